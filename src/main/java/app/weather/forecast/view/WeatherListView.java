@@ -1,0 +1,16 @@
+package app.weather.forecast.view;
+
+import com.dorromex.weather.module.weather.adapter.model.BaseWeatherModel;
+
+import app.base.mvp.BaseView;
+
+import java.util.List;
+
+public interface WeatherListView extends BaseView {
+    /**
+     * 展示天气列表
+     *
+     * @param weathers 列表内容
+     */
+    void showWeatherList(List<BaseWeatherModel> weathers);
+}

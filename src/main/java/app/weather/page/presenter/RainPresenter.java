@@ -1,0 +1,35 @@
+package app.weather.page.presenter;
+
+import app.area.manager.entity.AreaEntity;
+
+import app.base.log.AdLogger;
+import app.base.mvp.BasePresenter;
+import app.weather.api.WeatherApi;
+import app.weather.page.view.RainView;
+
+import java.util.Map;
+
+public class RainPresenter extends BasePresenter<RainView> {
+    /**
+     * 获取降雨信息
+     * @param area 城市数据
+     */
+    public void fetchRain(AreaEntity area) {
+        if (area == null) {
+            return;
+        }
+        AdLogger.log("fetch rain:" + area.getLocation());
+        Map<String, String> params = area.getParams();
+        WeatherApi.getInstance().getService()
+                .getRainInfo(params)
+                .H(f.a.a.i.a.a())
+                .y(f.a.a.a.b.b.b())
+                .E(response -> {
+                    if (response != null && view != null) {
+                        view.showRain(response.data);
+                    }
+                }, error -> {
+                    // 请求失败时不做处理
+                });
+    }
+}

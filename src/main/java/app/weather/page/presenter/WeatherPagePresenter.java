@@ -1,0 +1,116 @@
+package app.weather.page.presenter;
+
+import androidx.fragment.app.Fragment;
+
+import com.icecream.adshell.http.AdBean;
+import com.dorromex.weather.module.weather.WeatherPageFragment;
+
+import app.ad.AdManager;
+import app.area.manager.AreaManager;
+import app.area.manager.entity.AreaEntity;
+import app.base.mvp.BasePresenter;
+import app.location.LocationManager;
+import app.weather.dialog.LocationTipDialog;
+import app.weather.page.view.WeatherPageView;
+
+import e.e.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
+    public List<AreaEntity> cityList;
+
+    /**
+     * 加载运营位广告
+     */
+    public void loadOperationAd() {
+        List<AdBean.OperationData> operationDataList = AdManager.getInstance().getOperationData("10005operationE3");
+        if (operationDataList != null && operationDataList.size() > 0) {
+            if (view != null) {
+                view.showOperationAd(operationDataList.get(0));
+            }
+        }
+    }
+
+    public void selectCity(int pos) {
+        if (f_2.a(cityList)) {
+            return;
+        }
+        if (pos >= 0 && pos <= (cityList.size() - 1)) {
+            AreaEntity city = cityList.get(pos);
+            if (view != null) {
+                view.showCity(city, pos);
+            }
+        }
+    }
+
+    public void setCities(List<AreaEntity> areaList) {
+        if (f_2.a(areaList)) {
+            return;
+        }
+        this.cityList = areaList;
+        if (view != null) {
+            view.showCity(areaList.get(0), 0);
+        }
+        List<WeatherPageFragment> weatherPageFragments = new ArrayList<>();
+        for (AreaEntity city : areaList) {
+            WeatherPageFragment weatherPageFragment = WeatherPageFragment.newInstance(city);
+            weatherPageFragments.add(weatherPageFragment);
+        }
+        if (view != null) {
+            view.showPages(weatherPageFragments);
+        }
+    }
+
+    /**
+     * 刷新城市列表
+     */
+    public void refreshCities(Fragment fragment) {
+        List<AreaEntity> areaList = AreaManager.getInstance().getAllAreas();
+        if (f_2.a(areaList)) {
+            // 尝试定位
+            LocationManager.getInstance().locate(fragment, true, true);
+        } else if (!AreaManager.getInstance().hasDefaultArea()) {
+            // 设置内容
+            setCities(areaList);
+            // 尝试定位
+            LocationManager.getInstance().locate(fragment, true, false);
+        } else {
+            // 设置内容
+            setCities(areaList);
+        }
+    }
+
+    /**
+     * 显示城市选择对话框
+     * @param fragment {@link Fragment}
+     */
+    public void showCityDialog(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            return;
+        }
+        LocationTipDialog dialog = new LocationTipDialog(fragment.getActivity());
+        if (dialog.isShowing()) {
+            return;
+        }
+        dialog.setOnTipListener(new LocationTipDialog.OnTipListener() {
+            @Override
+            public void onLocate() {
+                // 执行定位
+                LocationManager.getInstance().locate(fragment, true, false);
+            }
+
+            @Override
+            public void onSelectCity() {
+                // 打开城市选择界面
+                e.b.a.a.d.a.c().a("/weather/selectCity")
+                        .navigation();
+            }
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,211 @@
+package com.evbenor.yztq.ad.manage;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.baidu.mobads.SplashAd;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.evbenor.yztq.R;
+import com.evbenor.yztq.SplashActivity;
+import com.evbenor.yztq.WeatherApp;
+import com.evbenor.yztq.ui.home.HomeActivity;
+import com.qq.e.ads.splash.SplashAD;
+import com.evrovan.feedads.api.AdClient;
+import com.umeng.analytics.MobclickAgent;
+
+import core.event.report.util.AdRequestBuilder;
+import core.task.coroutine.scope.launch.util.CoroutineUtils;
+import core.tool.android.util.SpConfig;
+import core.weather.app.ad.listener.Splash2BaiduListener;
+import core.weather.app.ad.listener.Splash2SogouListener;
+import core.weather.app.ad.listener.Splash2TTListener;
+import core.weather.app.ad.listener.Splash2TxListener;
+import core.weather.app.ad.sdk.AdSdkHolder;
+
+import java.util.HashMap;
+
+/**
+ * desc   : 开屏广告
+ */
+public final class Splash1AdManger implements LifecycleObserver {
+
+    /**
+     * Read once when the manager is built, so later changes to "splash1" do not affect this
+     * instance. 0 and any unlisted value take the default branch of loadSplashAd.
+     */
+    public final int splashType = SpConfig.getInstance().getInt("splash1", 0);
+
+    public SplashActivity hostActivity;
+    public ViewGroup adContainer;
+    public TextView skipView;
+    public boolean resumed, finishOnly;
+    public TTAdNative adNative;
+
+    public Splash1AdManger() {
+        new Handler() {
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+            public void handleMessage(@NonNull Message msg) {
+                if (msg.what == 3) {
+                    reportSplashClick(Splash1AdManger.this, "toutiao");
+                }
+                super.handleMessage(msg);
+            }
+        };
+    }
+
+    /**
+     * Click handshake shared with onResume and dismissal. If the activity is in the foreground it
+     * goes home now. Otherwise resumed is set, so the next onResume goes home. The banner config's
+     * enabled flag is set on every click.
+     */
+    public static final void reportSplashClick(Splash1AdManger instance, String source) {
+        HashMap params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
+        AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
+        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
+        WeatherApp.holder.loadBannerConfig().enabled = true;
+        if (instance.resumed) {
+            instance.jumpToHome();
+        } else {
+            instance.resumed = true;
+        }
+    }
+
+    //加载第三个备用开屏广告
+    public final void loadSplashAd() {
+        // Hands off to Splash2AdManger, which reads its own type and "splash_pos_id2". Host fields
+        // are copied only when both activity and container are set. Otherwise its container stays
+        // null and nothing is requested.
+        Splash2AdManger splashType1 = new Splash2AdManger();
+        SplashActivity activity = hostActivity;
+        if (activity != null) {
+            ViewGroup hostContainer = adContainer;
+            if (hostContainer != null) {
+                TextView skip = skipView;
+                splashType1.hostActivity = activity;
+                // The new manager gets its own pause/resume events and resumed flag; this manager
+                // stays registered as well.
+                activity.getLifecycle().addObserver(splashType1);
+                splashType1.adContainer = hostContainer;
+                splashType1.skipView = skip;
+            }
+        }
+        // Copied unconditionally so the next tier either only finishes or opens HomeActivity, as
+        // this one would.
+        splashType1.finishOnly = finishOnly;
+        ViewGroup container = splashType1.adContainer;
+        if (container != null) {
+            switch (splashType1.splashType) {
+                case 10000: {
+                    TTAdManager adManager = AdSdkHolder.manager.getAdManager();
+                    splashType1.adNative = adManager != null ? adManager.createAdNative(splashType1.hostActivity) : null;
+                    AdSlot adSlot = new AdSlot.Builder()
+                            .setCodeId(SpConfig.getInstance().getString("splash_pos_id2", "0"))
+                            .setSupportDeepLink(true)
+                            .setImageAcceptedSize(1080, 1920)
+                            .build();
+                    TTAdNative secondAdNative = splashType1.adNative;
+                    if (secondAdNative != null) {
+                        // 5000 ms load timeout. With no TT manager, adNative is null and no
+                        // request or jump happens here.
+                        secondAdNative.loadSplashAd(adSlot, new Splash2TTListener(splashType1, container), 5000);
+                    }
+                    break;
+                }
+                case 10001: {
+                    Splash2BaiduListener listener = new Splash2BaiduListener(splashType1);
+                    new SplashAd(splashType1.hostActivity, container, listener,
+                            SpConfig.getInstance().getString("splash_pos_id2", "0"), true);
+                    break;
+                }
+                case 10002: {
+                    TextView skip = splashType1.skipView;
+                    if (skip != null) {
+                        // Shown before SplashAD takes it as its skip view.
+                        skip.setVisibility(View.VISIBLE);
+                    }
+                    new SplashAD(splashType1.hostActivity, splashType1.skipView, "YOUR_GDT_APP_ID",
+                            SpConfig.getInstance().getString("splash_pos_id2", "0"),
+                            new Splash2TxListener(splashType1, container), 0).fetchAndShowIn(container);
+                    break;
+                }
+                case 10003:
+                    AdClient.newClient(WeatherApp.holder.getChannel())
+                            .pid("YOUR_SOGOU_PID")
+                            .mid(SpConfig.getInstance().getString("splash_pos_id2", "0"))
+                            .addAdTemplate(218)
+                            .debug(true)
+                            .create()
+                            .with(splashType1.hostActivity)
+                            .getSplashADView(R.id.container_ad)
+                            .cancelable(true)
+                            .setDefaultTime(3)
+                            .setAdViewListener(new Splash2SogouListener(splashType1)).getAd();
+                    break;
+                default: {
+                    SplashActivity activity2 = splashType1.hostActivity;
+                    if (activity2 != null) {
+                        // Work launched in the lifecycle scope is cancelled when the activity is
+                        // destroyed.
+                        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity2);
+                        if (lifecycleScope != null) {
+                            CoroutineUtils.launch(lifecycleScope, null, null,
+                                    new Splash2AdManger$loadSplashAd$1(splashType1, null), 3, null);
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * finishOnly only closes the splash; otherwise HomeActivity is started before finish. With no
+     * host activity this does nothing.
+     */
+    public final void jumpToHome() {
+        if (finishOnly) {
+            if (hostActivity != null) {
+                hostActivity.finish();
+            }
+        } else {
+            if (hostActivity != null) {
+                hostActivity.startActivity(new Intent(hostActivity, HomeActivity.class));
+                hostActivity.finish();
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void onPause() {
+        this.resumed = false;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void onResume() {
+        // The first resume sets resumed. onPause clears it, and a dismiss or click while paused
+        // sets it again, so the following resume goes home.
+        if (this.resumed) {
+            jumpToHome();
+        } else {
+            this.resumed = true;
+        }
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package com.evbenor.yztq.location
+
+import androidx.lifecycle.LiveData
+import com.evbenor.yztq.WeatherApp
+import com.evbenor.yztq.net.entry.LocationResult
+import base.app.component.location.LocationCallback
+import base.app.component.location.service.LocationService
+
+class LocationLiveData : LiveData<LocationResult> (){
+
+    // Запускать ли определение местоположения при активации
+    private var serviceBound = false
+
+    // Объект Location Service
+    private val locationService: LocationService
+
+    // Слушатель локации
+    private val listener: LocationCallback
+
+    init {
+        val application = WeatherApp.getChannel()
+        locationService = (application as WeatherApp).locationService
+        serviceBound = true
+        listener = LocationCallback { result ->
+            postValue(result)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: com.evbenor.yztq.location.LocationLiveData? = null
+    }
+
+    override fun onActive() {
+
+        super.onActive()
+        // Сохраняем location listener
+        if (listener != null) {
+            val manager = LocationService.locationManager
+            val message = manager!!.handler.obtainMessage(1300)
+            message.obj = listener
+            message.sendToTarget()
+        }
+
+        if (serviceBound) {
+            synchronized(locationService.lock) {
+                if (LocationService.locationManager != null && !LocationService.locationManager!!.isStarted) {
+                    LocationService.locationManager!!.start()
+                }
+            }
+        }
+
+
+
+    }
+
+    override fun onInactive() {
+        super.onInactive()
+        // Снимаем location listener
+        if (listener != null) {
+            val manager = LocationService.locationManager
+            val message = manager!!.handler.obtainMessage(1400)
+            message.obj = listener
+            message.sendToTarget()
+        }
+    }
+
+}

@@ -1,0 +1,174 @@
+package com.evbenor.yztq.ui.feed
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import androidx.fragment.app.FragmentActivity
+
+import com.baidu.mobad.feeds.XAdNativeResponse
+import com.baidu.mobads.component.FeedNativeView
+import com.bytedance.sdk.openadsdk.TTAdDislike
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.evbenor.yztq.R
+import com.evbenor.yztq.WeatherApp
+import com.evbenor.yztq.net.entry.ADEntry
+import com.evbenor.yztq.net.entry.FeedEntry
+import com.evbenor.yztq.utils.DateUtils
+import com.qq.e.ads.nativ.NativeExpressADView
+import com.evrovan.feedads.api.FeedItemData
+import com.umeng.analytics.MobclickAgent
+
+import f.a.a.a.a.a.d
+
+import java.util.HashMap
+
+/**
+ * Multi-item adapter: feed articles use types -1 and -2, and ad entries use types 5 to 8, each
+ * unwrapped from its ADEntry by the type of its data.
+ */
+class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), d {
+
+    val expressAdPositions = HashMap<NativeExpressADView, Int>()
+
+    init {
+        addItemType(-1, 2131492961)
+        addItemType(-2, 2131492962)
+        // All four ad types share one layout, so each branch below expects it to contain
+        // R.id.ad_container.
+        addItemType(5, 2131492960)
+        addItemType(6, 2131492960)
+        addItemType(7, 2131492960)
+        addItemType(8, 2131492960)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
+        when (item.itemType) {
+            5 -> {
+                item as ADEntry<*>
+                val ttFeedAd = item.data as? TTNativeExpressAd
+                val adContainer = helper.getView<FrameLayout>(R.id.ad_container)
+                if (ttFeedAd != null) {
+                    val ttFeedAdView = ttFeedAd.expressAdView
+                    // A view can have only one parent, so a view already attached elsewhere is
+                    // skipped. A container whose tag is already this item is also skipped, so
+                    // rebinding the same row neither re-adds nor re-renders the ad.
+                    if (ttFeedAdView != null && ttFeedAdView.parent == null && adContainer.tag != item) {
+                        adContainer.tag = item
+                        adContainer.removeAllViews()
+                        adContainer.addView(ttFeedAdView)
+                        // 设置dislike弹窗
+                        ttFeedAd.setDislikeCallback(activity, object : TTAdDislike.DislikeInteractionCallback {
+                            override fun onShow() {
+                            }
+
+                            override fun onSelected(position: Int, value: String?) {
+                                // Choosing a dislike reason drops this ad entry from the list.
+                                remove(item)
+                            }
+
+                            override fun onCancel() {
+
+                            }
+                        })
+                        //渲染信息流，在设置diskLinker后
+                        ttFeedAd.render()
+                    }
+                }
+            }
+            6 -> {
+                item as ADEntry<*>
+                val nativeExpressADView = item.data as? NativeExpressADView
+                val adContainer = helper.getView<FrameLayout>(R.id.ad_container)
+                var exist = false
+                if (adContainer.childCount > 0) {
+                    // Returning when the container already holds this view avoids re-rendering it
+                    // and re-recording its position.
+                    exist = adContainer.getChildAt(0) == nativeExpressADView
+                    if (exist) return
+                }
+                if (adContainer.childCount > 0) {
+                    adContainer.removeAllViews()
+                }
+                if (nativeExpressADView != null) {
+                    // The view may still sit in a recycled container; addView throws if it keeps
+                    // its old parent.
+                    if (nativeExpressADView.parent != null) {
+                        (nativeExpressADView.parent as ViewGroup).removeView(nativeExpressADView)
+                    }
+                    adContainer.addView(nativeExpressADView)
+                    adContainer.tag = nativeExpressADView.boundData
+                    // position in the data list, not counting the header
+                    expressAdPositions[nativeExpressADView] = helper.adapterPosition - if (hasHeaderLayout()) 1 else 0
+                    nativeExpressADView.render()
+                }
+            }
+            8 -> {
+                item as ADEntry<*>
+                val feedItemData = item.data as? FeedItemData
+                val adContainer = helper.getView<FrameLayout>(R.id.ad_container)
+                if (feedItemData != null) {
+                    val view = feedItemData.view
+                    if (view != null && view.parent == null && adContainer.tag != item) {
+                        adContainer.tag = item
+                        adContainer.removeAllViews()
+                        adContainer.addView(view)
+                    }
+                }
+            }
+            7 -> {
+                item as ADEntry<*>
+                val data = item.data as? XAdNativeResponse
+                val feedsAdView = FeedNativeView(activity)
+                feedsAdView.setAdData(data)
+                val adContainer = helper.getView<FrameLayout>(R.id.ad_container)
+                if (adContainer.childCount > 0) {
+                    // The tag holds the XAdNativeResponse set at the end of this branch, so the
+                    // same data is not shown or counted twice.
+                    val exist = item.data == adContainer.tag
+                    if (exist) return
+                }
+                if (adContainer.childCount > 0) {
+                    adContainer.removeAllViews()
+                }
+                if (feedsAdView.parent != null) {
+                    (feedsAdView.parent as ViewGroup).removeView(feedsAdView)
+                }
+                feedsAdView.setOnClickListener { data?.handleClick(adContainer) }
+                adContainer.addView(feedsAdView)
+                val map = HashMap<String, Any>()
+                map["name"] = "信息流广告"
+                map["detail"] = "信息流广告展示"
+                map["source"] = "baidu"
+                // This event fires only when the ad view is attached, not on a rebind that
+                // returned early.
+                MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_feed_show", map)
+                adContainer.tag = data
+            }
+            -1 -> {
+                item as FeedEntry
+                helper.setText(2131297631, item.title)
+                helper.setText(2131297621, item.authorName)
+                val imageView = helper.getView<ImageView>(2131296574)
+                // The ?. calls only guard a null list or item; get(0) on an empty list throws.
+                DateUtils.loadImage(imageView, item.thumbnailList?.get(0)?.src)
+            }
+            -2 -> {
+                item as FeedEntry
+                helper.setText(2131297631, item.title)
+                helper.setText(2131297621, item.authorName)
+                val firstImage = helper.getView<ImageView>(2131296574)
+                // This layout needs at least three thumbnails, because get(1) and get(2) throw on
+                // a shorter list.
+                DateUtils.loadImage(firstImage, item.thumbnailList?.get(0)?.src)
+                val secondImage = helper.getView<ImageView>(2131296576)
+                DateUtils.loadImage(secondImage, item.thumbnailList?.get(1)?.src)
+                val thirdImage = helper.getView<ImageView>(2131296575)
+                DateUtils.loadImage(thirdImage, item.thumbnailList?.get(2)?.src)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.evbenor.yztq.ui.home
+
+import adapter.entity.FeedAd
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.evbenor.yztq.net.api.Result
+import com.evbenor.yztq.net.entry.FeedEntry
+import com.evbenor.yztq.net.entry.FeedEntryUiModel
+import com.evbenor.yztq.net.repository.FeedRepository
+import core.util.SpConfig
+import core.util.ToastUtil
+
+class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
+    val feedLiveData = MutableLiveData<FeedEntryUiModel>()
+    var nextPage: String? = null
+
+    /**
+     * 插入广告的起始位置
+     */
+    var currentPos = 0
+
+    /**
+     * 首次位置
+     */
+    val fadeStartPos: Int = SpConfig.getInstance().getInt("fade_start_pos", 3) - 1
+
+    /**
+     * 广告间隔
+     */
+    val posInterval: Int = SpConfig.getInstance().getInt("pos_interval", 2) + 1
+    var feedAdList: MutableList<FeedAd> = mutableListOf()
+
+    suspend fun requestFeedList(isRefresh: Boolean): List<FeedEntry>? {
+        return when (val response = feedRepository.requestFeedList(nextPage)) {
+            is Result.Success -> {
+                val list = response.data.list
+                if (list != null && list.isNotEmpty()) {
+                    // The cursor only advances on a non-empty page, so an empty page leaves the
+                    // next request on the same cursor.
+                    nextPage = response.data.nextPage
+                } else {
+                    postUiModel(list, hasMore = true, isRefresh = isRefresh)
+                }
+                list
+            }
+            is Result.Error -> {
+                // A null cursor means the first page failed, so the error state is posted instead
+                // of a toast.
+                if (nextPage == null) {
+                    //第一页
+                    postUiModel(isError = true)
+                } else {
+                    ToastUtil.show("服务器开小差")
+                }
+                null
+            }
+            else -> null
+        }
+    }
+
+    companion object {
+        /**
+         * Declared as an extension in the companion so FeedRequestTask can call it on the model.
+         * postValue lets it run from a background thread.
+         */
+        fun Feed1ViewModel.postUiModel(
+            list: List<Any>? = null,
+            hasMore: Boolean = false,
+            isRefresh: Boolean = false,
+            isError: Boolean = false
+        ) {
+            val model = FeedEntryUiModel(list, hasMore, isRefresh, isError)
+            feedLiveData.postValue(model)
+        }
+    }
+
+}

@@ -1,0 +1,126 @@
+package com.evbenor.yztq.ui.home
+
+import base.app.core.ad.feed.BaiduFeedAdListener
+import base.app.core.ad.feed.FeedAdManager
+import base.app.core.ad.feed.GdtFeedAdListener
+import base.app.core.ad.feed.SogouFeedAdListener
+import base.app.core.ad.feed.TtFeedAdListener
+import base.app.core.ad.sdk.AdSdkHolder
+import base.app.core.ui.DensityUtil
+import base.recycler.adapter.core.module.entity.FeedAd
+import base.request.ad.builder.AdRequestBuilder
+import base.util.common.helper.SpConfig
+import com.baidu.mobad.feeds.BaiduNativeManager
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.qq.e.ads.cfg.BrowserType
+import com.qq.e.ads.nativ.ADSize
+import com.qq.e.ads.nativ.NativeExpressAD
+import com.evrovan.feedads.api.AdClient
+import com.evrovan.feedads.api.view.a
+import com.evrovan.feedads.data.net.e
+import core.app.context.AppUtils
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Loads up to adCount ads from the network picked by adType. Returns null when the activity is
+ * gone, an SDK object can't be made, or adType matches none of the four branches.
+ */
+internal suspend fun loadAds(feedAdManager: FeedAdManager): List<FeedAd>? {
+    val activity = feedAdManager.activityRef?.get() ?: return null
+    return when (feedAdManager.adType) {
+        // Pangle (TTAdNative)
+        10000 -> {
+            // Made once and kept on feedAdManager for later pages.
+            if (feedAdManager.ttAdNative == null) {
+                feedAdManager.ttAdNative =
+                    AdSdkHolder.ttSdk.provideTTAdManager()?.createAdNative(activity)
+            }
+            suspendCancellableCoroutine { cont ->
+                val ttAdNative = feedAdManager.ttAdNative
+                // Resumes with null at once so the caller gets no ads instead of staying
+                // suspended.
+                if (ttAdNative == null) {
+                    cont.resume(null)
+                    return@suspendCancellableCoroutine
+                }
+                val slot =  AdRequestBuilder.adSlot("feed_pos_ids2", "0", AdSlot.Builder(), true)
+                    .setExpressViewAcceptedSize(DensityUtil.widthDp(AppUtils.app()).toFloat(), 0f)
+                    .setAdCount(feedAdManager.adCount).build()
+                ttAdNative.loadNativeExpressAd(slot, TtFeedAdListener(cont, feedAdManager, ttAdNative))
+            }
+        }
+        // Baidu
+        10001 -> suspendCancellableCoroutine { cont ->
+            if (feedAdManager.baiduManager == null) {
+                // Made once. Its position id comes from the config key feed_pos_ids2, defaulting
+                // to "0".
+                feedAdManager.baiduManager = BaiduNativeManager(
+                    activity,
+                    SpConfig.instance().getString(
+                        "feed_pos_ids2",
+                        "0"
+                    )
+                )
+            }
+            val map = AdRequestBuilder.buildParameters(
+                AdRequestBuilder.paramsBuilder(1, "sex",
+                    "1", "fav_book", "这是小说的名称1/这是小说的名称2/这是小说的名称3/这是小说的名称3/这是小说的名称3")
+                    .addExtra("page_title", "测试书名")
+                    .addExtra("page_content_id", "10930484090"), "page_content_category", "一级分类/二级分类",
+                "page_content_label", "标签1/标签2/标签3/标签3/标签3/标签3")
+            feedAdManager.baiduManager?.loadFeedAd(map, BaiduFeedAdListener(cont))
+        }
+        // GDT
+        10002 -> suspendCancellableCoroutine { cont ->
+            val ad= NativeExpressAD(activity, ADSize(-1, -1), "YOUR_GDT_APP_ID", SpConfig.instance().getString("feed_pos_ids2", "0"), GdtFeedAdListener(cont, feedAdManager, activity))
+            ad.setBrowserType(BrowserType.Inner)
+            // A new NativeExpressAD is made on every load and replaces the one held in gdtAd.
+            feedAdManager.gdtAd = ad
+            ad.setVideoPlayPolicy(1)
+            ad.loadAD(feedAdManager.adCount)
+        }
+        // Sogou
+        10003 -> {
+            // If building the client throws, the error is logged and the client stays null. This
+            // load then returns null, and the next load tries to build it again.
+            if (feedAdManager.sogouClient == null) {
+                try {
+                    feedAdManager.sogouClient =
+                        AdClient.newClient().pid("YOUR_SOGOU_PID")
+                            .mid(
+                                SpConfig.instance()
+                                    .getString("feed_pos_ids2", "0")
+                            )
+                            .addAdTemplate(201)
+                            .addAdTemplate(101)
+                            .addAdTemplate(203)
+                            .addAdTemplate(102)
+                            .addAdTemplate(101)
+                            .addAdTemplate(105)
+                            .addAdTemplate(103)
+                            .addAdTemplate(205).debug(true)
+                            .create()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            feedAdManager.sogouClient?.with(activity)
+            suspendCancellableCoroutine<List<FeedAd>?> { cont ->
+                val called = Ref.BooleanRef()
+                // Starts false and is handed to the listener along with cont.
+                called.element = false
+                val client = feedAdManager.sogouClient
+                if (client == null) {
+                    cont.resume(null)
+                    return@suspendCancellableCoroutine
+                }
+                val response: e? = client.with(activity)
+                val adView: a? = response?.feedView
+                adView?.setFeedAdViewListener(SogouFeedAdListener(called, cont))?.getAd(feedAdManager.adCount)
+            }
+        }
+        else -> null
+    }
+}

@@ -1,0 +1,100 @@
+package com.evbenor.yztq.ui.home;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evbenor.yztq.R;
+import com.evbenor.yztq.db.AttentionCity;
+import com.evbenor.yztq.net.entry.LocationWeather;
+
+import f.b.a.f.WeatherIconMapper;
+
+import j.q.b.Intrinsics;
+
+import java.util.List;
+
+import kotlin.text.StringsKt__IndentKt;
+
+public final class SelectedCityListAdapter extends BaseQuickAdapter {
+
+  public boolean selected; //收藏的选择中状态 点击删除
+
+  public SelectedCityListAdapter() {
+    super(R.layout.item_selected_city, null, 2);
+    // R.id.ivDelete is the only child id registered here.
+    int[] childClickIds = new int[]{R.id.ivDelete};
+    for (int i = 0; i < childClickIds.length; i++) {
+      o.add(childClickIds[i]);
+    }
+  }
+
+  @Override
+  public void convert(BaseViewHolder holder, Object item) {
+    AttentionCity t = (AttentionCity) item;
+    if (t == null) {
+      Intrinsics.k("item");
+      throw null;
+    }
+    String name = t.getName();
+    String dis = t.getLocationDistinct();
+
+    Integer isLocation = t.isLocation();
+    // A saved city shows its name only; the located city shows the district in its own view when
+    // name and district are both non-empty.
+    if (isLocation == null || isLocation != 1) {
+      holder.setGone(R.id.tvLocationDistinct, true);
+      holder.setText(R.id.tvLocation, t.getName());
+    } else if (name != null && name.length() != 0
+        && dis != null && dis.length() != 0) {
+      List parts = StringsKt__IndentKt.x(name, new String[]{dis}, false, 0, 6);
+      // With fewer than two parts only the district text is shown, and the separate district view
+      // stays hidden.
+      if (parts.size() >= 2) {
+        holder.setText(R.id.tvLocation, (CharSequence) parts.get(1));
+        holder.setGone(R.id.tvLocationDistinct, false);
+        holder.setText(R.id.tvLocationDistinct, dis);
+      } else {
+        holder.setGone(R.id.tvLocationDistinct, true);
+        holder.setText(R.id.tvLocation, dis);
+      }
+    }
+
+    isLocation = t.isLocation();
+    // Only non-located cities can be deleted. Their icon is tinted -1, opaque white, and shown
+    // only while selected is true.
+    if (isLocation == null || isLocation != 1) {
+      ((ImageView) holder.getView(R.id.ivDelete)).getDrawable().setTint(-1);
+      holder.setGone(R.id.ivDelete, !this.selected);
+    } else {
+      holder.setGone(R.id.ivDelete, true);
+    }
+
+    WeatherIconMapper mapper = WeatherIconMapper.INSTANCE;
+    LocationWeather weather = t.getWeather();
+    Integer codeDay;
+    if (weather == null || (codeDay = weather.getCode_day()) == null) {
+      // A missing weather or day code falls back to code 0 for the icon.
+      codeDay = 0;
+    }
+    holder.setImageResource(R.id.ivWeatherIcon, mapper.getIconRes(codeDay));
+
+    LocationWeather highWeather = t.getWeather();
+    String low = "0";
+    String high;
+    if (highWeather == null || (high = highWeather.getHigh()) == null) {
+      high = "0";
+    }
+    LocationWeather lowWeather = t.getWeather();
+    if (lowWeather != null) {
+      String weatherLow = lowWeather.getLow();
+      if (weatherLow != null) {
+        low = weatherLow;
+      }
+    }
+
+    // Missing values print as 0. For example, low 3 and high 12 give "3~12°", and no weather gives
+    // "0~0°".
+    holder.setText(R.id.tvTemperature, low + "~" + high + "°");
+  }
+}

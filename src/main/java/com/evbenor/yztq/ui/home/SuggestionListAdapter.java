@@ -1,0 +1,44 @@
+package com.evbenor.yztq.ui.home;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evbenor.yztq.R;
+import com.evbenor.yztq.WeatherApp;
+import com.evbenor.yztq.net.entry.SuggestionData;
+
+import f.j.a.Glide;
+import f.j.a.RequestBuilder;
+
+import j.q.b.Intrinsics;
+
+public final class SuggestionListAdapter extends
+    BaseQuickAdapter {
+    public SuggestionListAdapter() {
+        super(R.layout.item_weather_suggestion, null, 2);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder,
+        Object item) {
+        SuggestionData t = (SuggestionData) item;
+        if (t == null) {
+            Intrinsics.k("item");
+            throw null;
+        } else {
+            ImageView iconView = (ImageView) holder
+                .getView(R.id.ivSuggestionIcon);
+            // Loaded with the application context, so the request is not tied to the hosting
+            // screen's lifecycle.
+            RequestBuilder request = (RequestBuilder) Glide.with(WeatherApp.Companion.getContext()).load(t.getIcon()).f();
+            request.into(iconView);
+
+            String des = t.getDes();
+            // A null or empty description shows "无".
+            des = des != null && des.length() != 0 ? t.getDes() : "无";
+            holder.setText(R.id.tvSuggestionDes, des);
+
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.evbenor.yztq.ui.setting
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import com.evbenor.yztq.BaseActivity
+import com.evbenor.yztq.R
+import com.evbenor.yztq.db.CityViewModel
+import com.evbenor.yztq.net.repository.WeatherRepository
+import com.evbenor.yztq.net.repository.WeatherViewModelFactory
+import com.evbenor.yztq.ui.home.WeatherViewModel
+import core.common.base.picker.listener.TimeSelectListener
+import core.common.base.util.InjectorUtil
+import f.h.a.b.a
+import f.h.a.e.b
+import f.h.a.e.f_2
+import f.i.a.a.c
+import f.i.a.a.h
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Calendar
+
+class PushSettingActivity : BaseActivity() {
+
+    private val weatherViewModel by viewModels<WeatherViewModel> {
+        WeatherViewModelFactory(WeatherRepository(), this, null)
+    }
+
+
+    private val cityViewModel by viewModels<CityViewModel>{
+        InjectorUtil.getCityListViewModelFactory(this)
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_push_setting
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        findViewById<TextView>(R.id.titleName).text = "推送设置"
+
+        //今日推送时间
+        val todayPushTime = c.b().a_4.getString("today_push_time","07:00")
+        //明日推送时间
+        val tomorrowPushTime = c.b().a_4.getString("tomorrow_push_time","20:00")
+        //今日推送开关
+        val todayPushTimeToggle = c.b().a_4.getBoolean("today_push_time_toggle",true)
+        //明日推送开关
+        val tomorrowPushTimeToggle = c.b().a_4.getBoolean("tomorrow_push_time_toggle",true)
+
+        findViewById<TextView>(R.id.todayPushTimeText).text = todayPushTime
+        findViewById<TextView>(R.id.tomorrowPushTimeText).text = tomorrowPushTime
+
+        findViewById<ConstraintLayout>(R.id.todayPushSetting).setOnClickListener {
+            showTimePicker(todayPushTime){
+                c.b().a_4.edit().putString("today_push_time",it).apply()
+                findViewById<TextView>(R.id.todayPushTimeText).text = it
+            }
+        }
+
+        findViewById<ConstraintLayout>(R.id.tomorrowPushSetting).setOnClickListener {
+            showTimePicker(tomorrowPushTime){
+                c.b().a_4.edit().putString("tomorrow_push_time",it).apply()
+                findViewById<TextView>(R.id.tomorrowPushTimeText).text = it
+            }
+        }
+
+        // Tapping this title text saves and closes the screen.
+        findViewById<TextView>(R.id.rightText).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.rightText).setOnClickListener {
+            requestPush()
+        }
+
+        // No change listener is attached, so a switch only counts when it is read in requestPush
+        // or onStop.
+        findViewById<SwitchCompat>(R.id.todayPushToggle).isChecked = todayPushTimeToggle
+        findViewById<SwitchCompat>(R.id.tomorrowPushToggle).isChecked = tomorrowPushTimeToggle
+
+    }
+
+    private fun showTimePicker(time: String, onSelected:(String) -> Unit){
+        val listener = TimeSelectListener(onSelected)
+
+        val options = a(2)
+        options.B = this
+        options.a = listener
+        val selectedDate = Calendar.getInstance()
+        val parts = time.split(":")
+        // Without a colon the picker opens at the current time. Text like "07:30" gives hour 7,
+        // minute 30, and a non-numeric part makes parseInt throw.
+        if (parts.size >= 2) {
+            val hour = Integer.parseInt(parts[0])
+            val minute = Integer.parseInt(parts[1])
+
+            selectedDate.set(Calendar.HOUR_OF_DAY, hour)    // 设置小时
+            selectedDate.set(Calendar.MINUTE, minute)       // 设置分钟
+        }
+        options.f = selectedDate
+        // only hour and minute columns are shown
+        options.e = booleanArrayOf(false, false, false, true, true, false)
+        options.m = ""
+        options.n = ""
+        options.o = ""
+        options.p = "点"
+        options.q = "分"
+        options.r = ""
+
+        val pickerView: b = f_2(options)
+        // shown as a dialog, or attached to the decor view when not already showing
+        if(pickerView.e.S){
+            pickerView.l?.show()
+        }else if(!pickerView.d()){
+            pickerView.j = true
+            pickerView.e.z.addView(pickerView.c)
+
+            if(pickerView.m){
+                pickerView.b_4.startAnimation(pickerView.i)
+            }
+            pickerView.c.requestFocus()
+        }
+    }
+
+    private fun requestPush() {
+        val todayPushTime = c.b().f("today_push_time","07:00")
+
+        val tomorrowPushTime = c.b().f("tomorrow_push_time","20:00")
+
+        // toggles are only persisted in onStop, so the current switch states are used here
+        val todayPushTimeToggle = findViewById<SwitchCompat>(R.id.todayPushToggle).isChecked
+
+        val tomorrowPushTimeToggle = findViewById<SwitchCompat>(R.id.tomorrowPushToggle).isChecked
+
+        // This coroutine is tied to the activity lifecycle, so leaving the screen early cancels it
+        // before the toast and finish().
+        lifecycleScope.launch(Dispatchers.IO){
+            val currentLocationCity = cityViewModel.currentLocationCity
+            // With no current location city, lat, lon and area all go out as empty strings.
+            val lat = currentLocationCity?.latitude ?: ""
+            val lon = currentLocationCity?.longitude ?: ""
+            val province = currentLocationCity?.city ?: ""
+            val city = currentLocationCity?.district ?: ""
+            // The two names are joined with no separator, so "A" and "B" give "AB".
+            val area =  "$province$city"
+
+            // A switch that is off sends null for its time instead of the stored value, so only
+            // enabled pushes carry a time.
+            weatherViewModel.requestPush(lat,lon,
+                if(todayPushTimeToggle) todayPushTime else null,
+                if(tomorrowPushTimeToggle) tomorrowPushTime else null,
+                area)
+
+            // The toast and finish() must run on the main thread. They run only after the request
+            // call returns.
+            withContext(Dispatchers.Main){
+                h.a("保存设置成功")
+                finish()
+            }
+        }
+
+    }
+
+    /**
+     * Switch states are saved on every stop, including leaving without tapping save. They are
+     * written before super.onStop().
+     */
+    override fun onStop() {
+        c.b().i("today_push_time_toggle", findViewById<SwitchCompat>(R.id.todayPushToggle).isChecked)
+        c.b().i("tomorrow_push_time_toggle", findViewById<SwitchCompat>(R.id.tomorrowPushToggle).isChecked)
+        super.onStop()
+    }
+}

@@ -1,0 +1,71 @@
+package com.evbenor.yztq.ui.weatherdetail;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.weather.core.util.DateUtils;
+import app.weather.core.util.DensityUtil;
+import f.i.a.a.f_2;
+import f.v.a.d.b.n.w;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.text.StringsKt__IndentKt;
+
+/**
+ * Builds 15 two-line labels, a day label above an MM/dd date, starting today.
+ */
+public final class DayWeatherListViewModel extends ViewModel {
+    public final MutableLiveData<List<Spannable>> spannedLines;
+
+    public DayWeatherListViewModel() {
+        super();
+
+        ArrayList<String> lines = new ArrayList<>();
+        long now = f_2.c();
+
+
+        // Inclusive bound: days 0 through 14 give 15 entries.
+        for(int day = 0; day <= 14; ++day) {
+            // Fixed 24-hour steps; day 2 adds 172,800,000 ms to now.
+            long millis = now + 86400000L * (long)day;
+            String dateText = f_2.e(millis, "MM/dd");
+            // Refreshed every iteration, so the today and tomorrow checks use the current day.
+            DateUtils.refreshToday();
+            Object label;
+            if (DateUtils.isToday(millis)){
+                label = "今天";
+            }else if (DateUtils.isTomorrow(millis)){
+                label = "明天";
+            }else {
+                label = f_2.a(millis);
+            }
+
+
+            String line = label + "\n" + dateText;
+            lines.add(line);
+        }
+
+        List<Spannable> spans = new ArrayList<>(w.B(lines, 10));
+
+        for (String line : lines) {
+            SpannableStringBuilder builder = new SpannableStringBuilder();
+            builder.clear();
+            builder.append(line);
+            // 16sp for the label; flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
+            // either edge is not enlarged.
+            Object sizeSpan = new AbsoluteSizeSpan(DensityUtil.sp2px(16));
+            // enlarge the first line (the day label)
+            builder.setSpan(sizeSpan, 0, StringsKt__IndentKt.k(line, "\n", 0, false, 6), 33);
+            spans.add(builder);
+        }
+
+        // Observers receive the finished list right away, with no later post.
+        this.spannedLines = new MutableLiveData<>(spans);
+    }
+}

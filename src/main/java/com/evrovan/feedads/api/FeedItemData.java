@@ -1,0 +1,28 @@
+package com.evrovan.feedads.api;
+
+import android.view.View;
+
+import com.evrovan.feedads.Chainable;
+import com.evrovan.feedads.api.view.BaseFeedView;
+
+@Chainable
+public class FeedItemData {
+
+    public View baseFeedView;
+
+    public FeedItemData(View view) {
+        baseFeedView = view;
+    }
+
+    /**
+     * Precondition: the wrapped view must be a BaseFeedView, or this cast throws
+     * ClassCastException.
+     */
+    public void destory() {
+        ((BaseFeedView)baseFeedView).cancelRequests();
+    }
+
+    public View getView() {
+        return baseFeedView;
+    }
+}

@@ -1,0 +1,141 @@
+package com.evrovan.feedads.api.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.evrovan.feedads.R;
+import com.evrovan.feedads.Chainable;
+import com.evrovan.feedads.common.AbsADView;
+import com.evrovan.feedads.common.gifimageview.GifImageView;
+import com.evrovan.feedads.data.entity.response.AdInfo;
+import com.evrovan.feedads.data.entity.response.AdInfoList;
+import com.evrovan.feedads.data.net.core.GifResponse;
+import com.evrovan.feedads.data.net.core.ImageCallback;
+import com.evrovan.feedads.data.net.core.NetworkError;
+import com.evrovan.feedads.data.net.HttpClient;
+
+/**
+ * Floating ad that shows one static image or GIF, plus a close button whose visibility follows
+ * cancelable().
+ */
+public class FloatADView extends AbsADView {
+
+
+    public GifImageView gifImage;
+    public ImageView closeButton;
+    public boolean gif;
+
+    public FloatADView(@NonNull Context context) {
+        super(context);
+    }
+
+    public FloatADView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FloatADView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public FloatADView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void refresh() {
+        // gifImage is touched here only when the current ad was loaded as a GIF.
+        if (gif) {
+            gifImage.e();
+        }
+        super.refresh();
+    }
+
+    @Override
+    public void initView(Context context) {
+        super.initView(context);
+        View v = LayoutInflater.from(context).inflate(R.layout.view_float, null);
+        gifImage = v.findViewById(R.id.giv_img);
+        gifImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onAdClicked();
+            }
+        });
+        closeButton = v.findViewById(R.id.iv_close);
+
+        closeButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closing runs refresh() rather than just hiding the view.
+                refresh();
+            }
+        });
+        addView(v);
+    }
+
+    @Override
+    public void bindData(final AdInfoList ad) {
+        super.bindData(ad);
+        // Only the first ad and its first image are used. An empty ad list or image list throws
+        // here.
+        AdInfo adInfo = ad.getAdInfos().get(0);
+        // Kept so refresh() knows which load path filled gifImage.
+        gif = adInfo.isGif();
+        String[] img = adInfo.getImglist();
+        if (gif) {
+            // Both loads carry requestTag so they can be cancelled together. onAdLoaded() fires
+            // only after the image is in the view, and a failure goes to onLoadError() instead.
+            HttpClient.loadGif(img[0], new ImageCallback.SuccessListener<GifResponse>() {
+                @Override
+                public void onResponse(GifResponse response) {
+                    gifImage.setBytes(response.data);
+                    gifImage.a();
+                    onAdLoaded();
+                }
+            }, new ImageCallback.ErrorListener() {
+                @Override
+                public void onErrorResponse(NetworkError error) {
+                    FloatADView.this.onLoadError(error);
+                }
+            }, requestTag);
+        } else {
+            HttpClient.loadImage(img[0], new ImageCallback.SuccessListener<Bitmap>() {
+                @Override
+                public void onResponse(Bitmap response) {
+                    // Static images are also shown in the GifImageView, so a single view serves
+                    // both cases.
+                    gifImage.setImageBitmap(response);
+                    onAdLoaded();
+                }
+            }, new ImageCallback.ErrorListener() {
+                @Override
+                public void onErrorResponse(NetworkError error) {
+                    FloatADView.this.onLoadError(error);
+                }
+            }, requestTag);
+        }
+
+    }
+
+    @Override
+    @Chainable
+    public FloatADView cancelable(boolean cancelable) {
+        super.cancelable(cancelable);
+        // GONE also removes the button's space. closeButton is set in initView, so this must run
+        // after it.
+        closeButton.setVisibility(cancelable ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+
+}
