@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pads every item by spacing on all four sides, so neighbouring items sit 2*spacing apart while
@@ -25,10 +25,10 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (outRect == null) {
-            Intrinsics.k("outRect");
+            Intrinsics.throwNpe("outRect");
             throw null;
         } else if (state == null) {
-            Intrinsics.k("state");
+            Intrinsics.throwNpe("state");
             throw null;
         } else {
             // The base call clears outRect first, and all four sides are then overwritten.

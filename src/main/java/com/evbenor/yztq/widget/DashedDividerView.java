@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.evbenor.yztq.R;
 
-import j.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DashedDividerView extends View {
     public float dashLength;
@@ -24,7 +24,7 @@ public final class DashedDividerView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         if (canvas == null) {
-            Intrinsics.k("canvas");
+            Intrinsics.throwNpe("canvas");
             throw null;
         } else {
             super.onDraw(canvas);//default behivior

@@ -1,14 +1,14 @@
 package com.evbenor.yztq.net.entry;
 
-import f.a.a.a.a.g.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import j.q.b.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one payload and a fixed item type that getItemType reports. The data can be replaced but
  * the type cannot.
  */
-public final class ADEntry<T> implements a {
+public final class ADEntry<T> implements MultiItemEntity {
 
     public T data;
 
@@ -33,7 +33,7 @@ public final class ADEntry<T> implements a {
     }
 
     // Bit 0 of defaultsMask set means data falls back to null
-    public ADEntry(final Object data, final int itemType, final int defaultsMask, final m_2 marker) {
+    public ADEntry(final Object data, final int itemType, final int defaultsMask, final DefaultConstructorMarker marker) {
         this((T) ((defaultsMask & 1) != 0 ? null : data), itemType);
     }
 }

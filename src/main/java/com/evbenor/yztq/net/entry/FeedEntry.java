@@ -1,11 +1,11 @@
 package com.evbenor.yztq.net.entry;
 
-import f.a.a.a.a.g.a;
-import f.n.b.a.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public final class FeedEntry implements a {
+public final class FeedEntry implements MultiItemEntity {
 
     /**
 	 * 新闻标题
@@ -20,7 +20,7 @@ public final class FeedEntry implements a {
     /**
 	 * 缩略图列表
 	 */
-    @c("thumbnail_pic")
+    @SerializedName("thumbnail_pic")
     public List<ThumbnailInfo> thumbnailList;
 
     public final String category;
@@ -33,7 +33,7 @@ public final class FeedEntry implements a {
     /**
 	 * 新闻来源
 	 */
-    @c("author_name")
+    @SerializedName("author_name")
     public final String authorName;
 
     /**

@@ -1,0 +1,51 @@
+package com.evbenor.yztq.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.evbenor.yztq.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "mdpi")
+public class DashedDividerViewTest {
+
+    @Test
+    public void drawsGapLongDashesSeparatedByDashLengthAlongTheTop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dashedLineColor, "#FF0000")
+                .addAttribute(R.attr.dashedLineDash, "6px")
+                .addAttribute(R.attr.dashedLineGap, "4px")
+                .build();
+        DashedDividerView view = new DashedDividerView(activity, attrs);
+        assertEquals(4f, view.paint.getStrokeWidth(), 0f);
+        assertEquals(1, view.orientation);
+
+        view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 40, 4);
+        Bitmap bitmap = Bitmap.createBitmap(40, 4, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+
+        // on for 4 px, off for 6 px, starting at x = 0 on the top edge
+        assertEquals(Color.RED, bitmap.getPixel(1, 0));
+        assertEquals(Color.RED, bitmap.getPixel(12, 0));
+        assertNotEquals(Color.RED, bitmap.getPixel(7, 0));
+        assertNotEquals(Color.RED, bitmap.getPixel(17, 0));
+    }
+}
