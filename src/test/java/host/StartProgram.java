@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -22,11 +23,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
+import standin.WeatherServer;
+
 
 /**
- * The host's part of the README's start command: launches the manifest's launcher activity (or the one
- * named by -Dstart.activity) under Robolectric, starts what it starts, runs the main looper for
+ * The host's part of the README's start command: with the stand-in weather server up, launches the
+ * manifest's launcher activity (or the one named by -Dstart.activity) under Robolectric, starts what it starts, runs the main looper for
  * -Dstart.seconds (default 5), then prints the visible screen as text and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        WeatherServer.start();
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
