@@ -18,11 +18,10 @@ import androidx.annotation.RequiresApi;
 import androidx.lifecycle.Lifecycle;
 
 import com.baidu.mobads.SplashAd;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.evbenor.yztq.ad.manage.SplashAdManger;
 import com.evbenor.yztq.ui.home.HomeActivity;
-
-import f.w.a.g.h;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.HashMap;
@@ -100,8 +99,8 @@ public final class SplashActivity extends BaseActivity {
         if (isBroughtToFront) {
             this.finish();
         }
-        WeatherApp.Companion.getViewModel().loadAdConfig();
-        WeatherApp.Companion.getViewModel().loadAppConfig();
+        WeatherApp.holder.loadBannerConfig().loadAdConfig();
+        WeatherApp.holder.loadBannerConfig().loadAppConfig();
         //隐藏顶部状态栏
         Window _window = getWindow();
         _window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -123,9 +122,9 @@ public final class SplashActivity extends BaseActivity {
             }
         }
         Boolean isFromBackground = getIntent().getBooleanExtra("isFromBackground", false);
-        // When Utils.a_4.a_4 holds more than one entry, or the intent carries isFromBackground,
+        // When more than one activity is alive, or the intent carries isFromBackground,
         // the crash handler and permission requests are skipped and polling starts after 200 ms.
-        if (Utils.a_4.a_4.size() > 1 || isFromBackground) {
+        if (ActivityUtils.getActivityList().size() > 1 || isFromBackground) {
             Message message = splashHandler.obtainMessage(1);
             splashHandler.sendMessageDelayed(message, 200);
         } else {
@@ -148,8 +147,7 @@ public final class SplashActivity extends BaseActivity {
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION"
             };
-            f.w.a.h.a permissions = new f.w.a.h.a(this);
-            new h(permissions).b(new String[][]{permissionList}).b(new PermissionCallback<>(0, this)).c(new PermissionCallback<>(1, this)).start();
+            AndPermission.with(this).runtime().permission(new String[][]{permissionList}).onGranted(new PermissionCallback<>(0, this)).onDenied(new PermissionCallback<>(1, this)).start();
         }
 
     }
@@ -159,8 +157,8 @@ public final class SplashActivity extends BaseActivity {
     /**
      * Wires a new manager to this activity and its lifecycle on every call. If splash_container is
      * missing, nothing is loaded and the manager is not told to skip. If ads are disallowed or the
-     * source is 0, skipAd runs. Sources 10000 to 10003 pick a loader, and any other non-zero value
-     * uses loadDefaultSplash.
+     * source is 0, jumpToHome runs. Sources 10000 to 10003 pick a loader, and any other non-zero value
+     * uses startSecondarySplash.
      */
     public final void showSplash(boolean showAd) {
         SplashAdManger adManger = new SplashAdManger();
@@ -176,9 +174,9 @@ public final class SplashActivity extends BaseActivity {
         Lifecycle lifecycle = activity.getLifecycle();
         lifecycle.addObserver(adManger);
 
-        contextAdManager.container = splashContainer;
+        contextAdManager.adContainer = splashContainer;
         contextAdManager.skipView = skipView;
-        contextAdManager.showAd = showAd;
+        contextAdManager.finishOnly = showAd;
 
         if (splashContainer != null) {
             int adSource = SpConfig.getInstance().getInt("splash", 0);
@@ -186,13 +184,13 @@ public final class SplashActivity extends BaseActivity {
             String adsId = SpConfig.getInstance().getString("splash_pos_id", "0");
             Log.e("ps/", "开屏广告==" + adsId);
             if (!AppUtils.canShowAd() || adSource == 0) {
-                adManger.skipAd();
+                adManger.jumpToHome();
             } else {
-                adManger.handler.removeMessages(1);
+                adManger.messageHandler.removeMessages(1);
                 switch (adSource) {
                     case 10001:
 
-                        ViewGroup container = adManger.container;
+                        ViewGroup container = adManger.adContainer;
                         // The container was set from splashContainer, which is already non-null in
                         // this branch.
                         if (container == null) {
@@ -203,16 +201,16 @@ public final class SplashActivity extends BaseActivity {
                         new SplashAd(activity1, container, bdListener, AdConfig.baiduSplashPosId, true);
                         break;
                     case 10002:
-                        adManger.loadYlhSplash(splashContainer);
+                        adManger.showTencentSplash(splashContainer);
                         break;
                     case 10000:
-                        adManger.loadCsjSplash(splashContainer);
+                        adManger.showToutiaoSplash(splashContainer);
                         break;
                     case 10003:
-                        adManger.loadGdtSplash();
+                        adManger.showSogouSplash();
                         break;
                     default:
-                        adManger.loadDefaultSplash();
+                        adManger.startSecondarySplash();
                         break;
                 }
             }

@@ -7,9 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evbenor.yztq.BaseActivity;
 import com.evbenor.yztq.R;
 
-import i.a.q.AppUtils;
-
-import j.q.b.Intrinsics;
+import support.ui.util.AppUtils;
 
 /**
  * Hosts one WeatherDetailFragment and passes the lat, lng and location extras to it unchanged.
@@ -45,7 +43,6 @@ public final class WeatherDetailActivity extends BaseActivity {
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Returns the inherited factory as is; nothing custom builds ViewModels here.
     ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-    Intrinsics.b(defaultViewModelProviderFactory, "super.getDefaultViewModelProviderFactory()");
     return defaultViewModelProviderFactory;
   }
 }

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evbenor.yztq.R
 import com.evbenor.yztq.WeatherApp
@@ -22,15 +23,13 @@ import com.qq.e.ads.nativ.NativeExpressADView
 import com.evrovan.feedads.api.FeedItemData
 import com.umeng.analytics.MobclickAgent
 
-import f.a.a.a.a.a.d
-
 import java.util.HashMap
 
 /**
  * Multi-item adapter: feed articles use types -1 and -2, and ad entries use types 5 to 8, each
  * unwrapped from its ADEntry by the type of its data.
  */
-class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), d {
+class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), LoadMoreModule {
 
     val expressAdPositions = HashMap<NativeExpressADView, Int>()
 

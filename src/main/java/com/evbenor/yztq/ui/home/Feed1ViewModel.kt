@@ -1,14 +1,14 @@
 package com.evbenor.yztq.ui.home
 
-import adapter.entity.FeedAd
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
 import com.evbenor.yztq.net.repository.FeedRepository
-import core.util.SpConfig
-import core.util.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
+import shared.prefs.core.store.SpConfig
 
 class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
     val feedLiveData = MutableLiveData<FeedEntryUiModel>()
@@ -50,7 +50,7 @@ class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
                     //第一页
                     postUiModel(isError = true)
                 } else {
-                    ToastUtil.show("服务器开小差")
+                    ToastUtils.showShort("服务器开小差")
                 }
                 null
             }
@@ -69,7 +69,8 @@ class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
             isRefresh: Boolean = false,
             isError: Boolean = false
         ) {
-            val model = FeedEntryUiModel(list, hasMore, isRefresh, isError)
+            @Suppress("UNCHECKED_CAST")
+            val model = FeedEntryUiModel(list as List<FeedAd>?, hasMore, isRefresh, isError)
             feedLiveData.postValue(model)
         }
     }

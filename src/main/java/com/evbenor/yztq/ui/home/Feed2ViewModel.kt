@@ -3,10 +3,10 @@ package com.evbenor.yztq.ui.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.app.core.ad.feed.FeedAdManager
-import base.recycler.adapter.core.module.entity.FeedAd
-import base.util.common.helper.SpConfig
-import base.util.common.helper.ToastUtil
+import app.weather.core.ad.manager.FeedAdManager
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
+import shared.prefs.core.store.SpConfig
 import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
@@ -32,14 +32,14 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
     /**
      * Zero-based index of the first ad on a page. The default 3 makes the ad the third item.
      */
-    val fadeStartPos: Int = SpConfig.instance().getInt("fade_start_pos", 3) - 1
+    val fadeStartPos: Int = SpConfig.getInstance().getInt("fade_start_pos", 3) - 1
 
     /**
      * This is the step between ad slots in the growing list, so the config value is the number of
      * entries between two ads. With the defaults (start 2, step 3) and ten entries, ads land at 2,
      * 5 and 8: e0 e1 A e2 e3 A e4 e5 A.
      */
-    val posInterval: Int = SpConfig.instance().getInt("pos_interval", 2) + 1
+    val posInterval: Int = SpConfig.getInstance().getInt("pos_interval", 2) + 1
 
     fun requestFeedList(isRefresh: Boolean, feedAdManager: FeedAdManager?) {
         viewModelScope.launch {
@@ -101,7 +101,7 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
                 if (nextPage == null) {
                     postFeedState(isError = true)
                 } else {
-                    ToastUtil.show("服务器开小差")
+                    ToastUtils.showShort("服务器开小差")
                 }
             }
             else -> {
@@ -118,8 +118,9 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
     ) {
         // postValue may run on the IO thread. If several posts land before the main thread runs,
         // observers get only the last one.
+        @Suppress("UNCHECKED_CAST")
         FeedEntryUiModel(
-            list,
+            list as List<FeedAd>?,
             hasData,
             isRefresh,
             isError

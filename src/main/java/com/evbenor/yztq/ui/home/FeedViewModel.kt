@@ -1,7 +1,7 @@
 package com.evbenor.yztq.ui.home
 
-import ad.feed.FeedAdManager
-import adapter.entity.FeedAd
+import app.weather.core.ad.manager.FeedAdManager
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,8 +9,8 @@ import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
 import com.evbenor.yztq.net.repository.FeedRepository
-import common.SpConfig
-import common.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
+import shared.prefs.core.store.SpConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class FeedViewModel(private val repository : FeedRepository) : ViewModel(){
             if (nextPage == null) {
                 postUiModel(isError = true)
             } else {
-                ToastUtil.show("服务器开小差")
+                ToastUtils.showShort("服务器开小差")
             }
         }
         return bookList

@@ -27,6 +27,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import com.ckr.decoration.DividerLinearItemDecoration
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
 import com.evbenor.yztq.BaseActivity
 import com.evbenor.yztq.R
 import com.evbenor.yztq.WeatherApp
@@ -57,9 +60,9 @@ import base.weather.app.util.DensityUtil
 import base.weather.app.util.InjectorUtils
 import base.weather.app.util.SettingActions
 import base.weather.app.dialog.privacy.PrivacyDialog
-import base.common.android.util.SpConfig
+import shared.prefs.core.store.SpConfig
 import base.common.android.util.ToastUtil
-import core.common.ext.AppUtils
+import support.ui.util.AppUtils
 
 import kotlinx.android.synthetic.main.activity_home.*
 
@@ -85,12 +88,12 @@ class HomeActivity : BaseActivity() {
     }
 
     val baiDuFragment: BaiDuFragment = BaiDuFragment()
-    private var selectedCityAdapter: SelectedCityListAdapter? = null
-    private var cityAdapter: HomeCityAdapter? = null
-    private var currentPage = 0
+    internal var selectedCityAdapter: SelectedCityListAdapter? = null
+    internal var cityAdapter: HomeCityAdapter? = null
+    internal var currentPage = 0
     private var feedMode = false
-    private var addCityPending = false
-    private var pendingTabName: String? = null
+    internal var addCityPending = false
+    internal var pendingTabName: String? = null
     private var locateRetryCount = 0
     // This view model comes straight from the factory, so it lives with this activity object
     // rather than in viewModelStore. The lazy makes every caller share one instance.
@@ -119,7 +122,7 @@ class HomeActivity : BaseActivity() {
                     currentPage = position
                     super.onPageSelected(position)
                     val item = cityAdapter!!.getItem(position) as? WeatherFragment
-                    item?.getBackgroundResId()?.let { color ->
+                    item?.getPageColorRes()?.let { color ->
                         setPagerBackground(color)
                     }
                     // Any missing adapter or city makes a !! throw here. The exception is
@@ -147,7 +150,7 @@ class HomeActivity : BaseActivity() {
                         val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             // 获取当前位置的 Spannable 并设置为标签文本
-                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                             tab.text = dayWeatherList?.get(position)
                         }.attach()
 
@@ -171,23 +174,23 @@ class HomeActivity : BaseActivity() {
                 }
             })
 
-            addCityButton.background = AppUtils.createShapeDrawable(DensityUtil.dp2px(3f),0,DensityUtil.dp2pxInt(1) ,Color.parseColor("#F5F5F5"),2)
+            addCityButton.background = AppUtils.createShapeDrawable(DensityUtil.dp2px(3f), strokeWidth = DensityUtil.dp2pxInt(1), strokeColor = Color.parseColor("#F5F5F5"))
             addCityButton.setOnClickListener { openCityPicker(this@HomeActivity) }
             cityPick.setOnClickListener { openCityPicker(this@HomeActivity) }
             settingLayout.setOnClickListener { openSettings(this@HomeActivity) }
             feedbackLayout.setOnClickListener { openFeedback(this@HomeActivity) }
 
             selectedCityList.layoutManager = LinearLayoutManager(this)
-            val builder = DividerLinearItemDecoration.b(WeatherApp.getContext(), 1)
-            builder.b = ContextCompat.getDrawable(builder.a.applicationContext, 2131230908)
-            builder.e = true
-            builder.f = true
+            val builder = DividerLinearItemDecoration.Builder(WeatherApp.getChannel(), 1)
+            builder.divider = ContextCompat.getDrawable(builder.context.applicationContext, 2131230908)
+            builder.hideFirstDivider = true
+            builder.hideLastDivider = true
             selectedCityList.addItemDecoration(builder.build())
 
             selectedCityAdapter =
                 SelectedCityListAdapter().apply {
-                    tabClick = CityTab(this@HomeActivity)
-                    cityObserver = SelectedCityObserver(this@HomeActivity)
+                    setOnItemClickListener(CityTab(this@HomeActivity))
+                    setOnItemChildClickListener(SelectedCityObserver(this@HomeActivity))
                 }
             selectedCityList.adapter = selectedCityAdapter
             changeEditMode.setOnClickListener { startEditMode(this@HomeActivity) }
@@ -232,19 +235,19 @@ class HomeActivity : BaseActivity() {
                         home_weather_fragment.visibility = View.VISIBLE
                         home_day_fragment.visibility = View.GONE
                         home_new_fragment.visibility = View.GONE
-                        baiDuFragment.showPage(0)
+                        baiDuFragment.setWebViewActive(0)
                     }
                     R.id.home_radio_button_day -> {
                         home_weather_fragment.visibility = View.GONE
                         home_day_fragment.visibility = View.VISIBLE
                         home_new_fragment.visibility = View.GONE
-                        baiDuFragment.showPage(0)
+                        baiDuFragment.setWebViewActive(0)
                     }
                     R.id.home_radio_button_new -> {
                         home_weather_fragment.visibility = View.GONE
                         home_day_fragment.visibility = View.GONE
                         home_new_fragment.visibility = View.VISIBLE
-                        baiDuFragment.showPage(1)
+                        baiDuFragment.setWebViewActive(1)
 
                     }
                 }
@@ -263,7 +266,7 @@ class HomeActivity : BaseActivity() {
                 val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                 TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                     // 获取当前位置的 Spannable 并设置为标签文本
-                    val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                    val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                     tab.text = dayWeatherList?.get(position)
                 }.attach()
 
@@ -292,7 +295,7 @@ class HomeActivity : BaseActivity() {
             if (feedMode) {
                 hideFeedTitle()
                 val item = cityAdapter!!.getItem(weatherCityList.currentItem) as? WeatherFragment
-                item?.closeFeed()
+                item?.resetScrollPosition()
                 true
             } else {
                 moveTaskToBack(true)
@@ -304,10 +307,10 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onResume() {
-        Log.e("ps/onResume", "${cityViewModel.isLocation}")
+        Log.e("ps/onResume", "${cityViewModel.isLocation()}")
         super.onResume()
         // A location request is made on every resume until cityViewModel reports isLocation.
-        if(!cityViewModel.isLocation){
+        if(!cityViewModel.isLocation()){
             locationViewModel.requestLocation()
         }
     }
@@ -322,7 +325,7 @@ class HomeActivity : BaseActivity() {
         feedTitle.findViewById<FrameLayout>(R.id.leftBtn).setOnClickListener {
             hideFeedTitle()
             val item = cityAdapter!!.getItem(weatherCityList.currentItem) as? WeatherFragment
-            item?.closeFeed()
+            item?.resetScrollPosition()
         }
     }
 
@@ -332,8 +335,8 @@ class HomeActivity : BaseActivity() {
         SpConfig.getInstance().putBoolean("isLat", isLocationEnabled())
         val observer = { llr: LocationResult? ->
             if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
-                if (!cityViewModel.isLocation) {
-                    val hasLocationPermission =  f.w.a.b.a(applicationContext, f.w.a.g.f_2.d)
+                if (!cityViewModel.isLocation()) {
+                    val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)
                     if (hasLocationPermission) {
                         // With permission granted, the dialog appears only when no latitude has
                         // ever been stored ("" is the default).
@@ -361,7 +364,7 @@ class HomeActivity : BaseActivity() {
                     cityViewModel.addLocationCity(it)
                     // After the first located city is added, the location LiveData's enabled flag
                     // is switched off so later fixes from this observer do not add the city again.
-                    locationViewModel.locationLiveData.enabled = false
+                    locationViewModel.locationLiveData.serviceBound = false
                 }
             }
 
@@ -374,10 +377,10 @@ class HomeActivity : BaseActivity() {
     )
 
     private fun requestLocationPermission() {
-        f.w.a.g.h(f.w.a.h.a(this))
-            .b(locationPermissions)
-            .b(CityCallback(0,this))
-            .c(CityCallback(1,this))
+        AndPermission.with(this).runtime()
+            .permission(locationPermissions)
+            .onGranted(CityCallback(0,this))
+            .onDenied(CityCallback(1,this))
             .start()
     }
 
@@ -399,7 +402,7 @@ class HomeActivity : BaseActivity() {
         // pager for the page shown then and dismisses locationDialog.
         handler.sendMessageDelayed(msg, 1000)
         if (currentPage == 0) {
-            viewPagerIndicator.setSelectedIndex(0)
+            viewPagerIndicator.updateTitleAndDots(0)
         }
         SpConfig.getInstance().putBoolean("isLat", isLocationEnabled())
         if (SpConfig.getInstance().getInt("tab_show", 0) == 1) {
@@ -409,8 +412,8 @@ class HomeActivity : BaseActivity() {
         }
         val observer = { llr: LocationResult? ->
             if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
-                if (!cityViewModel.isLocation) {
-                    val hasLocationPermission =  f.w.a.b.a(applicationContext, f.w.a.g.f_2.d)
+                if (!cityViewModel.isLocation()) {
+                    val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)
                     if (!hasLocationPermission) {
                         cityViewModel.selectedList.value?.isEmpty()
                     }
@@ -419,7 +422,7 @@ class HomeActivity : BaseActivity() {
                 }
             }else {
                 //定位
-                Log.e("ps", "定位信息" + llr!!.message + currentPage + cityAdapter!!.tabs[0].name)
+                Log.e("ps", "定位信息" + llr!!.message + currentPage + cityAdapter?.tabs?.getOrNull(0)?.name)
                 city = llr.message.toString()
 
                 // locateRetryCount is only ever raised to 1, so the day-detail pager is rebuilt
@@ -442,7 +445,7 @@ class HomeActivity : BaseActivity() {
                         val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             // 获取当前位置的 Spannable 并设置为标签文本
-                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                             tab.text = dayWeatherList?.get(position)
                         }.attach()
 
@@ -495,7 +498,7 @@ class HomeActivity : BaseActivity() {
                     val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                     TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                         // 获取当前位置的 Spannable 并设置为标签文本
-                        val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                        val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                         tab.text = dayWeatherList?.get(position)
                     }.attach()
 
@@ -522,7 +525,7 @@ class HomeActivity : BaseActivity() {
         cityViewModel.locationTemperature.observe(this, Observer<List<LocationWeather>> { weathers ->
             selectedCityAdapter?.let { adapter ->
                 weathers?.let { weatherList ->
-                    adapter.selected.forEachIndexed { _, obj ->
+                    adapter.data.forEachIndexed { _, obj ->
                         obj.let {
                             val weather = weatherList.find { weather ->
                                 if (it.isLocation == 1) {
@@ -539,7 +542,7 @@ class HomeActivity : BaseActivity() {
                                 }
                             }
                             weather?.let {
-                                obj.setWeather(it)
+                                obj.weather = it
                             }
                         }
                     }
@@ -560,7 +563,7 @@ class HomeActivity : BaseActivity() {
             if (index != null) {
                 weatherCityList.setCurrentItem(index, true)
                 if (index == 0) {
-                    cityViewModel.isLocation
+                    cityViewModel.isLocation()
                 }
             } else {
                 pendingTabName = s
@@ -580,10 +583,10 @@ class HomeActivity : BaseActivity() {
     // exitEditMode.
     private fun enterEditMode() {
         val adapter = selectedCityAdapter
-        if (adapter != null && !adapter.editMode) {
+        if (adapter != null && !adapter.selected) {
             changeEditMode.text = "完成"
             selectedCityAdapter?.let {
-                it.editMode = true
+                it.selected = true
                 it.notifyDataSetChanged()
             }
             return
@@ -595,12 +598,12 @@ class HomeActivity : BaseActivity() {
         val adapter = selectedCityAdapter
         // This returns early only when the adapter exists and is not editing. A null adapter still
         // resets the button text.
-        if (adapter != null && !adapter.editMode) {
+        if (adapter != null && !adapter.selected) {
             return
         }
         changeEditMode.text = "编辑"
         selectedCityAdapter?.let {
-            it.editMode = false
+            it.selected = false
             it.notifyDataSetChanged()
         }
     }
@@ -643,7 +646,7 @@ class HomeActivity : BaseActivity() {
         // On return from request 1000, a passing check on locationPermissions starts a location
         // request; otherwise the city picker opens.
         if(requestCode == 1000) {
-            val defined = f.w.a.b.a(this, locationPermissions)
+            val defined = AndPermission.hasPermissions(this, *locationPermissions)
             if (defined) {
                 locationViewModel.requestLocation()
             } else {
@@ -662,7 +665,7 @@ class HomeActivity : BaseActivity() {
          * The page count follows dayWeatherList; while that list is null the pager has no pages.
          */
         override fun getItemCount(): Int {
-            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
             return dayWeatherList?.size ?: 0
         }
 
@@ -690,8 +693,8 @@ class HomeActivity : BaseActivity() {
 
     // index picks the behaviour. Any index other than 0 or 1 throws NullPointerException when a()
     // is invoked.
-    class CityCallback(private val index: Int, private val activity: HomeActivity) : f.w.a.a<List<String>> {
-        override fun a(data: List<String>?) {
+    class CityCallback(private val index: Int, private val activity: HomeActivity) : Action<List<String>> {
+        override fun onAction(data: List<String>?) {
             when(index) {
                 0 -> {
                     // Index 0 starts a location request.
@@ -707,6 +710,13 @@ class HomeActivity : BaseActivity() {
 
     fun setPagerBackground(resId: Int) {
         weatherCityList.setBackgroundResource(resId)
+    }
+
+    // A city page has its views: the page shown takes its background, which also loads its
+    // weather the first time.
+    fun onWeatherViewCreated() {
+        val item = cityAdapter?.getItem(weatherCityList.currentItem) as? WeatherFragment
+        item?.getPageColorRes()?.let { setPagerBackground(it) }
     }
 
     fun hideFeedTitle() {
@@ -737,7 +747,7 @@ class HomeActivity : BaseActivity() {
     override fun onDestroy() {
         // This cancels every queued and running call on the shared client's dispatcher, not only
         // calls started by this screen.
-        AppUtils.getOkHttpClient().dispatcher().cancelAll()
+        AppUtils.getOkHttpClient().dispatcher.cancelAll()
         AppUtils.cancelTask(104)
         AppUtils.cancelTask(103)
         super.onDestroy()

@@ -1,6 +1,7 @@
 package com.evbenor.yztq.ui.home;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
@@ -12,11 +13,7 @@ import com.evbenor.yztq.db.AttentionCity;
 import f.b.a.h.e.CityTab;
 import f.b.a.h.e.Tab;
 
-import j.q.b.Intrinsics;
-
 import java.util.ArrayList;
-
-import kotlin.text.StringsKt__IndentKt;
 
 import l.a.IdUtils;
 
@@ -43,14 +40,9 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
 
   @Override
   public int getItemPosition(Object object) {
-    if (object == null) {
-      Intrinsics.k("object");
-      throw null;
-    } else {
-      // POSITION_NONE: after notifyDataSetChanged every page is treated as gone and resolved
-      // again, so reordered tabs show up.
-      return -2;
-    }
+    // POSITION_NONE: after notifyDataSetChanged every page is treated as gone and resolved
+    // again, so reordered tabs show up.
+    return -2;
   }
 
   @Override
@@ -61,7 +53,6 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
   @Override
   public Fragment getItem(int position) {
     T tab = tabs.get(position);
-    Intrinsics.b(tab, "tabs[position]");
     Tab tab1 = tab;
     String id = tab1.id;
     if (id == null) {
@@ -79,7 +70,7 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
       // unless the check on city and district holds.
       if (isLocation != null && isLocation == 1) {
         location = item.getCity() + item.getLocationDistinct();
-      } else if (!StringsKt__IndentKt.d(item.getCity(), item.getDistrict(), false)) {
+      } else if (!TextUtils.equals(item.getCity(), item.getDistrict())) {
         location = item.getProvince() + item.getCity() + item.getDistrict();
       } else {
         location = item.getProvince() + item.getCity();

@@ -10,32 +10,23 @@ import com.evbenor.yztq.net.entry.LocationWeather;
 
 import f.b.a.f.WeatherIconMapper;
 
-import j.q.b.Intrinsics;
-
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
-
-public final class SelectedCityListAdapter extends BaseQuickAdapter {
+public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCity, BaseViewHolder> {
 
   public boolean selected; //收藏的选择中状态 点击删除
 
   public SelectedCityListAdapter() {
-    super(R.layout.item_selected_city, null, 2);
+    super(R.layout.item_selected_city);
     // R.id.ivDelete is the only child id registered here.
     int[] childClickIds = new int[]{R.id.ivDelete};
-    for (int i = 0; i < childClickIds.length; i++) {
-      o.add(childClickIds[i]);
-    }
+    addChildClickViewIds(childClickIds);
   }
 
   @Override
-  public void convert(BaseViewHolder holder, Object item) {
-    AttentionCity t = (AttentionCity) item;
-    if (t == null) {
-      Intrinsics.k("item");
-      throw null;
-    }
+  public void convert(BaseViewHolder holder, AttentionCity item) {
+    AttentionCity t = item;
     String name = t.getName();
     String dis = t.getLocationDistinct();
 
@@ -47,7 +38,7 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter {
       holder.setText(R.id.tvLocation, t.getName());
     } else if (name != null && name.length() != 0
         && dis != null && dis.length() != 0) {
-      List parts = StringsKt__IndentKt.x(name, new String[]{dis}, false, 0, 6);
+      List parts = Arrays.asList(name.split(java.util.regex.Pattern.quote(dis), -1));
       // With fewer than two parts only the district text is shown, and the separate district view
       // stays hidden.
       if (parts.size() >= 2) {

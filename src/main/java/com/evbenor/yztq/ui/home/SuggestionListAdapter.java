@@ -8,15 +8,13 @@ import com.evbenor.yztq.R;
 import com.evbenor.yztq.WeatherApp;
 import com.evbenor.yztq.net.entry.SuggestionData;
 
-import f.j.a.Glide;
-import f.j.a.RequestBuilder;
-
-import j.q.b.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class SuggestionListAdapter extends
     BaseQuickAdapter {
     public SuggestionListAdapter() {
-        super(R.layout.item_weather_suggestion, null, 2);
+        super(R.layout.item_weather_suggestion);
     }
 
     @Override
@@ -24,14 +22,13 @@ public final class SuggestionListAdapter extends
         Object item) {
         SuggestionData t = (SuggestionData) item;
         if (t == null) {
-            Intrinsics.k("item");
-            throw null;
+            throw new NullPointerException("item");
         } else {
             ImageView iconView = (ImageView) holder
                 .getView(R.id.ivSuggestionIcon);
             // Loaded with the application context, so the request is not tied to the hosting
             // screen's lifecycle.
-            RequestBuilder request = (RequestBuilder) Glide.with(WeatherApp.Companion.getContext()).load(t.getIcon()).f();
+            RequestBuilder request = (RequestBuilder) Glide.with(WeatherApp.holder.getChannel()).load(t.getIcon());
             request.into(iconView);
 
             String des = t.getDes();

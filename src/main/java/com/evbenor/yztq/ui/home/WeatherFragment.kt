@@ -28,19 +28,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.weather.core.ad.config.BaiduAdConfig
 import app.weather.core.ad.config.SogouAdConfig
 import app.weather.core.ad.config.TtAdManagerHolder
 import app.weather.core.ad.manager.AdManager1
 import app.weather.core.ad.manager.AdManager2
 import app.weather.core.ad.manager.BaiduInterstitialAdListener
 import app.weather.core.ad.manager.BannerAdsHolder
-import app.weather.core.ad.manager.BannerNativeAdManager
 import app.weather.core.ad.manager.BannerNativeBaiduAdListener
 import app.weather.core.ad.manager.BannerNativeGdtAdListener
 import app.weather.core.ad.manager.BannerNativeSogouAdListener
 import app.weather.core.ad.manager.BannerNativeTtAdListener
-import app.weather.core.ad.manager.BottomBannerAdManager
 import app.weather.core.ad.manager.BottomBannerBaiduAdListener
 import app.weather.core.ad.manager.BottomBannerGdtAdListener
 import app.weather.core.ad.manager.BottomBannerSogouAdListener
@@ -48,8 +45,6 @@ import app.weather.core.ad.manager.BottomBannerTtAdListener
 import app.weather.core.ad.manager.ExpressAdManager
 import app.weather.core.ad.manager.ExpressInteractionAdListener
 import app.weather.core.ad.manager.FeedAdManager
-import app.weather.core.ad.manager.FeedAdManager2
-import app.weather.core.ad.manager.FeedAdManager3
 import app.weather.core.ad.manager.GdtInterstitialAdListener
 import app.weather.core.ad.manager.SogouInsertAdListener
 import app.weather.core.ad.manager.TopBannerAdManager
@@ -77,8 +72,8 @@ import app.weather.core.ui.listener.WarningAlarmCallback
 import app.weather.core.ui.listener.WarningPopupCloseClickListener
 import app.weather.core.ui.listener.WeatherDataObserver
 import app.weather.core.ui.listener.WeatherMessageObserver
-import app.weather.core.util.DensityUtil
-import app.weather.core.util.LiveDataBus
+import base.weather.app.util.DateUtils
+import base.weather.app.util.DensityUtil
 import com.baidu.mobad.feeds.BaiduNativeManager
 import com.baidu.mobad.feeds.RequestParameters
 import com.baidu.mobads.AdSize
@@ -119,7 +114,8 @@ import com.evrovan.feedads.api.AdClient
 import com.evrovan.feedads.api.view.InsertADView
 import com.umeng.analytics.MobclickAgent
 import kotlin.jvm.internal.Ref
-import shared.kit.utils.AppUtils
+import shared.app.core.ad.config.AdConfig
+import support.ui.util.AppUtils
 import unnamed.DayViewClickListener
 import unnamed.H5AdClickListener
 import java.lang.ref.WeakReference
@@ -158,13 +154,13 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     var isLocationPage = true
 
     val topBannerAds = TopBannerAdManager()
-    val bottomBannerAds = BottomBannerAdManager()
+    val bottomBannerAds = TopBannerAdManager()
     val bannerAds = BannerAdsHolder()
     val unifiedBannerAds = UnifiedBannerHolder()
-    val feedAds = FeedAdManager2()
+    val feedAds = FeedAdManager()
     val feedAds2 = FeedAdManager()
-    val feedAds3 = FeedAdManager3()
-    val bannerNativeAds = BannerNativeAdManager()
+    val feedAds3 = FeedAdManager()
+    val bannerNativeAds = FeedAdManager()
     val ad1Ads = AdManager1()
     val ad2Ads = AdManager2()
     val expressAdManagerLazy = lazy { ExpressAdManager() }
@@ -274,17 +270,17 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         super.onActivityCreated(savedInstanceState)
         // All observers are bound to viewLifecycleOwner so they are removed when the view is
         // destroyed, even though the fragment may live on.
-        getWeatherViewModel().weatherLiveData.observe(viewLifecycleOwner, WeatherDataObserver(this))
+        getWeatherViewModel().iconsData.observe(viewLifecycleOwner, WeatherDataObserver(this))
         // Sent 8000 ms after the activity is created. It only acts while FIRST_START is still "1".
         messageHandler.obtainMessage(messageShowDialogAdType).also { message ->
             messageHandler.sendMessageDelayed(message, 8000)
         }
-        getWeatherViewModel().messageLiveData.observe(viewLifecycleOwner, WeatherMessageObserver(this))
+        getWeatherViewModel().requestState.observe(viewLifecycleOwner, WeatherMessageObserver(this))
         feedViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, FeedListObserver(this))
         feed1ViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, Feed1ListObserver(this))
-        feed2ViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, Feed2ListObserver(this))
+        feed2ViewModelLazy.value.entryLiveData.observe(viewLifecycleOwner, Feed2ListObserver(this))
         homeAdViewModelLazy.value.homeAdLiveData.observe(viewLifecycleOwner, HomeAdObserver(this))
-        LiveDataBus.get("ad_view_remove").observe(viewLifecycleOwner, AdViewRemoveObserver(this))
+        DateUtils.get("ad_view_remove", View::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
         lifecycleScope.launchWhenResumed {
         }
         // Ad managers hold the activity only weakly. onDestroy clears these references.
@@ -301,6 +297,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         lat = arguments?.getString("lat")
         lng = arguments?.getString("lng")
         locationName = arguments?.getString("location")
+        isLocationPage = arguments?.getBoolean("isLocation", true) ?: true
         // Must stay after the three argument reads above, because this is the first access that
         // builds the weather view model and captures lat, lng and location.
         binding.viewModel = getWeatherViewModel()
@@ -436,18 +433,18 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         findViewById<VerticalSlide>(R.id.verticalSlide)!!.setOnShowNextPageListener(this)
 
         findViewById<ConstraintLayout>(R.id.airQualityDetailButton)!!.let {
-            it.background = AppUtils.createRoundDrawable(
+            it.background = AppUtils.createShapeDrawable(
                 DensityUtil.dp2px(17.5f),
                 AppUtils.getColorCompat(this, R.color.grey_20)
             )
         }
         findViewById<ConstraintLayout>(R.id.airQualityDetailButton)!!
             .setOnClickListener(AirQualityDetailClickListener(this))
-        val url = "http://203.0.113.10/weather/alarm/index?location=$locationName&lat=$lat&lng=$lng"
+        val url = System.getProperty("weather.alarm", "http://203.0.113.10") + "/weather/alarm/index?location=$locationName&lat=$lat&lng=$lng"
         Log.e("ps/", url)
         GetRequest<String>(url).execute(WarningAlarmCallback(this))
         findViewById<ConstraintLayout>(R.id.bottomComDayView)!!.let {
-            it.background = AppUtils.createRoundRectDrawable(
+            it.background = AppUtils.createShapeDrawable(
                 DensityUtil.dp2px(6f),
                 AppUtils.getColorCompat(this, R.color.comTextColor)
             )
@@ -508,7 +505,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         // The page background is only set here once loadHomeContent has counted more than one
         // load.
         if (adShowCount > 1L) {
-            getHomeActivity()?.setPageBackground(getPageColorRes())
+            getHomeActivity()?.setPagerBackground(getPageColorRes())
         }
     }
 
@@ -556,13 +553,13 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
             // ones fill as many slots as they have items.
             if (resultsBean.h5.size > 3) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[3].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[3].img)
                     .into(findViewById<ImageView>(R.id.ad3_4_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -570,20 +567,20 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<TextView>(R.id.ad3_4_text)!!.text = resultsBean.h5[3].text
             } else if (resultsBean.h5.size > 2) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
                 findViewById<TextView>(R.id.ad3_3_text)!!.text = resultsBean.h5[2].text
             } else if (resultsBean.h5.size > 1) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -591,7 +588,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
             }
@@ -677,8 +674,8 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
             10001 -> {
                 val act = bannerNativeAds.activityRef?.get()
                 if (act != null) {
-                    if (bannerNativeAds.baiduNativeManager == null) {
-                        bannerNativeAds.baiduNativeManager = BaiduNativeManager(
+                    if (bannerNativeAds.baiduManager == null) {
+                        bannerNativeAds.baiduManager = BaiduNativeManager(
                             act,
                             SPUtils.getInstance().getString("banner_pos_ids2", "0")
                         )
@@ -695,7 +692,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                         .addExtra("page_content_category", "一级分类/二级分类")
                         .addExtra("page_content_label", "标签1/标签2/标签3/标签3/标签3/标签3")
                         .build()
-                    bannerNativeAds.baiduNativeManager?.loadFeedAd(
+                    bannerNativeAds.baiduManager?.loadFeedAd(
                         parameters,
                         BannerNativeBaiduAdListener(bannerNativeAds, act)
                     )
@@ -728,11 +725,11 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
             10003 -> {
                 val act = bannerNativeAds.activityRef?.get()
                 if (act != null) {
-                    if (bannerNativeAds.adClient == null) {
+                    if (bannerNativeAds.sogouClient == null) {
                         // If building the client throws, adClient stays null and the safe calls
                         // below send no request.
                         try {
-                            bannerNativeAds.adClient = AdClient.newClient().pid("YOUR_SOGOU_PID")
+                            bannerNativeAds.sogouClient = AdClient.newClient().pid("YOUR_SOGOU_PID")
                                 .mid(SPUtils.getInstance().getString("banner_pos_ids2", "0"))
                                 .addAdTemplate(201).addAdTemplate(101).addAdTemplate(203).addAdTemplate(102)
                                 .addAdTemplate(101).addAdTemplate(105).addAdTemplate(103).addAdTemplate(205)
@@ -741,13 +738,13 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                             e.printStackTrace()
                         }
                     }
-                    bannerNativeAds.adClient?.with(act)
+                    bannerNativeAds.sogouClient?.with(act)
                 }
                 if (act != null) {
                     // Starts false and is shared with the listener for this single request.
                     val loadedRef = Ref.BooleanRef()
                     loadedRef.element = false
-                    bannerNativeAds.adClient?.with(act)?.feedView
+                    bannerNativeAds.sogouClient?.with(act)?.feedView
                         ?.setFeedAdViewListener(BannerNativeSogouAdListener(bannerNativeAds, loadedRef, act))
                         ?.getAd(bannerNativeAds.adCount)
                 }
@@ -829,7 +826,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 bottomBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getContext(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
                     bannerADView.setAdViewListener(
                         BottomBannerSogouAdListener(group, bannerADView, index, bottomBannerAds, client, act)
                     ).getAd()
@@ -903,7 +900,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 topBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getContext(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
                     bannerADView.setAdViewListener(
                         TopBannerSogouAdListener(group, bannerADView, index, topBannerAds, client, act)
                     ).getAd()
@@ -951,7 +948,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     10001 -> {
                         val act = expressAdManager.activityRef?.get()
                         if (act != null) {
-                            val interstitialAd = InterstitialAd(act, AdSize.InterstitialGame, BaiduAdConfig.INTERSTITIAL_ID)
+                            val interstitialAd = InterstitialAd(act, AdSize.InterstitialGame, AdConfig.INTERSTITIAL_ID)
                             interstitialAd.setListener(BaiduInterstitialAdListener(expressAdManager, interstitialAd, act))
                             interstitialAd.loadAd()
                         }
@@ -1029,14 +1026,14 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     }
 
     fun setupRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.R_2 = true
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.f0 = f.u.a.a.h.c {
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.setDisableContentWhenRefresh(true)
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.setOnRefreshListener {
             // Exceptions are swallowed so a failure in location or weather requests never escapes
             // the refresh callback.
             try {
                 if (isLocationPage) {
                     // On the location page the location request starts before the weather request.
-                    getHomeActivity()?.locationHelper?.startLocation()
+                    getHomeActivity()?.locationViewModel?.requestLocation()
                     updatePushSettings()
                 }
                 requestWeatherData()
@@ -1052,7 +1049,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         val tomorrowNoticeIsOpen = SPUtils.getInstance().getBoolean("tomorrow_push_time_toggle", true)
         // A disabled toggle sends null for that time. Defaults are 07:00 and 20:00 with both
         // toggles on.
-        getWeatherViewModel().updatePushTime(
+        getWeatherViewModel().requestPush(
             lat,
             lng,
             if (todayNoticeIsOpen) todaySettings else null,
@@ -1066,7 +1063,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
      */
     fun requestWeatherData() {
         getWeatherViewModel().request()
-        getHomeActivity()?.homeViewModel?.requestLocationWeather()
+        getHomeActivity()?.cityViewModel?.requestLocationWeather()
 
         // While pendingFeedRefresh is true the feed is left alone, and onShowNextPage loads its
         // first page on the next visit to the second page. After that visit, every weather refresh
@@ -1144,7 +1141,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     fun selectMore(index: Int) {
         val map = hashMapOf<String, Any>("name" to "首页15日天气", "detail" to "首页15日天气点击")
         map["info"] = "位置：$index"
-        MobclickAgent.onEventObject(WeatherApp.getContext(), "home_15days_item_click", map)
+        MobclickAgent.onEventObject(WeatherApp.getChannel(), "home_15days_item_click", map)
         Resources.getSystem()
         val intent = Intent(
             requireActivity(),
@@ -1168,17 +1165,17 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         var pageColorRes = 2131623967
         if (findViewById<VerticalSlide>(R.id.verticalSlide) != null) {
             val currentPage = findViewById<VerticalSlide>(R.id.verticalSlide)!!.currentPage
-            val pageBackgrounds = getWeatherViewModel().pageBackgrounds
+            val pageBackgrounds = getWeatherViewModel().icons
             // Page 1 uses pageBackgrounds[0] and page 2 uses pageBackgrounds[1], both only when at
             // least two backgrounds exist.
             if (currentPage == 1) {
                 if (pageBackgrounds.size >= 2) {
-                    return pageBackgrounds[0]
+                    return pageBackgrounds[0]!!
                 }
             } else if (currentPage != 2) {
                 requestWeatherData()
             } else if (pageBackgrounds.size >= 2) {
-                return pageBackgrounds[1]
+                return pageBackgrounds[1]!!
             }
             if (currentPage == 1) {
                 pageColorRes = 2131623959
@@ -1189,11 +1186,11 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
 
     override fun onShowNextPage() {
         findViewById<LinearLayout>(R.id.banner_bottom_linear)!!.visibility = View.GONE
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.B = false
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.setEnableRefresh(false)
         // temperatureRange needs at least two entries. Index 1 is the second page's background and
         // index 0 the first page's.
         if ((temperatureRange?.size ?: 0) >= 2) {
-            getHomeActivity()?.setPageBackground(temperatureRange!![1])
+            getHomeActivity()?.setPagerBackground(temperatureRange!![1])
         }
 
         // Loads the feed's first page on the first visit to the second page, and again after a
@@ -1205,9 +1202,9 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     }
 
     override fun onShowPreviousPage() {
-        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.B = true
+        findViewById<SmartRefreshLayout>(R.id.smartRefresh)!!.setEnableRefresh(true)
         if ((temperatureRange?.size ?: 0) >= 2) {
-            getHomeActivity()?.setPageBackground(temperatureRange!![0])
+            getHomeActivity()?.setPagerBackground(temperatureRange!![0])
         }
     }
 

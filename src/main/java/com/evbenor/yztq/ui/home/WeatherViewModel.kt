@@ -11,14 +11,14 @@ import com.evbenor.yztq.net.entry.SuggestionData
 import com.evbenor.yztq.net.entry.WeatherDetail
 import com.evbenor.yztq.net.repository.WeatherRepository
 import com.google.gson.Gson
-import common.ui.weather.icon.WeatherIconMapper
+import f.b.a.f.WeatherIconMapper
 import kotlinx.coroutines.launch
 
 class WeatherViewModel(
     private val repository: WeatherRepository,
-    var lat: String,
-    var lng: String,
-    var location: String
+    var lat: String?,
+    var lng: String?,
+    var location: String?
 ) : ViewModel() {
 
     /**
@@ -27,13 +27,13 @@ class WeatherViewModel(
      */
     var icons: Array<Int?> = arrayOf(R.drawable.qs_0, R.drawable.qs_other)
     val iconsData: MutableLiveData<Array<Int?>> = MutableLiveData()
-    val hourlyData: MutableLiveData<List<HoursDataListItem?>?> = MutableLiveData()
-    val dailyData: MutableLiveData<List<DailyWeatherData>?> = MutableLiveData()
-    var suggestionData: MutableLiveData<List<SuggestionData>?> = MutableLiveData()
+    @JvmField val hourlyData: MutableLiveData<List<HoursDataListItem?>?> = MutableLiveData()
+    @JvmField val dailyData: MutableLiveData<List<DailyWeatherData>?> = MutableLiveData()
+    @JvmField var suggestionData: MutableLiveData<List<SuggestionData>?> = MutableLiveData()
     /**
      * Starts with an empty WeatherDetail, so observers see a non-null value before any fetch.
      */
-    val detailData: MutableLiveData<WeatherDetail?> = MutableLiveData(WeatherDetail())
+    @JvmField val detailData: MutableLiveData<WeatherDetail?> = MutableLiveData(WeatherDetail())
 
     val requestState: MutableLiveData<StateWrapper> = MutableLiveData()
 
@@ -45,11 +45,11 @@ class WeatherViewModel(
     class StateWrapper(val state: RequestState)
 
     fun requestPush(
-        lat: String,
-        lng: String,
-        todayPushTime: String,
-        tomorrowPushTime: String,
-        location: String
+        lat: String?,
+        lng: String?,
+        todayPushTime: String?,
+        tomorrowPushTime: String?,
+        location: String?
     ) {
         /**
          * The result of requestPush is ignored.

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.evbenor.yztq.R;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
@@ -23,7 +24,6 @@ import com.kwad.sdk.api.KsScene;
 
 import f.b.a.h.f.DrawAdPageListener;
 import f.b.a.h.f.VideoInfoListener;
-import f.j.a.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +43,10 @@ public class NewFragment extends BaseFragment {
     public ImageView coverView;
     public boolean autoPlay = true;
     public int currentIndex = 0;
+    /** Playback starts by itself on the first page until the end of the list is reached. */
+    public boolean firstLoad = true;
+    /** Draw ads loaded past the first page, raised by 4 at each end of the list. */
+    public int offset = 0;
     /**
      * Set in onCreateView and read by initView, which BaseFragment calls later from
      * onActivityCreated.
@@ -67,7 +71,7 @@ public class NewFragment extends BaseFragment {
         // Ads arrive asynchronously, so items can still be empty when the page listener is
         // attached.
         loadDrawAds(5437000001L);
-        layoutManager.onViewPagerListener = new DrawAdPageListener(this);
+        layoutManager.pagerListener = new DrawAdPageListener(this);
     }
 
     @Override
@@ -75,7 +79,7 @@ public class NewFragment extends BaseFragment {
         super.onDestroy();
         if (layoutManager != null) {
             // Drops the listener so the layout manager no longer calls back into this fragment.
-            layoutManager.onViewPagerListener = null;
+            layoutManager.pagerListener = null;
         }
     }
 

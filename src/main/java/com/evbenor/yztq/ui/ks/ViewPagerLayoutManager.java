@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.weather.core.ui.pager.DrawAdPageListener;
+import f.b.a.h.f.DrawAdPageListener;
 import app.weather.core.ui.pager.PagerListener;
 
 /**
@@ -53,7 +53,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
             if (!listener.fragment.items.get(0).isAd()) {
                 NewFragment fragment = listener.fragment;
                 if (fragment.firstLoad) {
-                    NewFragment.startPlay(fragment);
+                    NewFragment.playCurrentVideo(fragment);
                 }
             }
         }
@@ -100,7 +100,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
                 DrawAdPageListener listener = (DrawAdPageListener) pagerListener;
                 Log.e("ps/", "选中位置:" + offsetPosition + "  是否是滑动到底部:" + isBottom);
                 if (!listener.fragment.items.get(offsetPosition).isAd()) {
-                    NewFragment.startPlay(listener.fragment);
+                    NewFragment.playCurrentVideo(listener.fragment);
                 }
                 // On the last item the offset grows by 4 and firstLoad is cleared, so the attach
                 // callback will not start playback again for the loaded items.
@@ -108,7 +108,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
                     NewFragment fragment = listener.fragment;
                     fragment.offset += 4;
                     fragment.firstLoad = false;
-                    fragment.loadMore(5437000001L);
+                    fragment.loadDrawAds(5437000001L);
                 }
             }
         }

@@ -15,12 +15,10 @@ import com.evbenor.yztq.net.repository.WeatherRepository
 import com.evbenor.yztq.net.repository.WeatherViewModelFactory
 import com.evbenor.yztq.ui.home.WeatherViewModel
 import core.common.base.picker.listener.TimeSelectListener
-import core.common.base.util.InjectorUtil
-import f.h.a.b.a
-import f.h.a.e.b
-import f.h.a.e.f_2
-import f.i.a.a.c
-import f.i.a.a.h
+import base.weather.app.util.InjectorUtils
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +32,7 @@ class PushSettingActivity : BaseActivity() {
 
 
     private val cityViewModel by viewModels<CityViewModel>{
-        InjectorUtil.getCityListViewModelFactory(this)
+        InjectorUtils.provideCityListViewModelFactory(this)
     }
 
     override fun getLayoutResId(): Int {
@@ -48,27 +46,27 @@ class PushSettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.titleName).text = "推送设置"
 
         //今日推送时间
-        val todayPushTime = c.b().a_4.getString("today_push_time","07:00")
+        val todayPushTime = SPUtils.getInstance().getString("today_push_time","07:00")
         //明日推送时间
-        val tomorrowPushTime = c.b().a_4.getString("tomorrow_push_time","20:00")
+        val tomorrowPushTime = SPUtils.getInstance().getString("tomorrow_push_time","20:00")
         //今日推送开关
-        val todayPushTimeToggle = c.b().a_4.getBoolean("today_push_time_toggle",true)
+        val todayPushTimeToggle = SPUtils.getInstance().getBoolean("today_push_time_toggle",true)
         //明日推送开关
-        val tomorrowPushTimeToggle = c.b().a_4.getBoolean("tomorrow_push_time_toggle",true)
+        val tomorrowPushTimeToggle = SPUtils.getInstance().getBoolean("tomorrow_push_time_toggle",true)
 
         findViewById<TextView>(R.id.todayPushTimeText).text = todayPushTime
         findViewById<TextView>(R.id.tomorrowPushTimeText).text = tomorrowPushTime
 
         findViewById<ConstraintLayout>(R.id.todayPushSetting).setOnClickListener {
             showTimePicker(todayPushTime){
-                c.b().a_4.edit().putString("today_push_time",it).apply()
+                SPUtils.getInstance().put("today_push_time",it)
                 findViewById<TextView>(R.id.todayPushTimeText).text = it
             }
         }
 
         findViewById<ConstraintLayout>(R.id.tomorrowPushSetting).setOnClickListener {
             showTimePicker(tomorrowPushTime){
-                c.b().a_4.edit().putString("tomorrow_push_time",it).apply()
+                SPUtils.getInstance().put("tomorrow_push_time",it)
                 findViewById<TextView>(R.id.tomorrowPushTimeText).text = it
             }
         }
@@ -89,9 +87,6 @@ class PushSettingActivity : BaseActivity() {
     private fun showTimePicker(time: String, onSelected:(String) -> Unit){
         val listener = TimeSelectListener(onSelected)
 
-        val options = a(2)
-        options.B = this
-        options.a = listener
         val selectedDate = Calendar.getInstance()
         val parts = time.split(":")
         // Without a colon the picker opens at the current time. Text like "07:30" gives hour 7,
@@ -103,35 +98,19 @@ class PushSettingActivity : BaseActivity() {
             selectedDate.set(Calendar.HOUR_OF_DAY, hour)    // 设置小时
             selectedDate.set(Calendar.MINUTE, minute)       // 设置分钟
         }
-        options.f = selectedDate
-        // only hour and minute columns are shown
-        options.e = booleanArrayOf(false, false, false, true, true, false)
-        options.m = ""
-        options.n = ""
-        options.o = ""
-        options.p = "点"
-        options.q = "分"
-        options.r = ""
-
-        val pickerView: b = f_2(options)
-        // shown as a dialog, or attached to the decor view when not already showing
-        if(pickerView.e.S){
-            pickerView.l?.show()
-        }else if(!pickerView.d()){
-            pickerView.j = true
-            pickerView.e.z.addView(pickerView.c)
-
-            if(pickerView.m){
-                pickerView.b_4.startAnimation(pickerView.i)
-            }
-            pickerView.c.requestFocus()
-        }
+        TimePickerBuilder(this, listener)
+            .setDate(selectedDate)
+            // only hour and minute columns are shown
+            .setType(booleanArrayOf(false, false, false, true, true, false))
+            .setLabel("", "", "", "点", "分", "")
+            .build()
+            .show()
     }
 
     private fun requestPush() {
-        val todayPushTime = c.b().f("today_push_time","07:00")
+        val todayPushTime = SPUtils.getInstance().getString("today_push_time","07:00")
 
-        val tomorrowPushTime = c.b().f("tomorrow_push_time","20:00")
+        val tomorrowPushTime = SPUtils.getInstance().getString("tomorrow_push_time","20:00")
 
         // toggles are only persisted in onStop, so the current switch states are used here
         val todayPushTimeToggle = findViewById<SwitchCompat>(R.id.todayPushToggle).isChecked
@@ -141,7 +120,7 @@ class PushSettingActivity : BaseActivity() {
         // This coroutine is tied to the activity lifecycle, so leaving the screen early cancels it
         // before the toast and finish().
         lifecycleScope.launch(Dispatchers.IO){
-            val currentLocationCity = cityViewModel.currentLocationCity
+            val currentLocationCity = cityViewModel.getCurrentLocationCity()
             // With no current location city, lat, lon and area all go out as empty strings.
             val lat = currentLocationCity?.latitude ?: ""
             val lon = currentLocationCity?.longitude ?: ""
@@ -160,7 +139,7 @@ class PushSettingActivity : BaseActivity() {
             // The toast and finish() must run on the main thread. They run only after the request
             // call returns.
             withContext(Dispatchers.Main){
-                h.a("保存设置成功")
+                ToastUtils.showShort("保存设置成功")
                 finish()
             }
         }
@@ -172,8 +151,8 @@ class PushSettingActivity : BaseActivity() {
      * written before super.onStop().
      */
     override fun onStop() {
-        c.b().i("today_push_time_toggle", findViewById<SwitchCompat>(R.id.todayPushToggle).isChecked)
-        c.b().i("tomorrow_push_time_toggle", findViewById<SwitchCompat>(R.id.tomorrowPushToggle).isChecked)
+        SPUtils.getInstance().put("today_push_time_toggle", findViewById<SwitchCompat>(R.id.todayPushToggle).isChecked)
+        SPUtils.getInstance().put("tomorrow_push_time_toggle", findViewById<SwitchCompat>(R.id.tomorrowPushToggle).isChecked)
         super.onStop()
     }
 }

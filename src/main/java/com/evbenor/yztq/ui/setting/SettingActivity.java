@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.ui.WebActivity;
 
-import app.weather.core.util.SettingActions;
+import base.weather.app.util.SettingActions;
 
 import java.util.HashMap;
 

@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evbenor.yztq.net.entry.HoursDataListItem;
 import com.evbenor.yztq.widget.weatherview.TemperatureView;
-import com.kwad.sdk.R;
+import com.evbenor.yztq.R;
 
-import app.weather.core.data.WeatherIconMapper;
+import f.b.a.f.WeatherIconMapper;
 
 /**
  * Hourly forecast rows; each row's TemperatureView receives the whole data list plus its own
@@ -29,7 +29,7 @@ public final class TemperatureAdapter extends BaseQuickAdapter {
     }
 
     public TemperatureAdapter() {
-        super(2131493200, null, 2);
+        super(2131493200);
     }
 
 

@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evbenor.yztq.net.entry.DailyWeatherData;
 import com.evbenor.yztq.widget.weatherview.WeatherView;
 
-import app.weather.core.data.WeatherIconMapper;
-import app.weather.core.util.DensityUtil;
-import f.i.a.a.f_2;
+import base.weather.app.util.DensityUtil;
+import com.blankj.utilcode.util.TimeUtils;
 
-import common.ui.ext.AppUtils;
+import f.b.a.f.WeatherIconMapper;
+import support.ui.util.AppUtils;
 
 /**
  * Daily forecast rows; the row background color comes from the air quality level.
@@ -27,8 +27,8 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
 
        String strDate = item.getDate();
         // A missing date is passed on as null instead of being parsed.
-        strDate = strDate != null ? f_2
-                .e(f_2.f(strDate,"yyyy-MM-dd"),"MM/dd") : null;
+        strDate = strDate != null ? TimeUtils
+                .millis2String(TimeUtils.string2Millis(strDate,"yyyy-MM-dd"),"MM/dd") : null;
         helper.setText(2131296459, strDate);
         int dayIcon = WeatherIconMapper.INSTANCE.getIconRes(item.getCode_day());
         int nightIcon = WeatherIconMapper.INSTANCE.getIconRes(item.getCode_night());
@@ -71,12 +71,12 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
         }
 
         View background = helper.getView(2131296355);
-        background.setBackground(AppUtils.createRoundBackground(DensityUtil.dp2px(1.0F), color, 0, 0, 12));
+        background.setBackground(AppUtils.createShapeDrawable(DensityUtil.dp2px(1.0F), color));
 
     }
 
     public WeatherAdapter() {
-        super(2131493284, null, 2);
+        super(2131493284);
     }
 
 

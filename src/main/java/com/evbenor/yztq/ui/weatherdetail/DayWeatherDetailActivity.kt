@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.android.synthetic.main.activity_viewpager.*
 
 class DayWeatherDetailActivity : BaseActivity() {
-    override val layoutResId = R.layout.activity_viewpager
+    override fun getLayoutResId() = R.layout.activity_viewpager
     // Built straight from the factory rather than through ViewModelProvider, so it is not kept in
     // the activity's ViewModelStore and each activity instance gets a fresh one.
     private val viewModel by lazy { defaultViewModelProviderFactory.create(DayWeatherListViewModel::class.java) }

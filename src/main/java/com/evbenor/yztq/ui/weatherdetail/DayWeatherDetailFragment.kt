@@ -25,16 +25,16 @@ import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.evrovan.feedads.api.AdClient
-import ext.app.core.ad.manager.BaiduFeedAdListener
-import ext.app.core.ad.manager.BannerAdManager
-import ext.app.core.ad.manager.FeedAdManager
-import ext.app.core.ad.manager.GdtExpressAdListener
-import ext.app.core.ad.manager.SogouFeedAdListener
-import ext.app.core.ad.manager.TtExpressAdListener
-import ext.app.core.ad.sdk.AdSdkHolder
-import ext.app.core.util.DensityUtil
-import ext.config.store.prefs.SpConfig
-import support.app.context.AppUtils
+import app.weather.core.ad.config.TtAdManagerHolder
+import app.weather.core.ad.manager.BannerNativeBaiduAdListener as BaiduFeedAdListener
+import app.weather.core.ad.manager.BannerNativeGdtAdListener as GdtExpressAdListener
+import app.weather.core.ad.manager.BannerNativeSogouAdListener as SogouFeedAdListener
+import app.weather.core.ad.manager.BannerNativeTtAdListener as TtExpressAdListener
+import app.weather.core.ad.manager.FeedAdManager
+import base.weather.app.util.DensityUtil
+import lib.base.app.ad.helper.BannerAdHelper
+import shared.prefs.core.store.SpConfig
+import support.ui.util.AppUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -53,7 +53,7 @@ class DayWeatherDetailFragment : Fragment() {
     private var lng: String? = ""
     private var location: String? = ""
     private var position: Int? = 0
-    private val bannerAd = BannerAdManager()
+    private val bannerAd = BannerAdHelper()
     private val feedAd = FeedAdManager()
     /**
      * The factory also captures the values on first access, so it must not be touched before
@@ -116,7 +116,7 @@ class DayWeatherDetailFragment : Fragment() {
                         val adSize = ADSize(-1, -1)
                         // One ad object is created per ad view, each asking for adCount ads.
                         // feedAd.nativeExpressAd keeps only the last one created.
-                        for ((index,adView) in feedAd.adViews.withIndex()){
+                        for ((index,adView) in feedAd.containers.withIndex()){
                                 val nativeExpressAD = NativeExpressAD(activity,
                                     adSize, "YOUR_GDT_APP_ID", SpConfig.getInstance().getString("feed4_pos_ids1"),
                                     GdtExpressAdListener(
@@ -159,18 +159,18 @@ class DayWeatherDetailFragment : Fragment() {
                 10000->{
                     val ttActivity = feedAd.activityRef?.get()
                     if (feedAd.ttAdNative == null) {
-                        feedAd.ttAdNative = AdSdkHolder.ttAdManager.get()?.createAdNative(ttActivity)
+                        feedAd.ttAdNative = TtAdManagerHolder.get()?.createAdNative(ttActivity)
                     }
                     feedAd.activityRef?.get()?.let { activity ->
                         if (feedAd.ttAdNative == null) {
-                            feedAd.ttAdNative = AdSdkHolder.ttAdManager.get()?.createAdNative(activity)
+                            feedAd.ttAdNative = TtAdManagerHolder.get()?.createAdNative(activity)
                         }
                         // One request is made per ad view, each asking for adCount ads.
-                        for (adView in feedAd.adViews){
+                        for (adView in feedAd.containers){
                             val adSlot = AdSlot.Builder()
                                 .setCodeId(SpConfig.getInstance().getString("feed4_pos_ids1")) //广告位id
                                 .setSupportDeepLink(true)
-                                .setExpressViewAcceptedSize(DensityUtil.dipToPx(AppUtils.getAppContext(), null, 1), 0F)
+                                .setExpressViewAcceptedSize(DensityUtil.getScreenWidthDp(AppUtils.getAppContext()), 0F)
                                 .setAdCount(feedAd.adCount)
                                 .build()
                             // The !! throws if neither createAdNative call above produced an
@@ -227,7 +227,7 @@ class DayWeatherDetailFragment : Fragment() {
     override fun onDetach() {
         super.onDetach()
         // The banner is released when the fragment leaves its activity.
-        bannerAd.destroy()
+        bannerAd.release()
     }
 
     override fun onDestroyView() {
@@ -238,7 +238,7 @@ class DayWeatherDetailFragment : Fragment() {
         super.onDestroy()
         // Express views are destroyed and the activity reference is cleared, so feedAd no longer
         // reaches the activity after this fragment is gone.
-        for (expressView in feedAd.expressViews) {
+        for (expressView in feedAd.expressAdViews) {
             expressView.destroy()
         }
         feedAd.activityRef?.clear()

@@ -8,14 +8,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.weather.core.util.DateUtils;
-import app.weather.core.util.DensityUtil;
-import f.i.a.a.f_2;
-import f.v.a.d.b.n.w;
+import base.weather.app.util.DensityUtil;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * Builds 15 two-line labels, a day label above an MM/dd date, starting today.
@@ -27,14 +24,14 @@ public final class DayWeatherListViewModel extends ViewModel {
         super();
 
         ArrayList<String> lines = new ArrayList<>();
-        long now = f_2.c();
+        long now = TimeUtils.getNowMills();
 
 
         // Inclusive bound: days 0 through 14 give 15 entries.
         for(int day = 0; day <= 14; ++day) {
             // Fixed 24-hour steps; day 2 adds 172,800,000 ms to now.
             long millis = now + 86400000L * (long)day;
-            String dateText = f_2.e(millis, "MM/dd");
+            String dateText = TimeUtils.millis2String(millis, "MM/dd");
             // Refreshed every iteration, so the today and tomorrow checks use the current day.
             DateUtils.refreshToday();
             Object label;
@@ -43,7 +40,7 @@ public final class DayWeatherListViewModel extends ViewModel {
             }else if (DateUtils.isTomorrow(millis)){
                 label = "明天";
             }else {
-                label = f_2.a(millis);
+                label = TimeUtils.getChineseWeek(millis);
             }
 
 
@@ -51,7 +48,7 @@ public final class DayWeatherListViewModel extends ViewModel {
             lines.add(line);
         }
 
-        List<Spannable> spans = new ArrayList<>(w.B(lines, 10));
+        List<Spannable> spans = new ArrayList<>(lines.size());
 
         for (String line : lines) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -59,9 +56,9 @@ public final class DayWeatherListViewModel extends ViewModel {
             builder.append(line);
             // 16sp for the label; flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
             // either edge is not enlarged.
-            Object sizeSpan = new AbsoluteSizeSpan(DensityUtil.sp2px(16));
+            Object sizeSpan = new AbsoluteSizeSpan(DensityUtil.sp2pxInt(16));
             // enlarge the first line (the day label)
-            builder.setSpan(sizeSpan, 0, StringsKt__IndentKt.k(line, "\n", 0, false, 6), 33);
+            builder.setSpan(sizeSpan, 0, line.indexOf("\n"), 33);
             spans.add(builder);
         }
 

@@ -8,7 +8,7 @@ import com.evbenor.yztq.net.entry.DailyWeatherData
 import com.evbenor.yztq.net.repository.WeatherRepository
 
 /**
- * Arguments reach the repository unchanged, nulls included; the request starts when weatherDetail
+ * Arguments reach the repository unchanged, nulls included; the request starts when dailyWeather
  * becomes active.
  */
 class DayWeatherViewModel(
@@ -19,7 +19,7 @@ class DayWeatherViewModel(
     private val dayOffset: Int
 ) : ViewModel() {
     // Emits the first entry of the daily forecast; nothing is emitted on failure or an empty list
-    val weatherDetail: LiveData<DailyWeatherData> = liveData {
+    val dailyWeather: LiveData<DailyWeatherData> = liveData {
         val data = repository.get15DailyByDate(locationKey, language, unit, dayOffset)
         // The is-check smart-casts data so its list is readable; short-circuiting skips the
         // emptiness check for other results.

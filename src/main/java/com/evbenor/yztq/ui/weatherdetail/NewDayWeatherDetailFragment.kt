@@ -27,17 +27,17 @@ import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.evrovan.feedads.api.AdClient
-import core.app.util.AppUtils
+import app.weather.core.ad.config.TtAdManagerHolder
+import app.weather.core.ad.manager.BannerNativeBaiduAdListener as BaiduFeedListener
+import app.weather.core.ad.manager.BannerNativeGdtAdListener as GdtExpressListener
+import app.weather.core.ad.manager.BannerNativeSogouAdListener as SogouFeedListener
+import app.weather.core.ad.manager.BannerNativeTtAdListener as NativeExpressLoadListener
+import app.weather.core.ad.manager.FeedAdManager as FeedAdHelper
+import base.weather.app.util.DensityUtil
 import lib.base.app.ad.helper.BannerAdHelper
-import lib.base.app.ad.helper.BaiduFeedListener
 import lib.base.app.ad.helper.ExpressAdHelper
-import lib.base.app.ad.helper.FeedAdHelper
-import lib.base.app.ad.helper.GdtExpressListener
-import lib.base.app.ad.helper.NativeExpressLoadListener
-import lib.base.app.ad.helper.SogouFeedListener
-import lib.base.app.ad.sdk.AdSdkHolder
-import lib.base.app.util.DensityUtil
-import lib.config.store.prefs.SpConfig
+import shared.prefs.core.store.SpConfig
+import support.ui.util.AppUtils
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
@@ -81,8 +81,8 @@ class NewDayWeatherDetailFragment : Fragment() {
             feedAdHelper.activityRef = WeakReference(it)
             // Cleared first so that a recreated view does not leave containers from the previous
             // view in the list.
-            feedAdHelper.adContainers.clear()
-            feedAdHelper.adContainers.addAll(
+            feedAdHelper.containers.clear()
+            feedAdHelper.containers.addAll(
                 arrayOf<ViewGroup>(requireView().findViewById<FrameLayout>(R.id.new_feed1)).toList()
             )
         }
@@ -95,29 +95,29 @@ class NewDayWeatherDetailFragment : Fragment() {
 
         // "0" is the default returned when no id is stored, so no feed request is made until a
         // position id is configured.
-        if (SpConfig.instance().getString("banner_pos_ids3","0") != "0") { // 已配置广告位id时加载信息流广告
+        if (SpConfig.getInstance().getString("banner_pos_ids3","0") != "0") { // 已配置广告位id时加载信息流广告
 
             when(feedAdHelper.adType) { // 根据广告类型进行不同的初始化
                 10000 -> { // 当广告类型为穿山甲时
                     val ttActivity = feedAdHelper.activityRef?.get()
                     // The native loader is created once and reused on later calls.
                     if (feedAdHelper.ttAdNative == null) {
-                        feedAdHelper.ttAdNative = AdSdkHolder.adManager.get()?.createAdNative(ttActivity)
+                        feedAdHelper.ttAdNative = TtAdManagerHolder.get()?.createAdNative(ttActivity)
                     }
 
                     feedAdHelper.activityRef?.get()?.let { activity ->
                         if (feedAdHelper.ttAdNative == null)
-                            feedAdHelper.ttAdNative = AdSdkHolder.adManager.get()?.createAdNative(activity)
+                            feedAdHelper.ttAdNative = TtAdManagerHolder.get()?.createAdNative(activity)
 
                         // Each container gets its own request, and each request asks for adCount
                         // ads.
-                        feedAdHelper.adContainers.forEach {
+                        feedAdHelper.containers.forEach {
                             feedAdHelper.ttAdNative!!.loadNativeExpressAd(
                                 AdSlot.Builder()
-                                    .setCodeId(SpConfig.instance().getString("banner_pos_ids3","0"))
+                                    .setCodeId(SpConfig.getInstance().getString("banner_pos_ids3","0"))
                                     .setSupportDeepLink(true)
                                     .setExpressViewAcceptedSize(
-                                        DensityUtil.dpToPx(AppUtils.application()),0F
+                                        DensityUtil.getScreenWidthDp(AppUtils.getAppContext()),0F
                                     )
                                     .setAdCount(feedAdHelper.adCount)
                                     .build(),NativeExpressLoadListener(it, feedAdHelper,activity))
@@ -130,16 +130,16 @@ class NewDayWeatherDetailFragment : Fragment() {
                         val adSize = ADSize(-1, -1)
                         // One NativeExpressAD is built per container, and the index tells the
                         // listener which container it serves.
-                        feedAdHelper.adContainers.forEachIndexed { index, container ->
+                        feedAdHelper.containers.forEachIndexed { index, container ->
                             val feedAd = NativeExpressAD(
                                 gdtActivity,
                                 adSize,
                                 "YOUR_GDT_APP_ID",
-                                SpConfig.instance().getString("banner_pos_ids3","0"),
+                                SpConfig.getInstance().getString("banner_pos_ids3","0"),
                                 GdtExpressListener(index, container,feedAdHelper,gdtActivity,adSize)
                             )
                             // Only the ad built for the last container stays referenced here.
-                            feedAdHelper.expressAd = feedAd
+                            feedAdHelper.nativeExpressAd = feedAd
 
                             feedAd.setVideoOption(
                                 VideoOption.Builder()
@@ -159,7 +159,7 @@ class NewDayWeatherDetailFragment : Fragment() {
                     baiduActivity?.let {
                         // An existing manager is reused, so the position id read here only takes
                         // effect on the first call.
-                        feedAdHelper.baiduNativeManager = feedAdHelper.baiduNativeManager ?: BaiduNativeManager(it, SpConfig.instance().getString("banner_pos_ids3","0"))
+                        feedAdHelper.baiduManager = feedAdHelper.baiduManager ?: BaiduNativeManager(it, SpConfig.getInstance().getString("banner_pos_ids3","0"))
                         val params = RequestParameters.Builder()
                             .downloadAppConfirmPolicy(1)
                             .addExtra("sex","1")
@@ -169,20 +169,20 @@ class NewDayWeatherDetailFragment : Fragment() {
                             .addExtra("page_content_category","一级分类/二级分类")
                             .addExtra("page_content_label","标签1/标签2/标签3/标签3/标签3/标签3")
                             .build()
-                        feedAdHelper.baiduNativeManager?.loadFeedAd(params, BaiduFeedListener(feedAdHelper,it))
+                        feedAdHelper.baiduManager?.loadFeedAd(params, BaiduFeedListener(feedAdHelper,it))
                     }
                 }
                 10003 -> { // 搜狗
                     val soGouActivity = feedAdHelper.activityRef?.get()
 
                     soGouActivity?.let {
-                        if (feedAdHelper.sogouAdClient == null) {
+                        if (feedAdHelper.sogouClient == null) {
                             // A failure here leaves sogouAdClient null, and every later ?. call
                             // skips the request instead of crashing.
                             try {
-                                feedAdHelper.sogouAdClient = AdClient.newClient()
+                                feedAdHelper.sogouClient = AdClient.newClient()
                                     .pid("YOUR_SOGOU_PID")
-                                    .mid(SpConfig.instance().getString("banner_pos_ids3","0"))
+                                    .mid(SpConfig.getInstance().getString("banner_pos_ids3","0"))
                                     .addAdTemplate(201)
                                     .addAdTemplate(101)
                                     .addAdTemplate(203)
@@ -198,7 +198,7 @@ class NewDayWeatherDetailFragment : Fragment() {
                             }
                         }
 
-                        feedAdHelper.sogouAdClient?.with(it)
+                        feedAdHelper.sogouClient?.with(it)
                     }
                     soGouActivity?.let {
                         // A fresh flag starting at false is handed to the listener on every
@@ -206,7 +206,7 @@ class NewDayWeatherDetailFragment : Fragment() {
                         val sogouAdCount = Ref.BooleanRef()
                         sogouAdCount.element = false
 
-                        feedAdHelper.sogouAdClient?.with(it)?.feedView
+                        feedAdHelper.sogouClient?.with(it)?.feedView
                             ?.setFeedAdViewListener(SogouFeedListener(feedAdHelper,sogouAdCount,it))
                             ?.getAd(feedAdHelper.adCount)
                     }

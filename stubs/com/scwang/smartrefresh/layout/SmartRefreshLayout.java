@@ -1,0 +1,87 @@
+// Stand-in for SmartRefreshLayout 1.x (not served): the pull gesture is androidx SwipeRefreshLayout's.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+/**
+ * Its content (the one child given in the layout) is moved into a SwipeRefreshLayout, which shows
+ * the pull and the spinner; a pull or autoRefresh() calls the listener until finishRefresh().
+ */
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private final SwipeRefreshLayout swipe;
+    private OnRefreshListener listener;
+    private boolean disableContentWhenRefresh;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        swipe = new SwipeRefreshLayout(context);
+        swipe.setOnRefreshListener(() -> {
+            if (listener != null) {
+                listener.onRefresh(this);
+            }
+        });
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 0) {
+            View content = getChildAt(0);
+            removeView(content);
+            swipe.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        addView(swipe, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        swipe.setEnabled(enabled);
+        return this;
+    }
+
+    public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
+        disableContentWhenRefresh = disable;
+        return this;
+    }
+
+    /** Starts a refresh as a pull would; false when refreshing is off or one is running. */
+    public boolean autoRefresh() {
+        if (!swipe.isEnabled() || swipe.isRefreshing()) {
+            return false;
+        }
+        swipe.setRefreshing(true);
+        if (listener != null) {
+            listener.onRefresh(this);
+        }
+        return true;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        swipe.setRefreshing(false);
+        return this;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // While refreshing, the content can be kept from taking touches.
+        return (disableContentWhenRefresh && swipe.isRefreshing()) || super.onInterceptTouchEvent(ev);
+    }
+}
