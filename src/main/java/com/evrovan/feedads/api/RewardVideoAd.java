@@ -13,10 +13,10 @@ import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdResponse;
 import com.evrovan.feedads.data.net.AdRequestSender;
 import com.evrovan.feedads.data.net.HttpClient;
-import com.evrovan.feedads.data.net.a.GifResponse;
-import com.evrovan.feedads.data.net.a.ImageCallback;
-import com.evrovan.feedads.data.net.a.NetworkError;
-import com.evrovan.feedads.g.Logger;
+import com.evrovan.feedads.data.net.http.GifResponse;
+import com.evrovan.feedads.data.net.http.ImageCallback;
+import com.evrovan.feedads.data.net.http.NetworkError;
+import com.evrovan.feedads.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +52,7 @@ public class RewardVideoAd {
     }
 
     public void cancleRequestAd() {
-        HttpClient.cancel((Object) toString());
+        HttpClient.cancelAll((Object) toString());
     }
 
     public void loadAd() {
@@ -97,11 +97,11 @@ public class RewardVideoAd {
 
                 @Override
                 public void onError(Exception e) {
-
+                    mListener.onFailed(e);
                 }
             }, this.toString());
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.error(e);
         }
     }
 
@@ -132,12 +132,12 @@ public class RewardVideoAd {
 
                 @Override
                 public void onError(Exception e) {
-
+                    mListener.onFailed(e);
                 }
             }, toString());
         } else {
             if(mAdData == null) {
-                Logger.log("引入广告方式错误");
+                Logger.info("引入广告方式错误");
                 return;
             }
             showRewardAd();
@@ -169,14 +169,14 @@ public class RewardVideoAd {
                     callback.onSuccess(videoFile.getAbsolutePath());
                 } catch (Exception e) {
                     callback.onFailed(e);
-                    Logger.logError(e);
+                    Logger.error(e);
                 }
             }
         }, new ImageCallback.ErrorListener() {
             @Override
             public void onError(NetworkError error) {
                 callback.onFailed(error);
-                Logger.logError(error);
+                Logger.error(error);
             }
         }, mTag);
     }
@@ -242,5 +242,11 @@ public class RewardVideoAd {
             }
         }
         return toFile;
+    }
+
+    public interface VideoCacheCallback {
+        void onSuccess(String path);
+
+        void onFailed(Exception e);
     }
 }

@@ -37,10 +37,10 @@ import com.evrovan.feedads.link.LinkOpener;
 import com.evrovan.feedads.common.CircleImageView;
 import com.evrovan.feedads.common.AdRegistry;
 import com.evrovan.feedads.data.entity.response.AdInfo;
-import com.evrovan.feedads.data.net.request.ImageCallback;
-import com.evrovan.feedads.data.net.request.NetworkError;
+import com.evrovan.feedads.data.net.http.ImageCallback;
+import com.evrovan.feedads.data.net.http.NetworkError;
 import com.evrovan.feedads.data.net.HttpClient;
-import com.evrovan.feedads.log.Logger;
+import com.evrovan.feedads.util.Logger;
 
 /**
  * 视频feed落地页
@@ -216,7 +216,7 @@ public class FeedVideoActivity extends Activity {
                 messenger.send(msg);
             }
         } catch (RemoteException e) {
-            Logger.log(e);
+            Logger.error(e);
         }
 
         // The clipboard listener is removed before unbinding, because it may still send through
@@ -260,12 +260,11 @@ public class FeedVideoActivity extends Activity {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setAppCacheEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         web.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Logger.log("下载：" + url + "; contentDisposition:" + contentDisposition + "; mimetype:" + mimetype);
+                Logger.info("下载：" + url + "; contentDisposition:" + contentDisposition + "; mimetype:" + mimetype);
                 try {
                     // Only URLs ending in ".apk" are downloaded; any other download request is
                     // logged and ignored.
@@ -287,7 +286,7 @@ public class FeedVideoActivity extends Activity {
                         });
                     }
                 } catch (Exception ex) {
-                    Logger.log(ex);
+                    Logger.error(ex);
                 }
             }
         });
@@ -325,7 +324,7 @@ public class FeedVideoActivity extends Activity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 String log = "-MyWebViewClient->onReceivedError()--" + "\n errorCode=" + errorCode + " \ndescription=" + description + " \nfailingUrl=" + failingUrl;
-                Logger.log(log);
+                Logger.info(log);
             }
 
             @Override
@@ -348,9 +347,10 @@ public class FeedVideoActivity extends Activity {
                                 Intent.URI_INTENT_SCHEME);
                         intent.setComponent(null);
                         intent.setSelector(null);
-
+                        startActivity(intent);
+                        return true;
                     } catch (Exception e) {
-                        Logger.log(e);
+                        Logger.error(e);
                     }
 
                 }
@@ -369,7 +369,7 @@ public class FeedVideoActivity extends Activity {
                     startActivity(intent1);
 
                 } catch (Exception e) {
-                    Logger.log(e);
+                    Logger.error(e);
                 }
                 // Always true for non-web schemes, so the WebView never tries to load them itself.
                 return true;
@@ -453,7 +453,7 @@ public class FeedVideoActivity extends Activity {
                 messenger.send(msg);
             }
         } catch (RemoteException e) {
-            Logger.log(e);
+            Logger.error(e);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.evrovan.feedads.data.net.HttpClient;
 import com.evrovan.feedads.data.net.http.GifResponse;
 import com.evrovan.feedads.data.net.http.ImageCallback;
 import com.evrovan.feedads.data.net.http.NetworkError;
-import com.evrovan.feedads.utils.PlaceholderHelper;
+import com.evrovan.feedads.util.PlaceholderHelper;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class BannerADView extends AbsADView {
     }
 
     @Override
-    public void renderContent() {
+    public void refresh() {
         // Stops every GIF the current adapter started and releases the adapter before the base
         // class runs, so animations from the previous ad set do not keep running.
         if (adapter != null) {
@@ -69,7 +69,7 @@ public class BannerADView extends AbsADView {
             adapter.release();
         }
 
-        super.renderContent();
+        super.refresh();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BannerADView extends AbsADView {
             public void onClick(View view) {
                 // Closing goes through renderContent, so GIFs are stopped and the adapter released
                 // first.
-                renderContent();
+                refresh();
             }
         });
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_banner);
@@ -247,17 +247,17 @@ public class BannerADView extends AbsADView {
 
                 @Override
                 public void onItemError(Exception e) {
-                    BannerADView.this.onLoadFailed(e);
+                    BannerADView.this.onAdFailed(e);
                 }
             };
             View itemView;
             // template 104: image/GIF item, 113: text-only item, anything else: image with text
             if (data.getTemplateid() == 104) {
-                itemView = new BannerGifItem().createView(BannerADView.this.getContext(), data, gifViews, BannerADView.this.tag, itemCallback);
+                itemView = new BannerGifItem().createView(BannerADView.this.getContext(), data, gifViews, BannerADView.this.requestTag, itemCallback);
             } else if (data.getTemplateid() == 113) {
                 itemView = new BannerTextItem().createView(BannerADView.this.getContext(), data, itemCallback);
             } else {
-                itemView = new BannerImgItem().createView(BannerADView.this.getContext(), data, BannerADView.this.tag, itemCallback);
+                itemView = new BannerImgItem().createView(BannerADView.this.getContext(), data, BannerADView.this.requestTag, itemCallback);
             }
 
             // Reports the adapter's currentPosition at click time, not a position captured when

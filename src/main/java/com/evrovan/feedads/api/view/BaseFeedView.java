@@ -18,8 +18,8 @@ import com.evrovan.feedads.data.net.HttpClient;
 import com.evrovan.feedads.data.net.ServerConfig;
 import com.evrovan.feedads.link.LinkOpener;
 import com.evrovan.feedads.tracking.AdTrackingInfo;
-import com.evrovan.feedads.utils.DeviceUtils;
-import com.evrovan.feedads.utils.Logger;
+import com.evrovan.feedads.util.DeviceUtils;
+import com.evrovan.feedads.util.Logger;
 
 /**
  * Base for single-ad feed views. setAdData sets adInfo, then calls initView, then renderContent,

@@ -22,9 +22,9 @@ import com.evrovan.feedads.data.net.HttpClient;
 import com.evrovan.feedads.data.net.http.GifResponse;
 import com.evrovan.feedads.data.net.http.ImageCallback;
 import com.evrovan.feedads.data.net.http.NetworkError;
-import com.evrovan.feedads.utils.DensityUtil;
-import com.evrovan.feedads.utils.Logger;
-import com.evrovan.feedads.utils.PlaceholderHelper;
+import com.evrovan.feedads.util.DensityUtil;
+import com.evrovan.feedads.util.Logger;
+import com.evrovan.feedads.util.PlaceholderHelper;
 
 /**
  * Feed ad with a large image, title, client line, logo and an optional download button. Style

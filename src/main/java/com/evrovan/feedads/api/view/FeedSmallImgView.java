@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evrovan.feedads.R;
-import com.evrovan.feedads.data.net.core.ImageCallback;
-import com.evrovan.feedads.data.net.core.NetworkError;
+import com.evrovan.feedads.data.net.http.ImageCallback;
+import com.evrovan.feedads.data.net.http.NetworkError;
 import com.evrovan.feedads.data.net.HttpClient;
 import com.evrovan.feedads.util.DensityUtil;
 import com.evrovan.feedads.util.PlaceholderHelper;
@@ -53,13 +53,13 @@ public class FeedSmallImgView extends BaseFeedView {
 
     @Override
     public void renderContent() {
-        logo.setImageBitmap(PlaceholderHelper.getInstance().getLogo(getContext()));
+        logo.setImageBitmap(PlaceholderHelper.getInstance().getLogoBitmap(getContext()));
 
         // Only the first imglist entry is used, so an empty array throws here. The request carries
         // this view's tag, so cancelRequests drops it.
-        HttpClient.requestImage(adInfo.getImglist()[0], new ImageCallback.SuccessListener<Bitmap>() {
+        HttpClient.loadImage(adInfo.getImglist()[0], new ImageCallback.SuccessListener<Bitmap>() {
             @Override
-            public void onResponse(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 // If the bitmap cannot be set, or the request fails below, the whole ad is hidden
                 // rather than left with an empty image slot.
                 try {
@@ -70,7 +70,7 @@ public class FeedSmallImgView extends BaseFeedView {
             }
         }, new ImageCallback.ErrorListener() {
             @Override
-            public void onErrorResponse(NetworkError error) {
+            public void onError(NetworkError error) {
                 setVisibility(GONE);
             }
         }, tag);

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.evrovan.feedads.R;
 import com.evrovan.feedads.data.entity.response.AdInfo;
-import com.evrovan.feedads.data.net.core.ImageCallback;
-import com.evrovan.feedads.data.net.core.NetworkError;
+import com.evrovan.feedads.data.net.http.ImageCallback;
+import com.evrovan.feedads.data.net.http.NetworkError;
 import com.evrovan.feedads.data.net.HttpClient;
 import com.evrovan.feedads.util.DensityUtil;
 import com.evrovan.feedads.util.PlaceholderHelper;
@@ -81,9 +81,9 @@ public class FeedThreeImgView extends BaseFeedView{
         });
         // The download starts at once, independent of the posted sizing. Failures are swallowed
         // and the view stays visible, unlike the small-image ad.
-        HttpClient.requestImage(url, new ImageCallback.SuccessListener<Bitmap>() {
+        HttpClient.loadImage(url, new ImageCallback.SuccessListener<Bitmap>() {
             @Override
-            public void onResponse(Bitmap response) {
+            public void onSuccess(Bitmap response) {
                 try {
                     imageView.setImageBitmap(response);
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public class FeedThreeImgView extends BaseFeedView{
             }
         }, new ImageCallback.ErrorListener() {
             @Override
-            public void onErrorResponse(NetworkError error) {
+            public void onError(NetworkError error) {
             }
         }, tag);
     }
@@ -103,7 +103,7 @@ public class FeedThreeImgView extends BaseFeedView{
         loadImage(image1, adInfo.getImglist()[0], 1);
         loadImage(image2, adInfo.getImglist()[1], 2);
         loadImage(image3, adInfo.getImglist()[2], 3);
-        logo.setImageBitmap(PlaceholderHelper.getInstance().getLogo(getContext()));
+        logo.setImageBitmap(PlaceholderHelper.getInstance().getLogoBitmap(getContext()));
         channelView.setText(adInfo.getClient());
         if (adInfo.getStyle_config().getTitle_color() != -1) {
             titleView.setTextColor(adInfo.getStyle_config().getTitle_color());

@@ -154,16 +154,16 @@ public class FeedVideoView extends BaseFeedView {
         // are dp converted to pixels.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) content.getLayoutParams();
         if (adInfo.getStyle_config().getImg_left() >= 0) {
-            layoutParams.leftMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getImg_left());
+            layoutParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_left());
         }
         if (adInfo.getStyle_config().getImg_top() >= 0) {
-            layoutParams.topMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getImg_top());
+            layoutParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
         }
         if (adInfo.getStyle_config().getImg_right() >= 0) {
-            layoutParams.rightMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getImg_right());
+            layoutParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_right());
         }
         if (adInfo.getStyle_config().getImg_bottom() >= 0) {
-            layoutParams.bottomMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getImg_bottom());
+            layoutParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_bottom());
         }
         if (adInfo.getStyle_config().getTitle_max_lines() > 0) {
             title.setMaxLines(adInfo.getStyle_config().getTitle_max_lines());
@@ -172,16 +172,16 @@ public class FeedVideoView extends BaseFeedView {
 
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) title.getLayoutParams();
         if (adInfo.getStyle_config().getTitle_left() >= 0) {
-            titleParams.leftMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getTitle_left());
+            titleParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_left());
         }
         if (adInfo.getStyle_config().getTitle_top() >= 0) {
-            titleParams.topMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getTitle_top());
+            titleParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_top());
         }
         if (adInfo.getStyle_config().getTitle_right() >= 0) {
-            titleParams.rightMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getTitle_right());
+            titleParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_right());
         }
         if (adInfo.getStyle_config().getTitle_bottom() >= 0) {
-            titleParams.bottomMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getTitle_bottom());
+            titleParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_bottom());
         }
         title.setLayoutParams(titleParams);
 
@@ -189,31 +189,31 @@ public class FeedVideoView extends BaseFeedView {
         // params use a different type.
         RelativeLayout.LayoutParams channelParams = (RelativeLayout.LayoutParams) channel.getLayoutParams();
         if (adInfo.getStyle_config().getDes_left() >= 0) {
-            channelParams.leftMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getDes_left());
+            channelParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_left());
         }
         if (adInfo.getStyle_config().getDes_top() >= 0) {
-            channelParams.topMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getDes_top());
+            channelParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_top());
         }
         if (adInfo.getStyle_config().getDes_right() >= 0) {
-            channelParams.rightMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getDes_right());
+            channelParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_right());
         }
         if (adInfo.getStyle_config().getDes_bottom() >= 0) {
-            channelParams.bottomMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getDes_bottom());
+            channelParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_bottom());
         }
         channel.setLayoutParams(channelParams);
 
         LinearLayout.LayoutParams downloadParams = (LinearLayout.LayoutParams) downloadLayout.getLayoutParams();
         if (adInfo.getStyle_config().getButton_left() >= 0) {
-            downloadParams.leftMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getButton_left());
+            downloadParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getButton_left());
         }
         if (adInfo.getStyle_config().getButton_top() >= 0) {
-            downloadParams.topMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getButton_top());
+            downloadParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getButton_top());
         }
         if (adInfo.getStyle_config().getButton_right() >= 0) {
-            downloadParams.rightMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getButton_right());
+            downloadParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getButton_right());
         }
         if (adInfo.getStyle_config().getButton_bottom() >= 0) {
-            downloadParams.bottomMargin = DensityUtil.dp2px(getContext(), adInfo.getStyle_config().getButton_bottom());
+            downloadParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getButton_bottom());
         }
         downloadLayout.setLayoutParams(downloadParams);
     }

@@ -18,9 +18,9 @@ import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.gifimageview.GifImageView;
 import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdInfoList;
-import com.evrovan.feedads.data.net.core.GifResponse;
-import com.evrovan.feedads.data.net.core.ImageCallback;
-import com.evrovan.feedads.data.net.core.NetworkError;
+import com.evrovan.feedads.data.net.http.GifResponse;
+import com.evrovan.feedads.data.net.http.ImageCallback;
+import com.evrovan.feedads.data.net.http.NetworkError;
 import com.evrovan.feedads.data.net.HttpClient;
 
 /**
@@ -55,7 +55,7 @@ public class FloatADView extends AbsADView {
     public void refresh() {
         // gifImage is touched here only when the current ad was loaded as a GIF.
         if (gif) {
-            gifImage.e();
+            gifImage.stopAnimation();
         }
         super.refresh();
     }
@@ -68,7 +68,7 @@ public class FloatADView extends AbsADView {
         gifImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdClicked();
+                onAdClick();
             }
         });
         closeButton = v.findViewById(R.id.iv_close);
@@ -97,30 +97,30 @@ public class FloatADView extends AbsADView {
             // only after the image is in the view, and a failure goes to onLoadError() instead.
             HttpClient.loadGif(img[0], new ImageCallback.SuccessListener<GifResponse>() {
                 @Override
-                public void onResponse(GifResponse response) {
+                public void onSuccess(GifResponse response) {
                     gifImage.setBytes(response.data);
-                    gifImage.a();
-                    onAdLoaded();
+                    gifImage.startAnimation();
+                    onLoadSuccess();
                 }
             }, new ImageCallback.ErrorListener() {
                 @Override
-                public void onErrorResponse(NetworkError error) {
-                    FloatADView.this.onLoadError(error);
+                public void onError(NetworkError error) {
+                    FloatADView.this.onAdFailed(error);
                 }
             }, requestTag);
         } else {
             HttpClient.loadImage(img[0], new ImageCallback.SuccessListener<Bitmap>() {
                 @Override
-                public void onResponse(Bitmap response) {
+                public void onSuccess(Bitmap response) {
                     // Static images are also shown in the GifImageView, so a single view serves
                     // both cases.
                     gifImage.setImageBitmap(response);
-                    onAdLoaded();
+                    onLoadSuccess();
                 }
             }, new ImageCallback.ErrorListener() {
                 @Override
-                public void onErrorResponse(NetworkError error) {
-                    FloatADView.this.onLoadError(error);
+                public void onError(NetworkError error) {
+                    FloatADView.this.onAdFailed(error);
                 }
             }, requestTag);
         }

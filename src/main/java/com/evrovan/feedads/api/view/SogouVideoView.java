@@ -32,11 +32,11 @@ import com.evrovan.feedads.common.CircleImageView;
 import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.net.HttpClient;
 import com.evrovan.feedads.data.net.ServerConfig;
-import com.evrovan.feedads.data.net.callback.ImageCallback;
-import com.evrovan.feedads.data.net.callback.NetworkError;
-import com.evrovan.feedads.download.Downloader;
+import com.evrovan.feedads.data.net.http.ImageCallback;
+import com.evrovan.feedads.data.net.http.NetworkError;
+import com.evrovan.feedads.link.LinkOpener;
 import com.evrovan.feedads.listener.AdListener;
-import com.evrovan.feedads.listener.AdTrackingInfo;
+import com.evrovan.feedads.tracking.AdTrackingInfo;
 import com.evrovan.feedads.util.DeviceUtils;
 import com.evrovan.feedads.util.Logger;
 
@@ -180,10 +180,10 @@ public class SogouVideoView extends FrameLayout implements Serializable {
             Logger.info("请检测是否正常调用onTouch");
         }
         adParams.append(String.format("&ml=%d&mc=%d" + "&ma=%d,%d,%d,%d,%d,%d,%d,%d",
-                trackingInfo.touchAreaWidth,
-                trackingInfo.touchDurationTime,
-                trackingInfo.pressSize,
-                trackingInfo.pressure,
+                trackingInfo.ml,
+                trackingInfo.mc,
+                trackingInfo.touchTime,
+                trackingInfo.touchCount,
                 trackingInfo.downX,
                 trackingInfo.downY,
                 trackingInfo.upX,
@@ -500,7 +500,7 @@ public class SogouVideoView extends FrameLayout implements Serializable {
                 if (TextUtils.isEmpty(adInfo.getDurl())) {
                     openAdLink();
                 } else {
-                    Downloader.download(getContext(), "", adInfo.getDurl(), null);
+                    LinkOpener.open(getContext(), "", adInfo.getDurl(), null);
                 }
             }
         });
@@ -521,7 +521,7 @@ public class SogouVideoView extends FrameLayout implements Serializable {
         // The tracking parameters are appended in both cases.
         String clickUrl = adInfo.getLink();
         if (null == clickUrl) {
-            clickUrl = ServerConfig.getInstance().getEnvironment() == 0
+            clickUrl = ServerConfig.getInstance().getServerType() == 0
                     ? "wap.adhost.example" : "wap.adhost-test.example";
         }
         return String.format("%s%s", clickUrl, buildAdParams(getContext()));
@@ -536,7 +536,7 @@ public class SogouVideoView extends FrameLayout implements Serializable {
             // opens.
             if (null != adInfo.getCurl()) {
                 Logger.info("send click feedback.");
-                HttpClient.get(adInfo.getCurl());
+                HttpClient.sendRequest(adInfo.getCurl());
             }
             Intent toWeb = new Intent(getContext(), WebViewActivity.class);
             toWeb.putExtra("url", getLinkUrl());
@@ -607,7 +607,7 @@ public class SogouVideoView extends FrameLayout implements Serializable {
     private void openFeedVideo() {
         if (null != adInfo.getCurl()) {
             Logger.info("send click feedback.");
-            HttpClient.get(adInfo.getCurl());
+            HttpClient.sendRequest(adInfo.getCurl());
         }
         Intent intent = new Intent(getContext(), FeedVideoActivity.class);
         // The view switches to detail mode before the activity opens, so later surface taps show
@@ -620,7 +620,7 @@ public class SogouVideoView extends FrameLayout implements Serializable {
         intent.putExtra("adinfo", adInfo);
         // Registers this same view under the adid string, the same string sent as the "adid"
         // extra. An earlier entry with that key is replaced.
-        AdRegistry.getInstance().getAdMap().put("" + adInfo.getAdid(), this);
+        AdRegistry.getInstance().getViewMap().put("" + adInfo.getAdid(), this);
         getContext().startActivity(intent);
     }
 
@@ -668,6 +668,34 @@ public class SogouVideoView extends FrameLayout implements Serializable {
 
     public void setEasyPlay(boolean easyPlay) {
         this.easyPlay = easyPlay;
+    }
+
+    /**
+     * 回到信息流：简单播放模式，隐藏控制栏并静音
+     */
+    public void restoreInFeed() {
+        if (null == mediaPlayer) {
+            return;
+        }
+        setEasyPlay(true);
+        hideController();
+        muteSound();
+    }
+
+    /**
+     * 重新挂到信息流后绑定画面，播放中的视频从当前位置继续
+     */
+    public void refreshPlayback() {
+        if (null == mediaPlayer) {
+            return;
+        }
+        if (surfaceView.getHolder().getSurface().isValid()) {
+            mediaPlayer.setDisplay(surfaceView.getHolder());
+        }
+        if (playing) {
+            seekPosition = mediaPlayer.getCurrentPosition();
+            startPlaying();
+        }
     }
 
     /**

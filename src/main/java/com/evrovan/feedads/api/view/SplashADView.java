@@ -33,8 +33,8 @@ import com.evrovan.feedads.data.cache.BitmapCache;
 import com.evrovan.feedads.data.entity.response.AdInfo;
 import com.evrovan.feedads.data.entity.response.AdInfoList;
 import com.evrovan.feedads.data.net.HttpClient;
-import com.evrovan.feedads.data.net.request.ImageCallback;
-import com.evrovan.feedads.data.net.request.NetworkError;
+import com.evrovan.feedads.data.net.http.ImageCallback;
+import com.evrovan.feedads.data.net.http.NetworkError;
 import com.evrovan.feedads.util.FileCache;
 import com.evrovan.feedads.util.Logger;
 import com.evrovan.feedads.util.PlaceholderHelper;
@@ -103,10 +103,10 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    public void release() {
+    public void refresh() {
         // Timers are stopped first so no tick can open the target during or after release.
         cancelTimers();
-        super.release();
+        super.refresh();
         if (adViewListener != null && adViewListener instanceof SplashAdListener) {
             AdViewManager.getInstance().unregister(this);
         }
@@ -369,6 +369,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 adImageView.setLayoutParams(layoutParams);
             }
         }
+        onLoadSuccess();
     }
 
     @Override
@@ -537,7 +538,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
         }
         // Runs on every path so timers stop and the listener is unregistered even when nothing is
         // opened.
-        release();
+        refresh();
     }
 
     @Chainable
