@@ -82,7 +82,7 @@ public class BannerADView extends AbsADView {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Closing goes through renderContent, so GIFs are stopped and the adapter released
+                // Closing goes through refresh, so GIFs are stopped and the adapter released
                 // first.
                 refresh();
             }
@@ -95,7 +95,7 @@ public class BannerADView extends AbsADView {
     @Override
     public void bindData(AdInfoList adInfos) {
         super.bindData(adInfos);
-        // Replaces any earlier adapter; releasing the earlier one happens only in renderContent.
+        // Replaces any earlier adapter; releasing the earlier one happens only in refresh.
         adapter = new BannerPagerAdapter(getContext(), adInfos.getAdInfos(), viewPager);
 
         logoView.setImageBitmap(PlaceholderHelper.getInstance().getLogoBitmap(getContext()));

@@ -93,8 +93,8 @@ public class FloatADView extends AbsADView {
         gif = adInfo.isGif();
         String[] img = adInfo.getImglist();
         if (gif) {
-            // Both loads carry requestTag so they can be cancelled together. onAdLoaded() fires
-            // only after the image is in the view, and a failure goes to onLoadError() instead.
+            // Both loads carry requestTag so they can be cancelled together. onLoadSuccess() fires
+            // only after the image is in the view, and a failure goes to onAdFailed() instead.
             HttpClient.loadGif(img[0], new ImageCallback.SuccessListener<GifResponse>() {
                 @Override
                 public void onSuccess(GifResponse response) {

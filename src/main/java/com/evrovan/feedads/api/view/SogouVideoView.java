@@ -683,14 +683,11 @@ public class SogouVideoView extends FrameLayout implements Serializable {
     }
 
     /**
-     * 重新挂到信息流后绑定画面，播放中的视频从当前位置继续
+     * 重新挂到信息流后（画面由surfaceCreated重新绑定），播放中的视频从当前位置继续
      */
     public void refreshPlayback() {
         if (null == mediaPlayer) {
             return;
-        }
-        if (surfaceView.getHolder().getSurface().isValid()) {
-            mediaPlayer.setDisplay(surfaceView.getHolder());
         }
         if (playing) {
             seekPosition = mediaPlayer.getCurrentPosition();

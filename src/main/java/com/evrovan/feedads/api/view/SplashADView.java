@@ -90,7 +90,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
     @Override
     @Chainable
     public AbsADView setAdViewListener(AdViewListener splashAdListener) {
-        // Only a SplashAdListener registers with the manager; release unregisters under the same
+        // Only a SplashAdListener registers with the manager; refresh unregisters under the same
         // condition.
         if (splashAdListener != null && splashAdListener instanceof SplashAdListener) {
             AdViewManager.getInstance().register(this);
