@@ -1,6 +1,6 @@
 package com.evbenor.yztq.ad.manage
 
-import app.base.main.ad.express.ExpressAdManager
+import app.weather.core.ad.manager.ExpressAdManager
 
 /**
  * 创建模板广告管理器

@@ -28,14 +28,13 @@ import com.qq.e.ads.splash.SplashAD;
 import com.evrovan.feedads.api.AdClient;
 import com.umeng.analytics.MobclickAgent;
 
+import app.weather.core.ad.config.TtAdManagerHolder;
 import core.event.report.util.AdRequestBuilder;
-import core.task.coroutine.scope.launch.util.CoroutineUtils;
-import core.tool.android.util.SpConfig;
+import shared.prefs.core.store.SpConfig;
 import core.weather.app.ad.listener.Splash2BaiduListener;
 import core.weather.app.ad.listener.Splash2SogouListener;
 import core.weather.app.ad.listener.Splash2TTListener;
 import core.weather.app.ad.listener.Splash2TxListener;
-import core.weather.app.ad.sdk.AdSdkHolder;
 
 import java.util.HashMap;
 
@@ -75,7 +74,7 @@ public final class Splash1AdManger implements LifecycleObserver {
      * enabled flag is set on every click.
      */
     public static final void reportSplashClick(Splash1AdManger instance, String source) {
-        HashMap params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
+        HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
         AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
         MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
         WeatherApp.holder.loadBannerConfig().enabled = true;
@@ -110,9 +109,9 @@ public final class Splash1AdManger implements LifecycleObserver {
         splashType1.finishOnly = finishOnly;
         ViewGroup container = splashType1.adContainer;
         if (container != null) {
-            switch (splashType1.splashType) {
+            switch (splashType1.splashId) {
                 case 10000: {
-                    TTAdManager adManager = AdSdkHolder.manager.getAdManager();
+                    TTAdManager adManager = TtAdManagerHolder.get();
                     splashType1.adNative = adManager != null ? adManager.createAdNative(splashType1.hostActivity) : null;
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(SpConfig.getInstance().getString("splash_pos_id2", "0"))
@@ -164,8 +163,7 @@ public final class Splash1AdManger implements LifecycleObserver {
                         // destroyed.
                         LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity2);
                         if (lifecycleScope != null) {
-                            CoroutineUtils.launch(lifecycleScope, null, null,
-                                    new Splash2AdManger$loadSplashAd$1(splashType1, null), 3, null);
+                            splashType1.launchSplashAd(lifecycleScope);
                         }
                     }
                     break;

@@ -10,13 +10,15 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import base.common.util.storage.SpConfig
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.evbenor.yztq.SplashActivity
 import com.evbenor.yztq.WeatherApp
 import com.evbenor.yztq.ui.home.HomeActivity
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import shared.prefs.core.store.SpConfig
 
 @Suppress("ConstantConditionIf")
 class Splash2AdManger : LifecycleObserver {
@@ -24,17 +26,23 @@ class Splash2AdManger : LifecycleObserver {
     /**
      * 开屏广告id
      */
-    private val splashId: Int = SpConfig.getInstance().getInt("splash2", 0)
+    @JvmField
+    val splashId: Int = SpConfig.getInstance().getInt("splash2", 0)
     private var resumed = false
-    private var finishOnly = false
-    private var hostActivity: SplashActivity? = null
-    private var adContainer: ViewGroup? = null
-    private var skipView: TextView? = null
+    @JvmField
+    var finishOnly = false
+    @JvmField
+    var hostActivity: SplashActivity? = null
+    @JvmField
+    var adContainer: ViewGroup? = null
+    @JvmField
+    var skipView: TextView? = null
 
     /**
      * 穿山甲的广告入口
      */
-    private var adNative: TTAdNative? = null
+    @JvmField
+    var adNative: TTAdNative? = null
 
     /**
      * 处理广告点击消息
@@ -55,6 +63,11 @@ class Splash2AdManger : LifecycleObserver {
         delay(1000)
         jumpToHome()
     }
+
+    /**
+     * Runs loadSplashAd in the given scope (the host activity's lifecycle scope).
+     */
+    fun launchSplashAd(scope: CoroutineScope) = scope.launch { loadSplashAd() }
 
 
     /**
@@ -100,12 +113,13 @@ class Splash2AdManger : LifecycleObserver {
 
 
     companion object {
-        private fun reportSplashClick(sha: Splash2AdManger, channel: String) {
+        @JvmStatic
+        fun reportSplashClick(sha: Splash2AdManger, channel: String) {
             val event = "ad_splash_click"
             val map = hashMapOf<String, Any>("name" to "闪屏广告", "detail" to "闪屏广告点击")
             map["source"] = "插屏广告点击$channel"
-            MobclickAgent.onEventObject(WeatherApp.context, event, map)
-            WeatherApp.instance.adClicked = true
+            MobclickAgent.onEventObject(WeatherApp.getChannel(), event, map)
+            WeatherApp.loadBannerConfig().enabled = true
             val rumed = sha.resumed
             // When paused, marking resumed makes the next onResume leave the splash instead.
             if (rumed) {

@@ -32,18 +32,18 @@ import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.view.SplashADView;
 import com.umeng.analytics.MobclickAgent;
 
-import base.app.network.AppUtils;
+import app.weather.core.ad.config.SogouAdConfig;
+import app.weather.core.ad.config.TtAdManagerHolder;
 import core.event.report.util.AdRequestBuilder;
-import core.tool.android.util.SpConfig;
 import core.tool.android.util.ToastUtil;
 import core.weather.app.ad.listener.Splash1BaiduListener;
 import core.weather.app.ad.listener.Splash1SogouListener;
 import core.weather.app.ad.listener.Splash1TTListener;
 import core.weather.app.ad.listener.Splash1TxListener;
-import core.weather.app.ad.listener.SplashBaiduListener;
-import core.weather.app.ad.sdk.AdSdkHolder;
-import core.weather.app.ad.sdk.BaiduAdConfig;
-import core.weather.app.ad.sdk.SogouAdConfig;
+import shared.app.core.ad.config.AdConfig;
+import shared.app.core.ad.listener.BaiduSplashAdListener;
+import shared.prefs.core.store.SpConfig;
+import support.ui.util.AppUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public final class SplashAdManger implements LifecycleObserver {
                     ToastUtil.show("请连接网络后重试");
                     return;
                 }
-                WeatherApp.holder.loadBannerConfig().loadBannerConfig();
+                WeatherApp.holder.loadBannerConfig().loadAppConfig();
                 WeatherApp.holder.loadBannerConfig().loadAdConfig();
                 //延迟执行广告展示
                 this.sendMessageDelayed(this.obtainMessage(2), 3000);
@@ -77,7 +77,7 @@ public final class SplashAdManger implements LifecycleObserver {
                 // queued again after 3000 ms.
                 if (!"1".equals(SpConfig.getInstance().getString("network", "0"))) {
                     this.sendMessageDelayed(this.obtainMessage(2), 3000);
-                    WeatherApp.holder.loadBannerConfig().loadBannerConfig();
+                    WeatherApp.holder.loadBannerConfig().loadAppConfig();
                     WeatherApp.holder.loadBannerConfig().loadAdConfig();
                 }
                 // The "splash" preference picks the primary SDK. 0 or any unlisted value goes
@@ -99,8 +99,8 @@ public final class SplashAdManger implements LifecycleObserver {
                         if (adContainer2 == null) {
                             throw new NullPointerException();
                         }
-                        SplashBaiduListener listener = new SplashBaiduListener(SplashAdManger.this);
-                        new SplashAd(SplashAdManger.this.activity, adContainer2, listener, BaiduAdConfig.splashId, true);
+                        BaiduSplashAdListener listener = new BaiduSplashAdListener(SplashAdManger.this);
+                        new SplashAd(SplashAdManger.this.activity, adContainer2, listener, AdConfig.baiduSplashPosId, true);
                         break;
                     }
                     case 10002: {
@@ -130,7 +130,7 @@ public final class SplashAdManger implements LifecycleObserver {
      * the next onResume goes home. The banner config's enabled flag is set on every click.
      */
     public static final void reportSplashClick(SplashAdManger instance, String source) {
-        HashMap params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
+        HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
         AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
         MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
         WeatherApp.holder.loadBannerConfig().enabled = true;
@@ -175,8 +175,8 @@ public final class SplashAdManger implements LifecycleObserver {
 
                     @Override
                     public void onSuccess() {
-                        HashMap params = AdRequestBuilder.eventParamsOf("name", "闪屏广告", "detail", "闪屏广告展示");
-                        AdRequestBuilder.putJoinedOf("插屏广告点击", "sogou", params, "source");
+                        HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告展示");
+                        AdRequestBuilder.putJoined("插屏广告点击", "sogou", params, "source");
                         MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
                     }
 
@@ -199,7 +199,7 @@ public final class SplashAdManger implements LifecycleObserver {
 
 
     public final void showToutiaoSplash(ViewGroup container) {
-        TTAdManager adManager = AdSdkHolder.manager.getAdManager();
+        TTAdManager adManager = TtAdManagerHolder.get();
         // A fresh TTAdNative is made per call. When the SDK holder has no manager, nothing is
         // requested and no fallback or jump follows.
         adNative = adManager != null
@@ -322,7 +322,7 @@ public final class SplashAdManger implements LifecycleObserver {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("name", "闪屏广告");
                 params.put("detail", "闪屏广告展示");
-                AdRequestBuilder.putJoinedOf("插屏广告点击", "tx", params, "source");
+                AdRequestBuilder.putJoined("插屏广告点击", "tx", params, "source");
                 MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
             }
 
@@ -364,7 +364,7 @@ public final class SplashAdManger implements LifecycleObserver {
         if (container != null) {
             switch (splashType.splashType) {
                 case 10000: {
-                    TTAdManager adManager = AdSdkHolder.manager.getAdManager();
+                    TTAdManager adManager = TtAdManagerHolder.get();
                     splashType.adNative = adManager != null ? adManager.createAdNative(splashType.hostActivity) : null;
                     final AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(SpConfig.getInstance().getString("splash_pos_id1", "0"))

@@ -1,14 +1,14 @@
 package com.evbenor.yztq.ui.home
 
-import app.ads.core.express.manager.ExpressManager
+import app.weather.core.ad.manager.ExpressAdManager
 
 import kotlin.jvm.internal.Lambda
 
 /**
- * Nothing is cached, so every invoke builds a fresh ExpressManager.
+ * Nothing is cached, so every invoke builds a fresh ExpressAdManager.
  */
-object ExpressManagerProvider : Lambda<ExpressManager>(0), () -> ExpressManager {
-    override fun invoke(): ExpressManager {
-        return ExpressManager()
+object ExpressManagerProvider : Lambda<ExpressAdManager>(0), () -> ExpressAdManager {
+    override fun invoke(): ExpressAdManager {
+        return ExpressAdManager()
     }
 }

@@ -1,15 +1,15 @@
 package com.evbenor.yztq.ui.home
 
-import base.app.core.ad.feed.BaiduFeedAdListener
-import base.app.core.ad.feed.FeedAdManager
-import base.app.core.ad.feed.GdtFeedAdListener
-import base.app.core.ad.feed.SogouFeedAdListener
-import base.app.core.ad.feed.TtFeedAdListener
-import base.app.core.ad.sdk.AdSdkHolder
-import base.app.core.ui.DensityUtil
-import base.recycler.adapter.core.module.entity.FeedAd
-import base.request.ad.builder.AdRequestBuilder
-import base.util.common.helper.SpConfig
+import ad.feed.BaiduFeedCallback
+import ad.feed.GdtFeedListener
+import ad.feed.SogouFeedListener
+import ad.feed.TtFeedCallback
+import app.weather.core.ad.config.TtAdManagerHolder
+import app.weather.core.ad.manager.FeedAdManager
+import base.weather.app.util.DensityUtil
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
+import core.event.report.util.AdRequestBuilder
+import shared.prefs.core.store.SpConfig
 import com.baidu.mobad.feeds.BaiduNativeManager
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.qq.e.ads.cfg.BrowserType
@@ -18,7 +18,7 @@ import com.qq.e.ads.nativ.NativeExpressAD
 import com.evrovan.feedads.api.AdClient
 import com.evrovan.feedads.api.view.a
 import com.evrovan.feedads.data.net.e
-import core.app.context.AppUtils
+import support.ui.util.AppUtils
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,7 +35,7 @@ internal suspend fun loadAds(feedAdManager: FeedAdManager): List<FeedAd>? {
             // Made once and kept on feedAdManager for later pages.
             if (feedAdManager.ttAdNative == null) {
                 feedAdManager.ttAdNative =
-                    AdSdkHolder.ttSdk.provideTTAdManager()?.createAdNative(activity)
+                    TtAdManagerHolder.get()?.createAdNative(activity)
             }
             suspendCancellableCoroutine { cont ->
                 val ttAdNative = feedAdManager.ttAdNative
@@ -45,10 +45,10 @@ internal suspend fun loadAds(feedAdManager: FeedAdManager): List<FeedAd>? {
                     cont.resume(null)
                     return@suspendCancellableCoroutine
                 }
-                val slot =  AdRequestBuilder.adSlot("feed_pos_ids2", "0", AdSlot.Builder(), true)
-                    .setExpressViewAcceptedSize(DensityUtil.widthDp(AppUtils.app()).toFloat(), 0f)
+                val slot =  AdRequestBuilder.ttSlotBuilder("feed_pos_ids2", "0", AdSlot.Builder(), true)
+                    .setExpressViewAcceptedSize(DensityUtil.getScreenWidthDp(AppUtils.getAppContext()), 0f)
                     .setAdCount(feedAdManager.adCount).build()
-                ttAdNative.loadNativeExpressAd(slot, TtFeedAdListener(cont, feedAdManager, ttAdNative))
+                ttAdNative.loadNativeExpressAd(slot, TtFeedCallback(cont, feedAdManager, ttAdNative))
             }
         }
         // Baidu
@@ -58,26 +58,26 @@ internal suspend fun loadAds(feedAdManager: FeedAdManager): List<FeedAd>? {
                 // to "0".
                 feedAdManager.baiduManager = BaiduNativeManager(
                     activity,
-                    SpConfig.instance().getString(
+                    SpConfig.getInstance().getString(
                         "feed_pos_ids2",
                         "0"
                     )
                 )
             }
-            val map = AdRequestBuilder.buildParameters(
-                AdRequestBuilder.paramsBuilder(1, "sex",
+            val map = AdRequestBuilder.addExtrasAndBuild(
+                AdRequestBuilder.baiduParamsBuilder(1, "sex",
                     "1", "fav_book", "这是小说的名称1/这是小说的名称2/这是小说的名称3/这是小说的名称3/这是小说的名称3")
                     .addExtra("page_title", "测试书名")
                     .addExtra("page_content_id", "10930484090"), "page_content_category", "一级分类/二级分类",
                 "page_content_label", "标签1/标签2/标签3/标签3/标签3/标签3")
-            feedAdManager.baiduManager?.loadFeedAd(map, BaiduFeedAdListener(cont))
+            feedAdManager.baiduManager?.loadFeedAd(map, BaiduFeedCallback(cont))
         }
         // GDT
         10002 -> suspendCancellableCoroutine { cont ->
-            val ad= NativeExpressAD(activity, ADSize(-1, -1), "YOUR_GDT_APP_ID", SpConfig.instance().getString("feed_pos_ids2", "0"), GdtFeedAdListener(cont, feedAdManager, activity))
+            val ad= NativeExpressAD(activity, ADSize(-1, -1), "YOUR_GDT_APP_ID", SpConfig.getInstance().getString("feed_pos_ids2", "0"), GdtFeedListener(cont, feedAdManager, activity))
             ad.setBrowserType(BrowserType.Inner)
-            // A new NativeExpressAD is made on every load and replaces the one held in gdtAd.
-            feedAdManager.gdtAd = ad
+            // A new NativeExpressAD is made on every load and replaces the one held in nativeExpressAd.
+            feedAdManager.nativeExpressAd = ad
             ad.setVideoPlayPolicy(1)
             ad.loadAD(feedAdManager.adCount)
         }
@@ -90,7 +90,7 @@ internal suspend fun loadAds(feedAdManager: FeedAdManager): List<FeedAd>? {
                     feedAdManager.sogouClient =
                         AdClient.newClient().pid("YOUR_SOGOU_PID")
                             .mid(
-                                SpConfig.instance()
+                                SpConfig.getInstance()
                                     .getString("feed_pos_ids2", "0")
                             )
                             .addAdTemplate(201)
@@ -118,7 +118,7 @@ internal suspend fun loadAds(feedAdManager: FeedAdManager): List<FeedAd>? {
                 }
                 val response: e? = client.with(activity)
                 val adView: a? = response?.feedView
-                adView?.setFeedAdViewListener(SogouFeedAdListener(called, cont))?.getAd(feedAdManager.adCount)
+                adView?.setFeedAdViewListener(SogouFeedListener(called, cont))?.getAd(feedAdManager.adCount)
             }
         }
         else -> null

@@ -1,26 +1,26 @@
 package com.evbenor.yztq.ui.home
 
-import ad.config.AdSdkHolder
 import ad.feed.BaiduFeedCallback
-import ad.feed.FeedAdManager
 import ad.feed.GdtFeedListener
 import ad.feed.SogouFeedListener
 import ad.feed.TtFeedCallback
-import ad.request.AdRequestBuilder
-import adapter.entity.FeedAd
 import android.util.Log
-import app.AppUtils
+import app.weather.core.ad.config.TtAdManagerHolder
+import app.weather.core.ad.manager.FeedAdManager
+import base.weather.app.util.DensityUtil
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
+import core.event.report.util.AdRequestBuilder
+import shared.prefs.core.store.SpConfig
+import support.ui.util.AppUtils
 import com.baidu.mobad.feeds.BaiduNativeManager
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.qq.e.ads.cfg.BrowserType
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.evrovan.feedads.api.AdClient
-import common.SpConfig
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
-import util.DensityUtil
 
 /**
  * Returns null when the activity is gone or adType matches no branch. Each branch stays suspended
@@ -34,7 +34,7 @@ internal suspend fun FeedAdManager.loadAds() : List<FeedAd>? {
             suspendCancellableCoroutine {
                 // The native loader is created once and reused on later loads.
                 if (ttAdNative == null) {
-                    ttAdNative = AdSdkHolder.instance.getAdManager()
+                    ttAdNative = TtAdManagerHolder.get()
                         ?.createAdNative(activity)
                 }
                 val ads = ttAdNative
@@ -52,9 +52,7 @@ internal suspend fun FeedAdManager.loadAds() : List<FeedAd>? {
                         )
                             .setExpressViewAcceptedSize(
                                 DensityUtil.getScreenWidthDp(
-                                    AppUtils.getApp(),
-                                    null,
-                                    1
+                                    AppUtils.getAppContext()
                                 ), 0f
                             )
                             .setAdCount(adCount)

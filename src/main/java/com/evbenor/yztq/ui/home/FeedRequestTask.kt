@@ -1,13 +1,13 @@
 package com.evbenor.yztq.ui.home
 
-import adapter.entity.FeedAd
-import app.ad.feed.BaiduFeedListener
-import app.ad.feed.FeedAdManager
-import app.ad.feed.GdtFeedListener
-import app.ad.feed.SogouFeedListener
-import app.ad.feed.TtFeedListener
-import app.ad.sdk.AdSdkHolder
-import app.util.DensityUtil
+import ad.feed.BaiduFeedCallback
+import ad.feed.GdtFeedListener
+import ad.feed.SogouFeedListener
+import ad.feed.TtFeedCallback
+import app.weather.core.ad.config.TtAdManagerHolder
+import app.weather.core.ad.manager.FeedAdManager
+import base.weather.app.util.DensityUtil
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
 import com.baidu.mobad.feeds.BaiduNativeManager
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.evbenor.yztq.ui.home.Feed1ViewModel.Companion.postUiModel
@@ -15,9 +15,9 @@ import com.qq.e.ads.cfg.BrowserType
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.evrovan.feedads.api.AdClient
-import common.AppUtils
-import core.util.SpConfig
-import helper.AdRequestBuilder
+import core.event.report.util.AdRequestBuilder
+import shared.prefs.core.store.SpConfig
+import support.ui.util.AppUtils
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ class FeedRequestTask(
                                 if (ttAdNative == null) {
                                     // The created instance is cached on feedAdManager and reused
                                     // by later requests.
-                                    ttAdNative = AdSdkHolder.ttHolder.adManager()?.createAdNative(activity)
+                                    ttAdNative = TtAdManagerHolder.get()?.createAdNative(activity)
                                 }
                                 val adNative = ttAdNative
                                 if (adNative == null) {
@@ -60,10 +60,10 @@ class FeedRequestTask(
                                     cont.resume(null)
                                 } else {
                                     adNative.loadNativeExpressAd(
-                                        AdRequestBuilder.slotBuilder("feed_pos_ids1", "0", AdSlot.Builder(), true)
-                                            .setExpressViewAcceptedSize(DensityUtil.getScreenWidthDp(AppUtils.getContext()).toFloat(), 0f)
+                                        AdRequestBuilder.ttSlotBuilder("feed_pos_ids1", "0", AdSlot.Builder(), true)
+                                            .setExpressViewAcceptedSize(DensityUtil.getScreenWidthDp(AppUtils.getAppContext()), 0f)
                                             .setAdCount(adCount)
-                                            .build(), TtFeedListener(cont, this, adNative))
+                                            .build(), TtFeedCallback(cont, this, adNative))
                                 }
                             }
                         }
@@ -74,8 +74,8 @@ class FeedRequestTask(
                                 if (baiduManager == null) {
                                     baiduManager = BaiduNativeManager(activity, SpConfig.getInstance().getString("feed_pos_ids1", "0"))
                                 }
-                                val parameters = AdRequestBuilder.withExtras(
-                                    AdRequestBuilder.requestBuilder(
+                                val parameters = AdRequestBuilder.addExtrasAndBuild(
+                                    AdRequestBuilder.baiduParamsBuilder(
                                         1, "sex", "1",
                                         "fav_book", "这是小说的名称1/这是小说的名称2/这是小说的名称3/这是小说的名称3/这是小说的名称3"
                                     )
@@ -84,7 +84,7 @@ class FeedRequestTask(
                                     "page_content_category", "一级分类/二级分类",
                                     "page_content_label", "标签1/标签2/标签3/标签3/标签3/标签3"
                                 )
-                                baiduManager?.loadFeedAd(parameters, BaiduFeedListener(cont))
+                                baiduManager?.loadFeedAd(parameters, BaiduFeedCallback(cont))
 
                             }
                         }
@@ -96,14 +96,14 @@ class FeedRequestTask(
                                 val adSize = ADSize(-1, -1)
                                 // A new instance is built for every request, unlike the cached
                                 // clients in the other branches.
-                                nativeExpressAD = NativeExpressAD(
+                                nativeExpressAd = NativeExpressAD(
                                     activity,
                                     adSize,
                                     "YOUR_GDT_APP_ID",
                                     SpConfig.getInstance().getString("feed_pos_ids1", "0"),
                                     GdtFeedListener(cont, this, activity)
                                 )
-                                nativeExpressAD?.run {
+                                nativeExpressAd?.run {
                                     setBrowserType(BrowserType.Inner)
                                     setVideoPlayPolicy(1)
                                     loadAD(adCount)
