@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import com.evbenor.yztq.ui.home.WeatherFragment
 
 /** An ad view that is to go (closed, disliked) leaves the page. */
-class AdViewRemoveObserver(private val fragment: WeatherFragment) : Observer<View> {
-    override fun onChanged(view: View?) {
-        (view?.parent as? ViewGroup)?.removeView(view)
+class AdViewRemoveObserver(private val fragment: WeatherFragment) : Observer<Any> {
+    override fun onChanged(view: Any?) {
+        ((view as? View)?.parent as? ViewGroup)?.removeView(view)
     }
 }

@@ -7,8 +7,8 @@ import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
 import com.evbenor.yztq.net.repository.FeedRepository
-import com.blankj.utilcode.util.ToastUtils
 import shared.prefs.core.store.SpConfig
+import core.tool.android.util.ToastUtil
 
 class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
     val feedLiveData = MutableLiveData<FeedEntryUiModel>()
@@ -50,7 +50,7 @@ class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
                     //第一页
                     postUiModel(isError = true)
                 } else {
-                    ToastUtils.showShort("服务器开小差")
+                    ToastUtil.show("服务器开小差")
                 }
                 null
             }

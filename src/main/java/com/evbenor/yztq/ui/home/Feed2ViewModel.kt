@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.weather.core.ad.manager.FeedAdManager
-import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
 import shared.prefs.core.store.SpConfig
+import core.tool.android.util.ToastUtil
 import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
@@ -101,7 +101,7 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
                 if (nextPage == null) {
                     postFeedState(isError = true)
                 } else {
-                    ToastUtils.showShort("服务器开小差")
+                    ToastUtil.show("服务器开小差")
                 }
             }
             else -> {

@@ -9,8 +9,8 @@ import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
 import com.evbenor.yztq.net.repository.FeedRepository
-import com.blankj.utilcode.util.ToastUtils
 import shared.prefs.core.store.SpConfig
+import core.tool.android.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class FeedViewModel(private val repository : FeedRepository) : ViewModel(){
             if (nextPage == null) {
                 postUiModel(isError = true)
             } else {
-                ToastUtils.showShort("服务器开小差")
+                ToastUtil.show("服务器开小差")
             }
         }
         return bookList

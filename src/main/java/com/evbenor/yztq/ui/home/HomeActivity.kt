@@ -21,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -61,10 +62,11 @@ import base.weather.app.util.InjectorUtils
 import base.weather.app.util.SettingActions
 import base.weather.app.dialog.privacy.PrivacyDialog
 import shared.prefs.core.store.SpConfig
-import base.common.android.util.ToastUtil
+import core.tool.android.util.ToastUtil
 import support.ui.util.AppUtils
 
 import kotlinx.android.synthetic.main.activity_home.*
+import kotlinx.coroutines.launch
 
 class HomeActivity : BaseActivity() {
 
@@ -174,7 +176,7 @@ class HomeActivity : BaseActivity() {
                 }
             })
 
-            addCityButton.background = AppUtils.createShapeDrawable(DensityUtil.dp2px(3f), strokeWidth = DensityUtil.dp2pxInt(1), strokeColor = Color.parseColor("#F5F5F5"))
+            addCityButton.background = AppUtils.createShapeDrawable(DensityUtil.dp2px(3f),0,DensityUtil.dp2pxInt(1) ,Color.parseColor("#F5F5F5"))
             addCityButton.setOnClickListener { openCityPicker(this@HomeActivity) }
             cityPick.setOnClickListener { openCityPicker(this@HomeActivity) }
             settingLayout.setOnClickListener { openSettings(this@HomeActivity) }
@@ -712,11 +714,16 @@ class HomeActivity : BaseActivity() {
         weatherCityList.setBackgroundResource(resId)
     }
 
-    // A city page has its views: the page shown takes its background, which also loads its
-    // weather the first time.
+    // A city page has its views: every page with views and no weather yet refreshes (once; a
+    // refresh running is not started again), and the page shown gives the background.
     fun onWeatherViewCreated() {
-        val item = cityAdapter?.getItem(weatherCityList.currentItem) as? WeatherFragment
-        item?.getPageColorRes()?.let { setPagerBackground(it) }
+        val adapter = cityAdapter ?: return
+        adapter.fragments.values.forEach { page ->
+            if (page is WeatherFragment && page.view != null && page.temperatureRange == null) {
+                lifecycleScope.launch { page.refreshWhenIdle() }
+            }
+        }
+        (adapter.getItem(weatherCityList.currentItem) as? WeatherFragment)?.let { setPagerBackground(it.getPageColorRes()) }
     }
 
     fun hideFeedTitle() {

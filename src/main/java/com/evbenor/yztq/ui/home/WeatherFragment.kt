@@ -280,7 +280,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         feed1ViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, Feed1ListObserver(this))
         feed2ViewModelLazy.value.entryLiveData.observe(viewLifecycleOwner, Feed2ListObserver(this))
         homeAdViewModelLazy.value.homeAdLiveData.observe(viewLifecycleOwner, HomeAdObserver(this))
-        DateUtils.get("ad_view_remove", View::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
+        DateUtils.get("ad_view_remove", Any::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
         lifecycleScope.launchWhenResumed {
         }
         // Ad managers hold the activity only weakly. onDestroy clears these references.
