@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,8 @@ public final class Host {
     /** Starts the activity of the intent and runs the main looper for the time given, following the starts. */
     public static Activity launch(Intent intent, Duration time) throws ClassNotFoundException {
         stack.clear();
+        // background tasks run as they are handed over, so the clock that the looper follows is theirs too
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         start(intent);
         run(time);
         return top();
@@ -46,9 +52,11 @@ public final class Host {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
-                    c.pause().stop().destroy();
+                    // as Android does: the one below comes back before the finished one stops
+                    c.pause();
+                    if (i == stack.size() - 1 && i > 0) stack.get(i - 1).restart().resume();
+                    c.stop().destroy();
                     stack.remove(i);
-                    if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
                 }
             }
         }
@@ -60,11 +68,28 @@ public final class Host {
 
     private static void start(Intent intent) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            allow(top());
+            return;
+        }
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        // as Android does: the new one starts before the one below stops
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
         stack.add(Robolectric.buildActivity(type, intent).setup());
+        if (below != null) below.stop();
+    }
+
+    /** The user allows what the activity asked for in the system's permission dialog. */
+    private static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) return;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 }

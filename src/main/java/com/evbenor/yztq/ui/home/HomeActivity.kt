@@ -335,7 +335,7 @@ class HomeActivity : BaseActivity() {
         // This records whether system location is on at all, meaning any mode other than
         // LOCATION_MODE_OFF.
         SpConfig.getInstance().putBoolean("isLat", isLocationEnabled())
-        val observer = { llr: LocationResult? ->
+        val observer: (LocationResult?) -> Unit = { llr: LocationResult? ->
             if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
                 if (!cityViewModel.isLocation()) {
                     val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)
@@ -412,7 +412,7 @@ class HomeActivity : BaseActivity() {
         }else{
             home_radio_button_new.visibility = View.GONE
         }
-        val observer = { llr: LocationResult? ->
+        val observer: (LocationResult?) -> Unit = { llr: LocationResult? ->
             if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
                 if (!cityViewModel.isLocation()) {
                     val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)

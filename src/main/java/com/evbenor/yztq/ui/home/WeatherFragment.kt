@@ -165,13 +165,13 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     val ad2Ads = AdManager2()
     val expressAdManagerLazy = lazy { ExpressAdManager() }
 
-    private val feedAdapter by lazy {
+    private val feedAdapterLazy = lazy {
         FeedsRecyclerViewAdapter(requireActivity())
     }
-    private val feedAdapter1 by lazy {
+    private val feedAdapter1Lazy = lazy {
         FeedsRecyclerViewAdapter(requireActivity())
     }
-    private val feedAdapter2 by lazy {
+    private val feedAdapter2Lazy = lazy {
         FeedsRecyclerViewAdapter(requireActivity())
     }
 
@@ -1214,10 +1214,10 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
      * The adapters are built lazily with requireActivity(), so first use before the fragment is
      * attached throws IllegalStateException.
      */
-    fun getFeedAdapter(): FeedsRecyclerViewAdapter = feedAdapter
+    fun getFeedAdapter(): FeedsRecyclerViewAdapter = feedAdapterLazy.value
 
-    fun getFeedAdapter1(): FeedsRecyclerViewAdapter = feedAdapter1
-    fun getFeedAdapter2(): FeedsRecyclerViewAdapter = feedAdapter2
+    fun getFeedAdapter1(): FeedsRecyclerViewAdapter = feedAdapter1Lazy.value
+    fun getFeedAdapter2(): FeedsRecyclerViewAdapter = feedAdapter2Lazy.value
 
     fun getWeatherViewModel(): WeatherViewModel = weatherViewModelLazy.value
 }

@@ -27,13 +27,13 @@ class WeatherViewModel(
      */
     var icons: Array<Int?> = arrayOf(R.drawable.qs_0, R.drawable.qs_other)
     val iconsData: MutableLiveData<Array<Int?>> = MutableLiveData()
-    @JvmField val hourlyData: MutableLiveData<List<HoursDataListItem?>?> = MutableLiveData()
-    @JvmField val dailyData: MutableLiveData<List<DailyWeatherData>?> = MutableLiveData()
-    @JvmField var suggestionData: MutableLiveData<List<SuggestionData>?> = MutableLiveData()
+    val hourlyData: MutableLiveData<List<HoursDataListItem?>?> = MutableLiveData()
+    val dailyData: MutableLiveData<List<DailyWeatherData>?> = MutableLiveData()
+    var suggestionData: MutableLiveData<List<SuggestionData>?> = MutableLiveData()
     /**
      * Starts with an empty WeatherDetail, so observers see a non-null value before any fetch.
      */
-    @JvmField val detailData: MutableLiveData<WeatherDetail?> = MutableLiveData(WeatherDetail())
+    val detailData: MutableLiveData<WeatherDetail?> = MutableLiveData(WeatherDetail())
 
     val requestState: MutableLiveData<StateWrapper> = MutableLiveData()
 
