@@ -14,7 +14,7 @@ import com.dorromex.weather.mid.notification.NotificationBuilderCompact;
 import com.dorromex.weather.module.weather.bean.WeatherBean;
 
 import app.client.base.AppContext;
-import app.client.base.util.AppUtils;
+import support.ui.util.AppUtils;
 import app.client.weather.module.area.manager.entity.AreaEntity;
 import app.weather.style.AqiStyles;
 import app.weather.style.WeatherAnimations;

@@ -100,8 +100,8 @@ public final class SplashActivity extends BaseActivity {
         if (isBroughtToFront) {
             this.finish();
         }
-        WeatherApp.Companion.getViewModel().loadAdConfig();
-        WeatherApp.Companion.getViewModel().loadAppConfig();
+        WeatherApp.holder.loadBannerConfig().loadAdConfig();
+        WeatherApp.holder.loadBannerConfig().loadAppConfig();
         //隐藏顶部状态栏
         Window _window = getWindow();
         _window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -1,7 +1,7 @@
 package com.evbenor.yztq.ad
 
 import base.common.util.storage.JsonUtil
-import base.common.util.storage.SpConfig
+import shared.prefs.core.store.SpConfig
 import com.evbenor.yztq.net.api.BaseRepository
 import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.api.RetrofitClient

@@ -141,4 +141,9 @@ public abstract class FragmentDayWeatherDetailBinding extends ViewDataBinding {
    * sun times.
    */
   public abstract void setDailyWeather(@Nullable DailyWeatherData dailyWeather);
+
+  @Nullable
+  public DailyWeatherData getDailyWeather() {
+    return mDailyWeather;
+  }
 }

@@ -22,7 +22,7 @@ import com.evbenor.yztq.widget.AirQualityView;
 import com.evbenor.yztq.widget.SunRiseSetView;
 import com.evbenor.yztq.widget.home.TwentyHoursView;
 
-import app.weather.icon.util.WeatherIconMapper;
+import f.b.a.f.WeatherIconMapper;
 
 import java.util.List;
 
@@ -205,7 +205,7 @@ public class FragmentDayWeatherDetailBindingImpl extends FragmentDayWeatherDetai
         // runs with every local still null.
         if ((dirtyFlags & 0x5L) != 0) {
             // a missing weather code falls back to 0, missing sun times to "00:00"
-            this.weatherIcon.setImageResource(WeatherIconMapper.INSTANCE.getWeatherIconResId(dailyWeatherCode_day == null ? Integer.valueOf(0) : dailyWeatherCode_day));
+            this.weatherIcon.setImageResource(WeatherIconMapper.INSTANCE.getIconRes(dailyWeatherCode_day == null ? Integer.valueOf(0) : dailyWeatherCode_day));
             this.sunRiseSetView.setWeatherInfo(dailyWeatherSunsetData == null ? new SunRiseSetInfo("00:00", "00:00") : dailyWeatherSunsetData);
             TextViewBindingAdapter.setText(this.airQualityText, dailyWeatherAir_quality);
             TextViewBindingAdapter.setText(this.windInfoText, dailyWeatherWindInfo);

@@ -80,4 +80,9 @@ public abstract class FragmentFeedsListBinding extends ViewDataBinding {
    * the next bind.
    */
   public abstract void setViewModel(@Nullable WeatherViewModel viewModel);
+
+  @Nullable
+  public WeatherViewModel getViewModel() {
+    return mViewModel;
+  }
 }

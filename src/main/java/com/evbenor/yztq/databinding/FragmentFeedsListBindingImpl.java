@@ -258,7 +258,7 @@ public class FragmentFeedsListBindingImpl extends FragmentFeedsListBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.dailyData
-                            viewModelDailyData = viewModel.dailyData;
+                            viewModelDailyData = viewModel.getDailyData();
                         }
                         // Registering null drops the observer held for the previous view model, so
                         // a replaced view model stops triggering rebinds.
@@ -276,7 +276,7 @@ public class FragmentFeedsListBindingImpl extends FragmentFeedsListBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.hourlyData
-                            viewModelHourlyData = viewModel.hourlyData;
+                            viewModelHourlyData = viewModel.getHourlyData();
                         }
                         updateLiveDataRegistration(1, viewModelHourlyData);
 
@@ -290,7 +290,7 @@ public class FragmentFeedsListBindingImpl extends FragmentFeedsListBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.detailData
-                            viewModelDetailData = viewModel.detailData;
+                            viewModelDetailData = viewModel.getDetailData();
                         }
                         updateLiveDataRegistration(2, viewModelDetailData);
 
@@ -304,7 +304,7 @@ public class FragmentFeedsListBindingImpl extends FragmentFeedsListBinding  {
 
                         if (viewModel != null) {
                             // read viewModel.suggestionData
-                            viewModelSuggestionData = viewModel.suggestionData;
+                            viewModelSuggestionData = viewModel.getSuggestionData();
                         }
                         updateLiveDataRegistration(3, viewModelSuggestionData);
 
@@ -321,13 +321,13 @@ public class FragmentFeedsListBindingImpl extends FragmentFeedsListBinding  {
             this.mboundView11.setWeatherDetail(viewModelDetailDataGetValue);
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            this.mboundView2.setHourlyData(viewModelHourlyDataGetValue);
+            this.mboundView2.setHourlyList(viewModelHourlyDataGetValue);
         }
         if ((dirtyFlags & 0x98L) != 0) {
-            this.mboundView2.setSuggestionData(viewModelSuggestionDataGetValue);
+            this.mboundView2.setSuggestionList(viewModelSuggestionDataGetValue);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            this.mboundView2.setDailyData(viewModelDailyDataGetValue);
+            this.mboundView2.setDailyWeatherList(viewModelDailyDataGetValue);
         }
         // Runs the children now, so they show the values just set within this same pass.
         ViewDataBinding.executeBindingsOn(mboundView11);

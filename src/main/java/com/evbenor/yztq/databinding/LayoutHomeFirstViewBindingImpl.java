@@ -21,7 +21,7 @@ import com.evbenor.yztq.net.entry.WeatherDetail;
 import com.evbenor.yztq.widget.CommDayView;
 import com.evbenor.yztq.widget.HomeAdView;
 
-import app.weather.ui.icon.WeatherIconMapper;
+import f.b.a.f.WeatherIconMapper;
 
 import java.util.List;
 

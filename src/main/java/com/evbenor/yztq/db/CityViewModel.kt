@@ -13,9 +13,9 @@ import com.evbenor.yztq.net.entry.LocationEntry
 import com.evbenor.yztq.net.entry.LocationWeather
 import com.evbenor.yztq.net.repository.WeatherRepository
 import app.weather.core.data.repository.CityLoadRepository
-import app.weather.core.data.model.CityTab
-import app.weather.core.util.CrashHandler
-import app.storage.prefs.sp.SpConfig
+import f.b.a.h.e.CityTab
+import shared.app.core.crash.CrashHandler
+import shared.prefs.core.store.SpConfig
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -150,7 +150,7 @@ class CityViewModel (
                         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
                             Log.w("CrashHandler", "没有找到SD卡，跳过导出异常信息")
                         } else {
-                            val dir = File(CrashHandler.DIR_PATH)
+                            val dir = File(CrashHandler.logPath)
                             if (!dir.exists()) {
                                 dir.mkdirs()
                             }
@@ -205,7 +205,7 @@ class CityViewModel (
     }
 
     fun insertSearchAttentionCity(item: City) {
-        val cityModel: CityModel = CityModel(item.city, item.province, item.district, 1)
+        val cityModel: CityModel = CityModel(item.province, item.city, item.district, 1)
         viewModelScope.launch {
             withContext(Dispatchers.IO){
                 val city: AttentionCity    = cityLoadRepository.addAttentionCity(cityModel, 2)

@@ -1,15 +1,8 @@
 package com.evbenor.yztq.location;
 
-import android.os.Message;
-
 import androidx.lifecycle.ViewModel;
 
-import common.lib.core.location.service.LocationService;
-import f.g.c.c;
-import f.g.c.e;
-import f.g.c.h;
-
-import java.util.ArrayList;
+import base.app.component.location.service.LocationService;
 
 /**
  * Every instance shares the one static LocationLiveData, so that object outlives any single
@@ -43,26 +36,10 @@ public final class BDLocationViewModel extends ViewModel {
         if (locationLiveData.locationService == null) {
             throw new NullPointerException();
         }
-        h client = LocationService.client;
-        if (client != null && client.g != null && client.i_3 != null) {
-            ArrayList<e> listeners = client.j;
-            // No request goes out when both j and k are null or empty; one non-empty list is
-            // enough.
-            if (listeners == null || listeners.size() < 1) {
-                ArrayList<c> otherListeners = client.k;
-                if (otherListeners == null || otherListeners.size() < 1) {
-                    return;
-                }
-            }
-            // At most one request per second
-            if (System.currentTimeMillis() - client.a_4 >= 1000L) {
-                // Nothing here updates a_4, so the one-second window counts from wherever a_4 was
-                // last set, and calls inside it are dropped rather than queued.
-                client.n = true;
-                Message message = client.h_3.obtainMessage(4);
-                message.arg1 = 0;
-                message.sendToTarget();
-            }
+        LocationService.Manager client = LocationService.locationManager;
+        if (client != null) {
+            // The client drops requests made without listeners or within a second of the last one.
+            client.requestLocation();
         }
     }
 }

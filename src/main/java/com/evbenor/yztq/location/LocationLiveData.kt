@@ -9,10 +9,11 @@ import base.app.component.location.service.LocationService
 class LocationLiveData : LiveData<LocationResult> (){
 
     // Запускать ли определение местоположения при активации
-    private var serviceBound = false
+    var serviceBound = false
 
     // Объект Location Service
-    private val locationService: LocationService
+    @JvmField
+    val locationService: LocationService
 
     // Слушатель локации
     private val listener: LocationCallback
@@ -27,8 +28,9 @@ class LocationLiveData : LiveData<LocationResult> (){
     }
 
     companion object {
+        @JvmField
         @Volatile
-        private var instance: com.evbenor.yztq.location.LocationLiveData? = null
+        var instance: com.evbenor.yztq.location.LocationLiveData? = null
     }
 
     override fun onActive() {

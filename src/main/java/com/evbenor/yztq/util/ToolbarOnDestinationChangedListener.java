@@ -13,7 +13,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 
 import com.evbenor.yztq.R;
 
-import j.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -42,7 +42,7 @@ public final class ToolbarOnDestinationChangedListener implements NavController.
     @Override
     public void onDestinationChanged(NavController controller, NavDestination dest, Bundle args) {
         if (dest == null) {
-            Intrinsics.k("destination");
+            Intrinsics.throwNpe("destination");
             throw null;
         } else {
             CharSequence label = dest.getLabel();
@@ -78,7 +78,7 @@ public final class ToolbarOnDestinationChangedListener implements NavController.
                 // topLevelDestinations comes from the AppBarConfiguration and must be non-null
                 // here.
                 if(topLevelDestinations == null){
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 NavDestination node = dest;

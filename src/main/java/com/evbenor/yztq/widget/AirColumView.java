@@ -8,12 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import f.b.a.i.DensityUtil;
+import base.weather.app.util.DensityUtil;
 
-import i.a.q.AppUtils;
-
-import j.m.f_2;
-import j.m.j_2;
+import support.ui.util.AppUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -59,11 +56,11 @@ public final class AirColumView extends View {
         if(value <= 200f) barHeight = AppUtils.mapRange(0f, 200f, 0f, lowPart, value);
         else if(value > 200f && value < 300f) barHeight = AppUtils.mapRange(0f, 100f, 0f, highPart, value - 200) + lowPart;
         else barHeight = lowPart + highPart + AppUtils.mapRange(0f, 200f, 0f, highPart, value - 300);
-        float r = DensityUtil.dpToPx(1f);
+        float r = DensityUtil.dp2px(1f);
         float top = (float)height - barHeight;
         // The rect reaches r+2dp below the view, which pushes its bottom rounded corners out of
         // sight, so only the top corners show rounded.
-        this.barRect.set(left_x-columnWidth/2f,top,columnWidth/2f+left_x,((float)height)+r+(float) DensityUtil.dpToPxInt(2));
+        this.barRect.set(left_x-columnWidth/2f,top,columnWidth/2f+left_x,((float)height)+r+(float) DensityUtil.dp2pxInt(2));
         if (canvas != null) {
             // save/restore keeps the clip from affecting the label drawn afterwards.
             canvas.save();
@@ -73,7 +70,7 @@ public final class AirColumView extends View {
             canvas.clipRect(this.barRect.left, this.barRect.top, this.barRect.right, this.barRect.bottom - r);
         }
         if (canvas != null) {
-            canvas.drawRoundRect(this.barRect, DensityUtil.dpToPx(r), DensityUtil.dpToPx(r), this.linePaint);
+            canvas.drawRoundRect(this.barRect, DensityUtil.dp2px(r), DensityUtil.dp2px(r), this.linePaint);
         }
         if (canvas != null) {
             canvas.restore();
@@ -90,10 +87,10 @@ public final class AirColumView extends View {
     public AirColumView(Context context,AttributeSet attributeSet){
         super(context, attributeSet,0);
         this.textColor = -1;//white
-        this.textSize = DensityUtil.spToPx(13.0f);
+        this.textSize = DensityUtil.sp2px(13.0f);
         this.lineColor = -1;
-        this.strokeWidth = (float)DensityUtil.dpToPx(6.0F);
-        this.labelMargin = DensityUtil.dpToPxInt(5);
+        this.strokeWidth = (float)DensityUtil.dp2px(6.0F);
+        this.labelMargin = DensityUtil.dp2pxInt(5);
         // Used only for measuring and set to a sixth of the screen width. Drawing uses a third of
         // the actual view width instead.
         this.columnWidth = AppUtils.getScreenWidth() / 6;
@@ -125,7 +122,7 @@ public final class AirColumView extends View {
      */
     public final void setData(float value) {
         this.value = value;
-        Iterator iterator = ((j_2) f_2.b(this.colorStops.keySet())).iterator();
+        Iterator iterator = this.colorStops.keySet().iterator();
 
         Object found;
         boolean isMatch;

@@ -24,10 +24,10 @@ import android.view.animation.DecelerateInterpolator
 
 import com.evbenor.yztq.net.entry.AirQuality
 
-import app.weather.base.data.air.WeatherIconMapper
-import app.weather.base.util.DensityUtil
+import f.b.a.f.WeatherIconMapper
+import base.weather.app.util.DensityUtil
 
-import common.view.util.AppUtils
+import support.ui.util.AppUtils
 
 /**
  * Ring gauge for AQI. A 270° track runs clockwise from 135° (lower left) to 45° (lower right),
@@ -338,9 +338,9 @@ class AirQualityView(context: Context, attrs: AttributeSet?)
         // and no animation starts.
         try {
             aqi = quality.aqi.toInt()
-            qualityText = "空气${WeatherIconMapper.getQualityName(quality.quality)}"
+            qualityText = "空气${WeatherIconMapper.getAirQualityText(quality.quality)}"
             val icon = BitmapFactory.decodeResource(resources,
-                    WeatherIconMapper.getQualityIcon(quality.quality), null)
+                    WeatherIconMapper.getAirQualityIcon(quality.quality), null)
             levelIcon = Bitmap.createScaledBitmap(icon, DensityUtil.dp2px(15.5f).toInt(),
                     DensityUtil.dp2pxInt(24), true)
 

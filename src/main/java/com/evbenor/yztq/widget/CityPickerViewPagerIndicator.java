@@ -24,15 +24,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.db.AttentionCity;
 
-import f.b.a.i.DensityUtil;
-import f.e.a.a.GeneratedOutlineSupport;
-import f.i.a.a.SPUtils;
+import base.weather.app.util.DensityUtil;
+import com.blankj.utilcode.util.SPUtils;
 
-import j.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * A vertical stack with the page title on top and a row of dots below it. Dot children are matched
@@ -45,15 +43,15 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         this.selectedColor = -1;
         // -1 is opaque white as an ARGB int.
         this.unselectedColor = Color.parseColor("#99ffffff");
-        this.cornerRadius = DensityUtil.dpToPxInt(4);
+        this.cornerRadius = DensityUtil.dp2pxInt(4);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.titleView.setTextColor(-1);
         this.titleView.setTextSize(13.0f);
-        this.titleView.setCompoundDrawablePadding(DensityUtil.dpToPxInt(4));
+        this.titleView.setCompoundDrawablePadding(DensityUtil.dp2pxInt(4));
         // -2 is WRAP_CONTENT for both dimensions.
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        titleLayoutParams.topMargin = DensityUtil.dpToPxInt(8);
+        titleLayoutParams.topMargin = DensityUtil.dp2pxInt(8);
         this.addView((View)(this.titleView), (ViewGroup.LayoutParams)titleLayoutParams);
         this.dotContainer = new LinearLayout(context);
         this.dotContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -75,7 +73,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
      * IndexOutOfBoundsException.
      */
     public final void updateTitleAndDots(int position) {
-        StringBuilder logBuilder = GeneratedOutlineSupport.t("");
+        StringBuilder logBuilder = new StringBuilder().append("");
         ViewPager pager = this.viewPager;
         PagerAdapter adapter;
         CharSequence pageTitle;
@@ -101,8 +99,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         for (int index = 0; index < length; index++) {
             String ch = String.valueOf(str.charAt(index));
             //查找结果未被使用
-            StringsKt__IndentKt.k(GeneratedOutlineSupport.l("city", "", "SPUtils.getInstance()\n  \u2026ng(AdRepository.City, \"\")"), ch, 0,
-                    false, 6);
+            SPUtils.getInstance().getString("city", "").indexOf(ch);
         }
         //初始化列表颜色
         int childCount = this.dotContainer.getChildCount();
@@ -139,7 +136,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         }
         //判断手机定位是否打开
         if (!this.isLocationEnabled(this.getContext())) {
-            StringBuilder htmlBuilder = GeneratedOutlineSupport.t("");
+            StringBuilder htmlBuilder = new StringBuilder().append("");
             ViewPager pager2 = this.viewPager;
             PagerAdapter adapter2;
             CharSequence pageTitle2;
@@ -166,7 +163,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         }
         //根据是否为当前城市，修改标题形式
         AttentionCity current = this.dataList.get(position);
-        Intrinsics.b(current, "this.dataList[position]");
+        Intrinsics.checkNotNullExpressionValue(current, "this.dataList[position]");
         Integer isLocation = current.isLocation();
         // Only isLocation == 1 shows the icon. null or any other value removes the compound
         // drawables.
@@ -197,7 +194,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         Drawable userLocationIcon = ContextCompat.getDrawable(context, R.drawable.ic_is_location);
         if (userLocationIcon != null) {
             // setCompoundDrawables draws nothing without bounds, so they are set here to 10x12 dp.
-            userLocationIcon.setBounds(0, 0, DensityUtil.dpToPxInt(10), DensityUtil.dpToPxInt(12));
+            userLocationIcon.setBounds(0, 0, DensityUtil.dp2pxInt(10), DensityUtil.dp2pxInt(12));
         }
 
         this.titleView.setCompoundDrawables((Drawable)null, (Drawable)null, userLocationIcon, (Drawable)null);
@@ -222,7 +219,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
             city = "";
         }
 
-        Intrinsics.b(city, "viewpager?.adapter?.getPageTitle(position) ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(city, "viewpager?.adapter?.getPageTitle(position) ?: \"\"");
         if (!this.isLocationEnabled(this.getContext())) {
             String html = city + "<br><font color='#FF0000'><small>未开启手机定位</small></font>";
             this.titleView.setText(Html.fromHtml(html));

@@ -15,7 +15,7 @@ import com.evbenor.yztq.net.entry.Weather;
 
 import f.b.a.f.WeatherIconMapper;
 
-import j.q.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,16 +48,16 @@ public final class CommDayView extends ConstraintLayout {
                 lowTemperatureStr = "0";
             }
             TextView var7 = (TextView) this.findCachedView(R.id.weather_today);
-            Intrinsics.b(var7, "weather_today");
+            Intrinsics.checkNotNullExpressionValue(var7, "weather_today");
             var7.setText(day);
             var7 = (TextView) this.findCachedView(R.id.weather_day);
-            Intrinsics.b(var7, "weather_day");
+            Intrinsics.checkNotNullExpressionValue(var7, "weather_day");
             var7.setText(week);
             var7 = (TextView) this.findCachedView(R.id.weather_weather_today_desc);
-            Intrinsics.b(var7, "weather_weather_today_desc");
+            Intrinsics.checkNotNullExpressionValue(var7, "weather_weather_today_desc");
             var7.setText(text_day);
             var7 = (TextView) this.findCachedView(R.id.weather_weather_today_temperature);
-            Intrinsics.b(var7, "weather_weather_today_temperature");
+            Intrinsics.checkNotNullExpressionValue(var7, "weather_weather_today_temperature");
             // Low "3" and high "12" give "3~12°". Because this is used as a format string, a '%'
             // in either value would be read as a format specifier.
             String str = lowTemperatureStr + "~" + highTemperatureStr + "°";

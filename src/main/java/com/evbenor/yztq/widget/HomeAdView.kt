@@ -17,8 +17,8 @@ import com.evbenor.yztq.ui.WebActivity
 import com.umeng.analytics.MobclickAgent
 
 import app.weather.base.listener.AdCloseListener
-import app.weather.base.util.DensityUtil
-import app.weather.base.util.DateUtils
+import base.weather.app.util.DensityUtil
+import com.evbenor.yztq.utils.DateUtils
 
 /**
  * Shows one home ad whose layout depends on pos: 0/3 use the top layout with an added close

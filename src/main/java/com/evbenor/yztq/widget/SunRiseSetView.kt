@@ -16,10 +16,10 @@ import android.util.AttributeSet
 import android.view.View
 import com.evbenor.yztq.R
 import com.evbenor.yztq.net.entry.SunRiseSetInfo
-import common.util.math.getValueFromCostValue
+import com.blankj.utilcode.util.TimeUtils
 import lib.common.app.util.dp
 import lib.common.app.util.sp
-import lib.date.core.util.TimeUtils
+import support.ui.util.AppUtils
 import java.util.Calendar
 
 open class SunRiseSetView(
@@ -135,7 +135,7 @@ open class SunRiseSetView(
             // Equal or inverted times leave progress at 0, so no animator is started.
             if (sunriseTime < sunsetTime) {
                 //将当前时间映射到弧线长度上
-                startProgress = getValueFromCostValue(sunriseTime, sunsetTime, 0F, pathMeasure.length, currentTime)
+                startProgress = AppUtils.mapRange(sunriseTime.toFloat(), sunsetTime.toFloat(), 0F, pathMeasure.length, currentTime.toFloat())
             }
         }
         progressLength = startProgress
@@ -211,7 +211,7 @@ open class SunRiseSetView(
             // A null date keeps the previous isDateValid value.
             sunRiseSetInfo.date?.let {
                 // isDateValid must be set before layoutArc, which reads it.
-                isDateValid = TimeUtils.isToday(TimeUtils.parse(it, "yyyy-MM-dd"))
+                isDateValid = TimeUtils.string2Date(it, "yyyy-MM-dd")?.let { date -> TimeUtils.isToday(date) } ?: false
             }
             postInvalidate()
             animator?.run {

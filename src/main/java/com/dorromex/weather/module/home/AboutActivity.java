@@ -18,7 +18,7 @@ import com.dorromex.baselib.widget.SwitchView;
 import lib.app.base.AppContext;
 import lib.app.base.push.PushHelper;
 import lib.app.base.ui.status.StatusBarUtil;
-import lib.app.base.utils.AppUtils;
+import support.ui.util.AppUtils;
 import lib.app.base.utils.ResourceUtil;
 import lib.app.base.utils.ToastUtil;
 

@@ -2,10 +2,11 @@ package com.evbenor.yztq.net.api
 
 import android.provider.Settings
 import android.text.TextUtils
+import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.evbenor.yztq.WeatherApp
 import base.device.info.udid.UdidProvider
-import util.android.net.AppUtils
+import support.ui.util.AppUtils
 import okhttp3.Cache
 import okhttp3.CacheControl
 import okhttp3.Interceptor
@@ -15,7 +16,8 @@ import java.io.File
 object RetrofitClient : BaseRetrofitClient() {
 
     val service: WeatherService by lazy {
-        getService(WeatherService::class.java, "http://www.api-host.example")
+        // -Dweather.api=http://127.0.0.1:PORT points the app at another server
+        getService(WeatherService::class.java, System.getProperty("weather.api", "http://www.api-host.example"))
     }
 
     const val UDID_KEY = "udid"
@@ -25,13 +27,13 @@ object RetrofitClient : BaseRetrofitClient() {
             synchronized(UdidProvider::class.java) {
                 if (UdidProvider.udid == null) {
                     // 优先使用已保存的设备标识
-                    val savedUdid = Utils.c().f("KEY_UDID", null)
+                    val savedUdid = SPUtils.getInstance("Utils").getString("KEY_UDID", null)
                     if (savedUdid != null) {
                         UdidProvider.udid = savedUdid
                         return@lazy UdidProvider.udid
                     }
                     try {
-                        val androidId = Settings.Secure.getString(Utils.a().contentResolver, "android_id")
+                        val androidId = Settings.Secure.getString(Utils.getApp().contentResolver, "android_id")
                         val id = if ("" == androidId) "" else androidId ?: ""
                         if (!TextUtils.isEmpty(id)) {
                             return@lazy UdidProvider.saveUdid("", id)

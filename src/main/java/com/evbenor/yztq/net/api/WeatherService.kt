@@ -38,17 +38,17 @@ interface WeatherService {
     suspend fun requestAdConfig(): Response<AdConfig>
 
     /**
-     * Form-encoded, so every field goes in the request body and none may be null.
+     * Form-encoded, so every field goes in the request body; a null field is left out.
      */
     @POST("/weather/push/request_push")
     @FormUrlEncoded
     suspend fun requestPush(
-        @Field("lat") lat: String,
-        @Field("lng") lng: String,
-        @Field("today_push_time") today_push_time: String,
-        @Field("tomorrow_push_time") tomorrow_push_time: String,
-        @Field("push_token") push_token: String,
-        @Field("location") location: String
+        @Field("lat") lat: String?,
+        @Field("lng") lng: String?,
+        @Field("today_push_time") today_push_time: String?,
+        @Field("tomorrow_push_time") tomorrow_push_time: String?,
+        @Field("push_token") push_token: String?,
+        @Field("location") location: String?
     ): Response<String>
 
     /**
@@ -58,8 +58,8 @@ interface WeatherService {
     @GET("/weather/get_weather_detail/home")
     //获取天气详情接口，按经纬度、地点和日期查询
     suspend fun getWeatherDetail(
-        @Query("lat") lat: String = "",
-        @Query("lng") lng: String = "",
+        @Query("lat") lat: String? = "",
+        @Query("lng") lng: String? = "",
         @Query("location") location: String? = null,
         @Query("date") date: String? = null
     ): Response<WeatherDetail>
@@ -73,8 +73,8 @@ interface WeatherService {
      */
     @GET("/weather/get_daily/daily")
     suspend fun get15DailyList(
-        @Query("lat") lat: String,
-        @Query("lng") lng: String,
+        @Query("lat") lat: String?,
+        @Query("lng") lng: String?,
         @Query("location") location: String? = null,
         @Query("start") start: Int? = 0,
         @Query("days") days: Int? = 15,
@@ -83,8 +83,8 @@ interface WeatherService {
 
     @GET("/weather/get_daily/bydate")
     suspend fun get15DailyByDate(
-        @Query("lat") lat: String,
-        @Query("lng") lng: String,
+        @Query("lat") lat: String?,
+        @Query("lng") lng: String?,
         @Query("location") location: String? = null,
         @Query("start") start: Int? = 0,
         @Query("days") days: Int? = 1
@@ -95,8 +95,8 @@ interface WeatherService {
      */
     @GET("/weather/get_hourly/hourly")
     suspend fun get24HourlyList(
-        @Query("lat") lat: String,
-        @Query("lng") lng: String,
+        @Query("lat") lat: String?,
+        @Query("lng") lng: String?,
         @Query("location") location: String? = null,
         @Query("start") start: Int? = 0,
         @Query("hours") hours: Int? = 24,
@@ -106,16 +106,16 @@ interface WeatherService {
     //当前空气质量接口
     @GET("/weather/get_air_quality/air_quality")
     suspend fun getAirQuality(
-        @Query("lat") lat: String,
-        @Query("lng") lng: String,
+        @Query("lat") lat: String?,
+        @Query("lng") lng: String?,
         @Query("location") location: String? = null
     ): Response<AirQuality>
 
     //逐日空气质量接口
     @GET("/weather/get_air_quality_daily/air_quality_daily")
     suspend fun getAirQualityList(
-        @Query("lat") lat: String,
-        @Query("lng") lng: String,
+        @Query("lat") lat: String?,
+        @Query("lng") lng: String?,
         @Query("location") location: String? = null
     ): Response<List<SimpleAirQuality>>
 
@@ -124,8 +124,8 @@ interface WeatherService {
      */
     @GET("/weather/getSuggestion/suggestion")
     suspend fun getSuggestionList(
-        @Query("lat") lat: String,
-        @Query("lng") lng: String,
+        @Query("lat") lat: String?,
+        @Query("lng") lng: String?,
         @Query("location") location: String? = null
     ): Response<List<SuggestionData>>
 
@@ -149,8 +149,8 @@ interface WeatherService {
      */
     @GET("/weather/feed/get_list")
     suspend fun requestFeedList(
-        @Query("start") lastModifyData: String? = null,
-        @Query("num") updateNums: Int? = 10
+        @Query("start") start: String? = null,
+        @Query("num") num: Int? = 10
     ): Response<FeedListResult>
 
 }

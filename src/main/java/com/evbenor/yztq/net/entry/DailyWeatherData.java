@@ -2,8 +2,9 @@ package com.evbenor.yztq.net.entry;
 
 import com.evbenor.yztq.widget.weatherview.IBaseWeatherData;
 
-import common.lib.core.weather.WeatherIconMapper;
-import f.n.b.a.c;
+import com.google.gson.annotations.SerializedName;
+
+import f.b.a.f.WeatherIconMapper;
 
 import java.util.List;
 
@@ -23,13 +24,13 @@ public final class DailyWeatherData extends IBaseWeatherData {
     /**
 	 * 高温
 	 */
-    @c("high")
+    @SerializedName("high")
     public String highDegree;
 
     /**
 	 * 低温
 	 */
-    @c("low")
+    @SerializedName("low")
     public String lowDegree;
 
     public final String text_day;

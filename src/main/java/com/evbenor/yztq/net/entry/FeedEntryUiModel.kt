@@ -1,13 +1,13 @@
 package com.evbenor.yztq.net.entry
 
-import f.a.a.a.a.g.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Holds items plus three independent flags. Nothing here stops showError and a non-null
  * showSuccess from being set together.
  */
 data class FeedEntryUiModel(
-    val showSuccess: List<a>?,
+    val showSuccess: List<MultiItemEntity>?,
     val showEnd: Boolean,
     val isRefresh: Boolean,
     val showError: Boolean

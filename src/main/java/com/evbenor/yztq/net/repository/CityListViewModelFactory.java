@@ -10,18 +10,18 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.evbenor.yztq.db.CityViewModel;
 
-import f.b.a.h.b.i_2;
+import app.weather.core.data.repository.CityLoadRepository;
 
 /**
  * Builds CityViewModel. Unlike the other factories here, it passes the SavedStateHandle through to
  * the view model.
  */
 public final class CityListViewModelFactory extends AbstractSavedStateViewModelFactory {
-    public final i_2 repository;
+    public final CityLoadRepository repository;
     public final WeatherRepository weatherRepository;
     public final Bundle defaultArgs;
 
-    public CityListViewModelFactory(i_2 repository,
+    public CityListViewModelFactory(CityLoadRepository repository,
                                     WeatherRepository weatherRepository,
                                     SavedStateRegistryOwner owner,
                                     Bundle defaultArgs) {

@@ -11,7 +11,7 @@ import com.evbenor.yztq.net.entry.LocationWeather
 import com.evbenor.yztq.net.entry.SuggestionData
 import com.evbenor.yztq.net.entry.WeatherDetail
 import com.google.gson.Gson
-import framework.data.local.prefs.SpConfig
+import shared.prefs.core.store.SpConfig
 
 /**
  * Each get* function wraps the matching request* call in safeApiCall. The request* functions are
@@ -39,12 +39,12 @@ class WeatherRepository : BaseRepository() {
     }
 
     //获取城市列表天气
-    suspend fun getLocationsTemperatureList(locationsList: MutableList<String>): Result<List<LocationWeather>> {
+    suspend fun getLocationsTemperatureList(locationsList: List<String>): Result<List<LocationWeather>> {
         return safeApiCall(call = { requestLocationsWeather(locationsList) })
     }
 
     suspend fun requestLocationsWeather(
-        locationsList: MutableList<String>
+        locationsList: List<String>
     ): Result<List<LocationWeather>> {
         // The IDs are joined into one string, each followed by a semicolon, trailing one included:
         // ["a", "b"] becomes "a;b;". An empty list gives an empty string, and the request is still
@@ -54,7 +54,8 @@ class WeatherRepository : BaseRepository() {
             locations += "${it};"
         }
         val res = RetrofitClient.service.getLocationsTemperatureList(locations)
-        return executeResponse(res)
+        // null entries are dropped
+        return executeResponse(Response(res.code, res.message, res.results.filterNotNull()))
     }
 
     suspend fun get15DailyList(
@@ -88,7 +89,7 @@ class WeatherRepository : BaseRepository() {
 
     //发送推送位置
     suspend fun requestPush(
-        lat: String?, lon: String?, threeHoursTime: String, dailyTime: String, loc: String
+        lat: String?, lon: String?, threeHoursTime: String?, dailyTime: String?, loc: String?
     ) {
         // The device token is read from preferences at call time, so a token saved later is used
         // on the next push request. Until one is stored, the default is sent.

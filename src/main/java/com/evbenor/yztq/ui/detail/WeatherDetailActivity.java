@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evbenor.yztq.BaseActivity;
 import com.evbenor.yztq.R;
 
-import i.a.q.AppUtils;
+import support.ui.util.AppUtils;
 
 import j.q.b.Intrinsics;
 

@@ -7,8 +7,8 @@ import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
 import com.evbenor.yztq.net.repository.FeedRepository
-import core.util.SpConfig
-import core.util.ToastUtil
+import shared.prefs.core.store.SpConfig
+import core.tool.android.util.ToastUtil
 
 class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
     val feedLiveData = MutableLiveData<FeedEntryUiModel>()

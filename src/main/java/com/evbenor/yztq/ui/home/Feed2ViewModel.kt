@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.app.core.ad.feed.FeedAdManager
 import base.recycler.adapter.core.module.entity.FeedAd
-import base.util.common.helper.SpConfig
-import base.util.common.helper.ToastUtil
+import shared.prefs.core.store.SpConfig
+import core.tool.android.util.ToastUtil
 import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
@@ -32,14 +32,14 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
     /**
      * Zero-based index of the first ad on a page. The default 3 makes the ad the third item.
      */
-    val fadeStartPos: Int = SpConfig.instance().getInt("fade_start_pos", 3) - 1
+    val fadeStartPos: Int = SpConfig.getInstance().getInt("fade_start_pos", 3) - 1
 
     /**
      * This is the step between ad slots in the growing list, so the config value is the number of
      * entries between two ads. With the defaults (start 2, step 3) and ten entries, ads land at 2,
      * 5 and 8: e0 e1 A e2 e3 A e4 e5 A.
      */
-    val posInterval: Int = SpConfig.instance().getInt("pos_interval", 2) + 1
+    val posInterval: Int = SpConfig.getInstance().getInt("pos_interval", 2) + 1
 
     fun requestFeedList(isRefresh: Boolean, feedAdManager: FeedAdManager?) {
         viewModelScope.launch {

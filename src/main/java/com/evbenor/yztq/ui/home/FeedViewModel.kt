@@ -9,8 +9,8 @@ import com.evbenor.yztq.net.api.Result
 import com.evbenor.yztq.net.entry.FeedEntry
 import com.evbenor.yztq.net.entry.FeedEntryUiModel
 import com.evbenor.yztq.net.repository.FeedRepository
-import common.SpConfig
-import common.ToastUtil
+import shared.prefs.core.store.SpConfig
+import core.tool.android.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

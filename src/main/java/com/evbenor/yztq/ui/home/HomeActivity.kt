@@ -57,9 +57,9 @@ import base.weather.app.util.DensityUtil
 import base.weather.app.util.InjectorUtils
 import base.weather.app.util.SettingActions
 import base.weather.app.dialog.privacy.PrivacyDialog
-import base.common.android.util.SpConfig
-import base.common.android.util.ToastUtil
-import core.common.ext.AppUtils
+import shared.prefs.core.store.SpConfig
+import core.tool.android.util.ToastUtil
+import support.ui.util.AppUtils
 
 import kotlinx.android.synthetic.main.activity_home.*
 
@@ -171,14 +171,14 @@ class HomeActivity : BaseActivity() {
                 }
             })
 
-            addCityButton.background = AppUtils.createShapeDrawable(DensityUtil.dp2px(3f),0,DensityUtil.dp2pxInt(1) ,Color.parseColor("#F5F5F5"),2)
+            addCityButton.background = AppUtils.createShapeDrawable(DensityUtil.dp2px(3f),0,DensityUtil.dp2pxInt(1) ,Color.parseColor("#F5F5F5"))
             addCityButton.setOnClickListener { openCityPicker(this@HomeActivity) }
             cityPick.setOnClickListener { openCityPicker(this@HomeActivity) }
             settingLayout.setOnClickListener { openSettings(this@HomeActivity) }
             feedbackLayout.setOnClickListener { openFeedback(this@HomeActivity) }
 
             selectedCityList.layoutManager = LinearLayoutManager(this)
-            val builder = DividerLinearItemDecoration.b(WeatherApp.getContext(), 1)
+            val builder = DividerLinearItemDecoration.b(WeatherApp.getChannel(), 1)
             builder.b = ContextCompat.getDrawable(builder.a.applicationContext, 2131230908)
             builder.e = true
             builder.f = true

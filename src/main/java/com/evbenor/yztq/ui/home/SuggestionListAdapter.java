@@ -31,7 +31,7 @@ public final class SuggestionListAdapter extends
                 .getView(R.id.ivSuggestionIcon);
             // Loaded with the application context, so the request is not tied to the hosting
             // screen's lifecycle.
-            RequestBuilder request = (RequestBuilder) Glide.with(WeatherApp.Companion.getContext()).load(t.getIcon()).f();
+            RequestBuilder request = (RequestBuilder) Glide.with(WeatherApp.holder.getChannel()).load(t.getIcon()).f();
             request.into(iconView);
 
             String des = t.getDes();

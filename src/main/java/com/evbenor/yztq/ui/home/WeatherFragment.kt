@@ -77,8 +77,8 @@ import app.weather.core.ui.listener.WarningAlarmCallback
 import app.weather.core.ui.listener.WarningPopupCloseClickListener
 import app.weather.core.ui.listener.WeatherDataObserver
 import app.weather.core.ui.listener.WeatherMessageObserver
-import app.weather.core.util.DensityUtil
-import app.weather.core.util.LiveDataBus
+import base.weather.app.util.DensityUtil
+import base.weather.app.util.DateUtils
 import com.baidu.mobad.feeds.BaiduNativeManager
 import com.baidu.mobad.feeds.RequestParameters
 import com.baidu.mobads.AdSize
@@ -119,7 +119,7 @@ import com.evrovan.feedads.api.AdClient
 import com.evrovan.feedads.api.view.InsertADView
 import com.umeng.analytics.MobclickAgent
 import kotlin.jvm.internal.Ref
-import shared.kit.utils.AppUtils
+import support.ui.util.AppUtils
 import unnamed.DayViewClickListener
 import unnamed.H5AdClickListener
 import java.lang.ref.WeakReference
@@ -284,7 +284,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         feed1ViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, Feed1ListObserver(this))
         feed2ViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, Feed2ListObserver(this))
         homeAdViewModelLazy.value.homeAdLiveData.observe(viewLifecycleOwner, HomeAdObserver(this))
-        LiveDataBus.get("ad_view_remove").observe(viewLifecycleOwner, AdViewRemoveObserver(this))
+        DateUtils.get("ad_view_remove", Any::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
         lifecycleScope.launchWhenResumed {
         }
         // Ad managers hold the activity only weakly. onDestroy clears these references.
@@ -436,7 +436,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         findViewById<VerticalSlide>(R.id.verticalSlide)!!.setOnShowNextPageListener(this)
 
         findViewById<ConstraintLayout>(R.id.airQualityDetailButton)!!.let {
-            it.background = AppUtils.createRoundDrawable(
+            it.background = AppUtils.createShapeDrawable(
                 DensityUtil.dp2px(17.5f),
                 AppUtils.getColorCompat(this, R.color.grey_20)
             )
@@ -447,7 +447,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         Log.e("ps/", url)
         GetRequest<String>(url).execute(WarningAlarmCallback(this))
         findViewById<ConstraintLayout>(R.id.bottomComDayView)!!.let {
-            it.background = AppUtils.createRoundRectDrawable(
+            it.background = AppUtils.createShapeDrawable(
                 DensityUtil.dp2px(6f),
                 AppUtils.getColorCompat(this, R.color.comTextColor)
             )
@@ -556,13 +556,13 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
             // ones fill as many slots as they have items.
             if (resultsBean.h5.size > 3) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[3].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[3].img)
                     .into(findViewById<ImageView>(R.id.ad3_4_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -570,20 +570,20 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<TextView>(R.id.ad3_4_text)!!.text = resultsBean.h5[3].text
             } else if (resultsBean.h5.size > 2) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
                 findViewById<TextView>(R.id.ad3_3_text)!!.text = resultsBean.h5[2].text
             } else if (resultsBean.h5.size > 1) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -591,7 +591,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getContext()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
             }
@@ -829,7 +829,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 bottomBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getContext(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
                     bannerADView.setAdViewListener(
                         BottomBannerSogouAdListener(group, bannerADView, index, bottomBannerAds, client, act)
                     ).getAd()
@@ -903,7 +903,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 topBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getContext(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
                     bannerADView.setAdViewListener(
                         TopBannerSogouAdListener(group, bannerADView, index, topBannerAds, client, act)
                     ).getAd()
@@ -1144,7 +1144,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     fun selectMore(index: Int) {
         val map = hashMapOf<String, Any>("name" to "首页15日天气", "detail" to "首页15日天气点击")
         map["info"] = "位置：$index"
-        MobclickAgent.onEventObject(WeatherApp.getContext(), "home_15days_item_click", map)
+        MobclickAgent.onEventObject(WeatherApp.getChannel(), "home_15days_item_click", map)
         Resources.getSystem()
         val intent = Intent(
             requireActivity(),

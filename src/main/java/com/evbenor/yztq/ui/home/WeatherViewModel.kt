@@ -11,7 +11,7 @@ import com.evbenor.yztq.net.entry.SuggestionData
 import com.evbenor.yztq.net.entry.WeatherDetail
 import com.evbenor.yztq.net.repository.WeatherRepository
 import com.google.gson.Gson
-import common.ui.weather.icon.WeatherIconMapper
+import f.b.a.f.WeatherIconMapper
 import kotlinx.coroutines.launch
 
 class WeatherViewModel(

@@ -18,7 +18,7 @@ import com.evbenor.yztq.R;
 
 import f.b.a.h.f.BaiDuChromeClient;
 import f.b.a.h.f.BaiDuWebViewClient;
-import f.i.a.a.SpConfig;
+import shared.prefs.core.store.SpConfig;
 
 import java.lang.reflect.InvocationTargetException;
 

@@ -15,7 +15,7 @@ import com.evbenor.yztq.net.repository.WeatherRepository
 import com.evbenor.yztq.net.repository.WeatherViewModelFactory
 import com.evbenor.yztq.ui.home.WeatherViewModel
 import core.common.base.picker.listener.TimeSelectListener
-import core.common.base.util.InjectorUtil
+import base.weather.app.util.InjectorUtils
 import f.h.a.b.a
 import f.h.a.e.b
 import f.h.a.e.f_2
@@ -34,7 +34,7 @@ class PushSettingActivity : BaseActivity() {
 
 
     private val cityViewModel by viewModels<CityViewModel>{
-        InjectorUtil.getCityListViewModelFactory(this)
+        InjectorUtils.provideCityListViewModelFactory(this)
     }
 
     override fun getLayoutResId(): Int {

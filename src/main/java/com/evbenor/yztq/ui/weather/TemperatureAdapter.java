@@ -6,7 +6,7 @@ import com.evbenor.yztq.net.entry.HoursDataListItem;
 import com.evbenor.yztq.widget.weatherview.TemperatureView;
 import com.kwad.sdk.R;
 
-import app.weather.core.data.WeatherIconMapper;
+import f.b.a.f.WeatherIconMapper;
 
 /**
  * Hourly forecast rows; each row's TemperatureView receives the whole data list plus its own

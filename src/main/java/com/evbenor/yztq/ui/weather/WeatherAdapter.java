@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evbenor.yztq.net.entry.DailyWeatherData;
 import com.evbenor.yztq.widget.weatherview.WeatherView;
 
-import app.weather.core.data.WeatherIconMapper;
-import app.weather.core.util.DensityUtil;
+import f.b.a.f.WeatherIconMapper;
+import base.weather.app.util.DensityUtil;
 import f.i.a.a.f_2;
 
-import common.ui.ext.AppUtils;
+import support.ui.util.AppUtils;
 
 /**
  * Daily forecast rows; the row background color comes from the air quality level.
@@ -71,7 +71,7 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
         }
 
         View background = helper.getView(2131296355);
-        background.setBackground(AppUtils.createRoundBackground(DensityUtil.dp2px(1.0F), color, 0, 0, 12));
+        background.setBackground(AppUtils.createShapeDrawable(DensityUtil.dp2px(1.0F), color));
 
     }
 

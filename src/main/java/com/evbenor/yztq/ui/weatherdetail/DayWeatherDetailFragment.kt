@@ -32,9 +32,9 @@ import ext.app.core.ad.manager.GdtExpressAdListener
 import ext.app.core.ad.manager.SogouFeedAdListener
 import ext.app.core.ad.manager.TtExpressAdListener
 import ext.app.core.ad.sdk.AdSdkHolder
-import ext.app.core.util.DensityUtil
-import ext.config.store.prefs.SpConfig
-import support.app.context.AppUtils
+import base.weather.app.util.DensityUtil
+import shared.prefs.core.store.SpConfig
+import support.ui.util.AppUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -170,7 +170,7 @@ class DayWeatherDetailFragment : Fragment() {
                             val adSlot = AdSlot.Builder()
                                 .setCodeId(SpConfig.getInstance().getString("feed4_pos_ids1")) //广告位id
                                 .setSupportDeepLink(true)
-                                .setExpressViewAcceptedSize(DensityUtil.dipToPx(AppUtils.getAppContext(), null, 1), 0F)
+                                .setExpressViewAcceptedSize(DensityUtil.getScreenWidthDp(AppUtils.getAppContext()), 0F)
                                 .setAdCount(feedAd.adCount)
                                 .build()
                             // The !! throws if neither createAdNative call above produced an

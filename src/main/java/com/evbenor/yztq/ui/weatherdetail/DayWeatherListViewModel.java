@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.weather.core.util.DateUtils;
-import app.weather.core.util.DensityUtil;
+import base.weather.app.util.DensityUtil;
 import f.i.a.a.f_2;
 import f.v.a.d.b.n.w;
 
@@ -59,7 +59,7 @@ public final class DayWeatherListViewModel extends ViewModel {
             builder.append(line);
             // 16sp for the label; flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
             // either edge is not enlarged.
-            Object sizeSpan = new AbsoluteSizeSpan(DensityUtil.sp2px(16));
+            Object sizeSpan = new AbsoluteSizeSpan(DensityUtil.sp2pxInt(16));
             // enlarge the first line (the day label)
             builder.setSpan(sizeSpan, 0, StringsKt__IndentKt.k(line, "\n", 0, false, 6), 33);
             spans.add(builder);

@@ -27,7 +27,7 @@ import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.evrovan.feedads.api.AdClient
-import core.app.util.AppUtils
+import support.ui.util.AppUtils
 import lib.base.app.ad.helper.BannerAdHelper
 import lib.base.app.ad.helper.BaiduFeedListener
 import lib.base.app.ad.helper.ExpressAdHelper
@@ -36,8 +36,8 @@ import lib.base.app.ad.helper.GdtExpressListener
 import lib.base.app.ad.helper.NativeExpressLoadListener
 import lib.base.app.ad.helper.SogouFeedListener
 import lib.base.app.ad.sdk.AdSdkHolder
-import lib.base.app.util.DensityUtil
-import lib.config.store.prefs.SpConfig
+import base.weather.app.util.DensityUtil
+import shared.prefs.core.store.SpConfig
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
@@ -95,7 +95,7 @@ class NewDayWeatherDetailFragment : Fragment() {
 
         // "0" is the default returned when no id is stored, so no feed request is made until a
         // position id is configured.
-        if (SpConfig.instance().getString("banner_pos_ids3","0") != "0") { // 已配置广告位id时加载信息流广告
+        if (SpConfig.getInstance().getString("banner_pos_ids3","0") != "0") { // 已配置广告位id时加载信息流广告
 
             when(feedAdHelper.adType) { // 根据广告类型进行不同的初始化
                 10000 -> { // 当广告类型为穿山甲时
@@ -114,10 +114,10 @@ class NewDayWeatherDetailFragment : Fragment() {
                         feedAdHelper.adContainers.forEach {
                             feedAdHelper.ttAdNative!!.loadNativeExpressAd(
                                 AdSlot.Builder()
-                                    .setCodeId(SpConfig.instance().getString("banner_pos_ids3","0"))
+                                    .setCodeId(SpConfig.getInstance().getString("banner_pos_ids3","0"))
                                     .setSupportDeepLink(true)
                                     .setExpressViewAcceptedSize(
-                                        DensityUtil.dpToPx(AppUtils.application()),0F
+                                        DensityUtil.getScreenWidthDp(AppUtils.getAppContext()),0F
                                     )
                                     .setAdCount(feedAdHelper.adCount)
                                     .build(),NativeExpressLoadListener(it, feedAdHelper,activity))
@@ -135,7 +135,7 @@ class NewDayWeatherDetailFragment : Fragment() {
                                 gdtActivity,
                                 adSize,
                                 "YOUR_GDT_APP_ID",
-                                SpConfig.instance().getString("banner_pos_ids3","0"),
+                                SpConfig.getInstance().getString("banner_pos_ids3","0"),
                                 GdtExpressListener(index, container,feedAdHelper,gdtActivity,adSize)
                             )
                             // Only the ad built for the last container stays referenced here.
@@ -159,7 +159,7 @@ class NewDayWeatherDetailFragment : Fragment() {
                     baiduActivity?.let {
                         // An existing manager is reused, so the position id read here only takes
                         // effect on the first call.
-                        feedAdHelper.baiduNativeManager = feedAdHelper.baiduNativeManager ?: BaiduNativeManager(it, SpConfig.instance().getString("banner_pos_ids3","0"))
+                        feedAdHelper.baiduNativeManager = feedAdHelper.baiduNativeManager ?: BaiduNativeManager(it, SpConfig.getInstance().getString("banner_pos_ids3","0"))
                         val params = RequestParameters.Builder()
                             .downloadAppConfirmPolicy(1)
                             .addExtra("sex","1")
@@ -182,7 +182,7 @@ class NewDayWeatherDetailFragment : Fragment() {
                             try {
                                 feedAdHelper.sogouAdClient = AdClient.newClient()
                                     .pid("YOUR_SOGOU_PID")
-                                    .mid(SpConfig.instance().getString("banner_pos_ids3","0"))
+                                    .mid(SpConfig.getInstance().getString("banner_pos_ids3","0"))
                                     .addAdTemplate(201)
                                     .addAdTemplate(101)
                                     .addAdTemplate(203)

@@ -60,6 +60,7 @@ class PullRefreshView(context: Context, attrs: AttributeSet? = null, defStyle: I
 
     override fun stop() {
         mProgress.stop()
+        lastUpdateTime = Date()
     }
 
 

@@ -8,8 +8,8 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import common.ui.graphics.util.CatmullDrawMethod
-import common.ui.graphics.util.DensityUtil
-import core.app.util.AppUtils
+import base.weather.app.util.DensityUtil
+import support.ui.util.AppUtils
 import kotlin.math.min
 
 /**
@@ -105,7 +105,7 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
      * 绘制数据点
      */
     private fun drawDots(canvas: Canvas?, position: PointF) {
-        canvas?.drawCircle(position.x, position.y, DensityUtil.dpToPx(dotRadii), dotPaint)
+        canvas?.drawCircle(position.x, position.y, DensityUtil.dp2px(dotRadii), dotPaint)
     }
 
     /**
@@ -194,7 +194,7 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
      * 获取坐标
      */
     private fun getTPoint(data: T): PointF {
-        val baseAxis = baseY + DensityUtil.dpToPx(dotRadii) / 2
+        val baseAxis = baseY + DensityUtil.dp2px(dotRadii) / 2
         // Higher temperatures sit nearer the top. With highestDegree 30, a degree of 25 and
         // degreeHeight 10, the point lands 50 px below baseAxis. A null degree counts as 0.
         val currAxis = baseAxis + (highestDegree - (data.degree?.toInt() ?: 0)) * degreeHeight
@@ -205,7 +205,7 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
      * 点和文字之间存在一个间隔
      */
     private fun getTxtBaseLinePoint(data: T, position: PointF): PointF {
-        val middleLine = (DensityUtil.dpToPx(dotRadii) / 2 + DensityUtil.dpToPxInt(txtToDot))
+        val middleLine = (DensityUtil.dp2px(dotRadii) / 2 + DensityUtil.dp2pxInt(txtToDot))
         // The baseline sits above the dot centre by half the radius plus the gap, so the text does
         // not touch the dot.
         val baseY = position.y - (middleLine)
@@ -217,19 +217,19 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
     private fun initPaint() {
         dotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            strokeWidth = DensityUtil.dpToPx(DOT_RADII)
+            strokeWidth = DensityUtil.dp2px(DOT_RADII)
             color = DOT_COLOR
         }
         txtPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = TEXT_COLOR
-            textSize = DensityUtil.spToPx(TXTSIZE)
+            textSize = DensityUtil.sp2px(TXTSIZE)
         }
         // This is read after textSize is set, so the metrics match the 12sp text.
         fontMetrics = txtPaint.fontMetrics
         linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = LINE_COLOR
             style = Paint.Style.STROKE
-            strokeWidth = DensityUtil.dpToPx(LINE_WIDTH)
+            strokeWidth = DensityUtil.dp2px(LINE_WIDTH)
         }
     }
 

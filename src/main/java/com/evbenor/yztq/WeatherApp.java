@@ -1,0 +1,124 @@
+package com.evbenor.yztq;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.blankj.utilcode.util.Utils;
+
+import base.app.component.location.service.LocationService;
+
+public class WeatherApp extends Application {
+    /** The launcher screen, shown again when the app returns from the background. */
+    private static final String SPLASH_ACTIVITY = "com.evbenor.yztq.SplashActivity";
+
+    public static final Holder holder = new Holder();
+
+    private static WeatherApp instance;
+    private static AppConfigViewModel appConfig;
+
+    public LocationService locationService;
+
+    public static WeatherApp getInstance() {
+        return instance;
+    }
+
+    public static Context getChannel() {
+        return holder.getChannel();
+    }
+
+    public static AppConfigViewModel loadBannerConfig() {
+        return holder.loadBannerConfig();
+    }
+
+    /**
+     * The app's statics as one object (WeatherApp.holder.getChannel() ...).
+     */
+    public static final class Holder {
+        public Context getChannel() {
+            return instance;
+        }
+
+        public WeatherApp getInstance() {
+            return instance;
+        }
+
+        public AppConfigViewModel loadBannerConfig() {
+            return appConfig;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appConfig = new AppConfigViewModel();
+        Utils.init(this);
+        locationService = new LocationService(this);
+        registerActivityLifecycleCallbacks(new BackgroundReturnCallbacks());
+    }
+
+    /** Initialises the ad SDKs; the first home page does it once the user has agreed to the terms. */
+    public void initAdSdk() {
+        // TODO: TTAdSdk.init once the ad SDK stand-ins (branch ads) are in main
+    }
+
+    /** Initialises Umeng statistics and push. */
+    public void initStatistics() {
+        // TODO: UMConfigure.init and PushAgent.register once the Umeng stand-ins (branch ads) are in main
+    }
+
+    /**
+     * Shows the splash again when the app comes back from the background, unless an ad tap sent it
+     * there (the flag is then cleared).
+     */
+    private static final class BackgroundReturnCallbacks implements ActivityLifecycleCallbacks {
+        private int startedActivities;
+        private boolean inBackground;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+            if (startedActivities == 1 && inBackground) {
+                inBackground = false;
+                if (appConfig.enabled) {
+                    appConfig.enabled = false;
+                } else if (!SPLASH_ACTIVITY.equals(activity.getClass().getName())) {
+                    Intent intent = new Intent().setComponent(new ComponentName(activity, SPLASH_ACTIVITY));
+                    activity.startActivity(intent.putExtra("isFromBackground", true));
+                }
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+            if (startedActivities == 0 && !activity.isChangingConfigurations()) {
+                inBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

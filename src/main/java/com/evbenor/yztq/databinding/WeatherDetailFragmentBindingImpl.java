@@ -1,0 +1,14 @@
+package com.evbenor.yztq.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+public class WeatherDetailFragmentBindingImpl extends PlainLayoutBinding {
+
+    public WeatherDetailFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,13 @@
+package core.tool.android.util;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+public final class ToastUtil {
+
+    private ToastUtil() {
+    }
+
+    public static void show(String message) {
+        ToastUtils.showShort(message);
+    }
+}
