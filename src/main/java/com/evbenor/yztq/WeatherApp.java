@@ -6,10 +6,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
+import app.weather.core.ad.config.TtAdManagerHolder;
 import base.app.component.location.service.LocationService;
+import shared.prefs.core.store.SpConfig;
 
 public class WeatherApp extends Application {
     /** The launcher screen, shown again when the app returns from the background. */
@@ -63,12 +69,25 @@ public class WeatherApp extends Application {
 
     /** Initialises the ad SDKs; the first home page does it once the user has agreed to the terms. */
     public void initAdSdk() {
-        // TODO: TTAdSdk.init once the ad SDK stand-ins (branch ads) are in main
+        TtAdManagerHolder.init(this);
     }
 
-    /** Initialises Umeng statistics and push. */
+    /** Initialises Umeng statistics and push; the push token goes to the push-time requests. */
     public void initStatistics() {
-        // TODO: UMConfigure.init and PushAgent.register once the Umeng stand-ins (branch ads) are in main
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "default", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
+        PushAgent.getInstance(this).register(new PushTokenCallback());
+    }
+
+    private static final class PushTokenCallback implements IUmengRegisterCallback {
+        @Override
+        public void onSuccess(String deviceToken) {
+            SpConfig.getInstance().putString("push_token", deviceToken);
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            Log.w("WeatherApp", "push register failed: " + code + " " + message);
+        }
     }
 
     /**

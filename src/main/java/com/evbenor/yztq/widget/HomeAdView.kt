@@ -31,7 +31,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         removeAllViews()
         if (data.pos != null && (data.pos == 0 || data.pos == 3)) {
             val pos = data.pos!!
-            val eventMap = HashMap<String, String>()
+            val eventMap = HashMap<String, Any>()
             eventMap["name"] = "互动广告"
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
@@ -75,7 +75,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             }
         } else if (data.pos != null && data.pos == 1) {
             val pos = data.pos!!
-            val eventMap = HashMap<String, String>()
+            val eventMap = HashMap<String, Any>()
             eventMap["name"] = "互动广告"
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
@@ -99,7 +99,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             this.setOnClickListener(HomeAdClickListener(1, this, data))
         } else if (data.pos != null && (data.pos == 2 || data.pos == 4 || data.pos == 5)) {
             val pos = data.pos!!
-            val eventMap = HashMap<String, String>()
+            val eventMap = HashMap<String, Any>()
             eventMap["name"] = "互动广告"
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
@@ -136,7 +136,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     // pos is non-null because listeners are created only in branches that checked
                     // it.
                     val pos = item.pos!!
-                    val eventMap = HashMap<String, String>()
+                    val eventMap = HashMap<String, Any>()
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
@@ -148,7 +148,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 }
                 1 -> {
                     val pos = item.pos!!
-                    val eventMap = HashMap<String, String>()
+                    val eventMap = HashMap<String, Any>()
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
@@ -160,7 +160,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 }
                 2 -> {
                     val pos = item.pos!!
-                    val eventMap = HashMap<String, String>()
+                    val eventMap = HashMap<String, Any>()
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
