@@ -28,11 +28,10 @@ public final class LocationService {
 
     public final Object lock = new Object();
 
+    /** The manager follows the application that made the service (one per process). */
     public LocationService(Context context) {
         synchronized (lock) {
-            if (locationManager == null) {
-                locationManager = new Manager(new LocationClient(context));
-            }
+            locationManager = new Manager(new LocationClient(context));
         }
     }
 
