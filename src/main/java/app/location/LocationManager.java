@@ -21,7 +21,7 @@ import e.r.a.b;
 import app.client.base.AppContext;
 import app.client.base.log.AdLogger;
 import app.client.base.util.EventBus;
-import app.client.base.util.ToastUtil;
+import core.tool.android.util.ToastUtil;
 import app.client.weather.module.event.LocationStatusEvent;
 import app.client.weather.widget.WidgetUpdater;
 import app.client.weather.ui.dialog.LoadingDialog;

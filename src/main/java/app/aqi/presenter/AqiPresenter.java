@@ -7,7 +7,7 @@ import com.dorromex.weather.module.weather.adapter.model.BaseWeatherModel;
 
 import app.weather.common.log.AdLogger;
 import app.weather.common.ui.mvp.BasePresenter;
-import app.weather.common.util.JsonUtils;
+import base.common.util.storage.JsonUtil;
 import app.aqi.view.AqiView;
 import app.area.manager.AreaManager;
 import app.weather.main.module.area.manager.entity.AreaEntity;
@@ -37,7 +37,7 @@ public class AqiPresenter extends BasePresenter<AqiView> {
         // The key is per area: the prefix plus the area's full name.
         String aqiDataJson = m.b().f("sp_key_aqi_data" + area.getAreaFullName(), "");
         if (!TextUtils.isEmpty(aqiDataJson)) {
-            AqiBean bean = JsonUtils.fromJson(aqiDataJson, AqiBean.class);
+            AqiBean bean = JsonUtil.fromJson(aqiDataJson, AqiBean.class);
             renderAqi(bean);
         }
         loadAqi();

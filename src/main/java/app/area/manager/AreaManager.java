@@ -10,7 +10,7 @@ import com.dorromex.weather.module.city.db.AreaDatabase;
 
 import app.weather.common.log.AdLogger;
 import app.weather.common.util.EventDispatcher;
-import app.weather.common.util.ToastUtil;
+import core.tool.android.util.ToastUtil;
 import app.weather.main.module.area.manager.entity.AreaEntity;
 import app.weather.main.module.event.AreaChangedEvent;
 

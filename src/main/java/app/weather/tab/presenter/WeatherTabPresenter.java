@@ -24,7 +24,7 @@ import app.area.manager.entity.AreaEntity;
 import app.base.AppContext;
 import app.base.crypto.CryptoUtils;
 import app.base.http.BaseResponse;
-import app.base.json.GsonUtils;
+import base.common.util.storage.JsonUtil;
 import app.base.mvp.BasePresenter;
 import app.base.stat.StatEvent;
 import app.base.stat.StatManager;
@@ -133,7 +133,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
             }
         }
 
-        String params = CryptoUtils.encode(GsonUtils.toJson(cities));
+        String params = CryptoUtils.encode(JsonUtil.toJson(cities));
         WeatherApi.getInstance().getService().getWeatherCityList(params)
                 .H(f.a.a.i.a.a())
                 .y(f.a.a.a.b.b.b())
