@@ -30,7 +30,7 @@ import java.util.Map;
  * Answers the app's endpoints from the request and cities.csv (real places with coordinates): the nearest
  * city to lat/lng, days and hours counted from today, values derived from the city and the date. It
  * records push registrations and feedback; the ad config, home ads, H5 entries and the latest version are
- * its data, which a test or run may change. The base URL goes to the system property "weather.api".
+ * its data, which a test or run may change. The base URL goes to the system properties "weather.api" and "weather.alarm" (the weather page's warning request).
  */
 public final class WeatherServer {
     public static final String[] TEXTS = {"晴", "多云", "阴", "小雨", "中雨", "大雨", "雷阵雨", "小雪"};
@@ -71,6 +71,7 @@ public final class WeatherServer {
         WeatherServer server = new WeatherServer();
         server.http.start();
         System.setProperty("weather.api", server.url());
+        System.setProperty("weather.alarm", server.url());
         return server;
     }
 

@@ -61,14 +61,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh as a pull would; false when refreshing is off or one is running. */
+    /**
+     * Starts a refresh as a pull would, at once when on screen, else 400 ms later; false when
+     * refreshing is off or one is running.
+     */
     public boolean autoRefresh() {
         if (!swipe.isEnabled() || swipe.isRefreshing()) {
             return false;
         }
-        swipe.setRefreshing(true);
-        if (listener != null) {
-            listener.onRefresh(this);
+        Runnable start = () -> {
+            if (swipe.isRefreshing()) {
+                return;
+            }
+            swipe.setRefreshing(true);
+            if (listener != null) {
+                listener.onRefresh(this);
+            }
+        };
+        if (isAttachedToWindow()) {
+            start.run();
+        } else {
+            postDelayed(start, 400);
         }
         return true;
     }

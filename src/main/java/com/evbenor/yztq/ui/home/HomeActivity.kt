@@ -66,6 +66,7 @@ import core.tool.android.util.ToastUtil
 import support.ui.util.AppUtils
 
 import kotlinx.android.synthetic.main.activity_home.*
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HomeActivity : BaseActivity() {
@@ -714,13 +715,14 @@ class HomeActivity : BaseActivity() {
         weatherCityList.setBackgroundResource(resId)
     }
 
-    // A city page has its views: every page with views and no weather yet refreshes (once; a
-    // refresh running is not started again), and the page shown gives the background.
+    // A city page has its views: every page with views and no weather yet refreshes once the
+    // page is set up (a refresh running is not started again), and the page shown gives the
+    // background.
     fun onWeatherViewCreated() {
         val adapter = cityAdapter ?: return
         adapter.fragments.values.forEach { page ->
             if (page is WeatherFragment && page.view != null && page.temperatureRange == null) {
-                lifecycleScope.launch { page.refreshWhenIdle() }
+                lifecycleScope.launch(Dispatchers.Main) { page.refreshWhenIdle() }
             }
         }
         (adapter.getItem(weatherCityList.currentItem) as? WeatherFragment)?.let { setPagerBackground(it.getPageColorRes()) }
