@@ -31,7 +31,7 @@ public final class Host {
     }
 
     /** Starts the activity of the intent and runs the main looper for the time given, following the starts. */
-    public static Activity launch(Intent intent, Duration time) throws ClassNotFoundException {
+    public static Activity launch(Intent intent, Duration time) throws ClassNotFoundException, InterruptedException {
         stack.clear();
         // background tasks run as they are handed over, so the clock that the looper follows is theirs too
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -41,9 +41,11 @@ public final class Host {
     }
 
     /** Runs the main looper for the time given, 100 ms at a time, starting and finishing activities as it goes. */
-    public static void run(Duration time) throws ClassNotFoundException {
+    public static void run(Duration time) throws ClassNotFoundException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (long ms = 0; ms <= time.toMillis(); ms += 100) {
+            // the app's own threads (network, requests handed to a library's thread) get real time too
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -52,10 +54,13 @@ public final class Host {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
-                    // as Android does: the one below comes back before the finished one stops
-                    c.pause();
-                    if (i == stack.size() - 1 && i > 0) stack.get(i - 1).restart().resume();
-                    c.stop().destroy();
+                    // as Android does: the one below comes back before the finished one stops;
+                    // one below the top is stopped already
+                    boolean top = i == stack.size() - 1;
+                    if (top) c.pause();
+                    if (top && i > 0) stack.get(i - 1).restart().resume();
+                    if (top) c.stop();
+                    c.destroy();
                     stack.remove(i);
                 }
             }
