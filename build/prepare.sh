@@ -31,6 +31,11 @@ unpack() { # aar, classes dir
 for aar in $T/aar/*.aar; do unpack "$aar" "$T/classes"; done
 for aar in $T/aar-test/*.aar; do unpack "$aar" "$T/test-classes"; done
 
+# ARouter's runtime and compiler name support-library classes: rewritten to their androidx names
+java build/Desupport.java "$T/classes/com/alibaba/android/arouter" "$T/classes/com/alibaba/android/arouter"
+rm -rf "$T/arouter-compiler-classes"
+java build/Desupport.java "$T/arouter-compiler-classes" $T/arouter-compiler/*.jar
+
 # aapt v1 does not read some aapt2-only syntax in the AARs' resources
 RES_ARGS=()
 for res in $X/*/res; do

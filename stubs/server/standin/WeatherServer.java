@@ -54,6 +54,7 @@ public final class WeatherServer {
     private final List<String[]> cities = new ArrayList<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
+    public final OtherVersionApi otherVersionApi;
 
     private WeatherServer() throws IOException {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -64,6 +65,8 @@ public final class WeatherServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        otherVersionApi = new OtherVersionApi(this, url());
+        http.createContext(OtherVersionApi.PREFIX, otherVersionApi);
     }
 
     /** Starts a server and points the app at it. */

@@ -17,18 +17,19 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 
-import e.r.a.b;
-import app.client.base.AppContext;
-import app.client.base.log.AdLogger;
-import app.client.base.util.EventBus;
-import app.client.base.util.ToastUtil;
-import app.client.weather.module.event.LocationStatusEvent;
-import app.client.weather.widget.WidgetUpdater;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import lib.app.base.AppContext;
+import app.weather.common.log.AdLogger;
+import lib.app.base.utils.EventHub;
+import lib.app.base.utils.ToastUtil;
+import lib.app.weather.module.event.LocationStatusEvent;
+import lib.app.weather.widget.WidgetUpdater;
 import app.client.weather.ui.dialog.LoadingDialog;
-import app.client.weather.ui.dialog.LocationTipDialog;
+import app.weather.dialog.LocationTipDialog;
 import app.area.manager.AreaManager;
-import app.client.weather.module.area.manager.entity.AreaEntity;
-import e.e.a.a.f_2;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 
 /**
  * Process-wide holder of one Baidu and one AMap client. Each listener turns a fix into an
@@ -89,10 +90,10 @@ public class LocationManager {
                 // entity.
                 if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                     AreaEntity entity = new AreaEntity();
-                    entity.setProvince(location.getProvince());
-                    entity.setCity(location.getCity());
-                    entity.setDistrict(location.getDistrict());
-                    entity.setTown(location.getTown());
+                    entity.setProvName(location.getProvince());
+                    entity.setCityName(location.getCity());
+                    entity.setCounName(location.getDistrict());
+                    entity.setTownName(location.getTown());
                     entity.setStreet(location.getStreet());
                     // Each later non-empty part overwrites the display name, while the address
                     // joins every non-empty part. With province "P", city "C", district "D" and
@@ -125,7 +126,7 @@ public class LocationManager {
                     }
                     // When the POI list passes this check, the first POI name replaces the town or
                     // street, giving for example "D Mall".
-                    if (!f_2.a(location.getPoiList())) {
+                    if (!CollectionUtils.isEmpty(location.getPoiList())) {
                         location.getPoiList();
                         Poi poi = location.getPoiList().get(0);
                         if (poi != null) {
@@ -135,23 +136,24 @@ public class LocationManager {
                         }
                     }
                     entity.setAddress(address.toString());
-                    entity.setName(areaNameDesc);
-                    entity.setLatitude(location.getLatitude());
-                    entity.setLongitude(location.getLongitude());
+                    entity.setAreaFullName(address.toString());
+                    entity.setAreaName(areaNameDesc);
+                    entity.setLat(location.getLatitude());
+                    entity.setLng(location.getLongitude());
                     entity.setLocationType(1);
                     // The area is stored, status 1 posted and widgets refreshed only when
                     // AreaManager reports a difference. An unchanged fix still stops the client
                     // and closes the dialog.
                     if (AreaManager.getInstance().isDifferentFromDefault(entity)) {
                         AreaManager.getInstance().setLocationArea(entity);
-                        EventBus.getDefault().post(new LocationStatusEvent(1));
-                        WidgetUpdater.update();
+                        EventHub.getDefault().post(new LocationStatusEvent(1));
+                        WidgetUpdater.updateAll();
                     }
                     // The client is stopped only on success. After a server error it keeps
                     // delivering fixes at the 1000 ms span.
                     baiduClient.stop();
                 } else {
-                    EventBus.getDefault().post(new LocationStatusEvent(2));
+                    EventHub.getDefault().post(new LocationStatusEvent(2));
                 }
                 // Runs after success and failure alike, so the dialog never outlives the first
                 // callback.
@@ -175,9 +177,9 @@ public class LocationManager {
                     // Baidu path, which keeps running after a failure.
                     if (aMapLocation.getErrorCode() == 0) {
                         AreaEntity entity = new AreaEntity();
-                        entity.setProvince(aMapLocation.getProvince());
-                        entity.setCity(aMapLocation.getCity());
-                        entity.setDistrict(aMapLocation.getDistrict());
+                        entity.setProvName(aMapLocation.getProvince());
+                        entity.setCityName(aMapLocation.getCity());
+                        entity.setCounName(aMapLocation.getDistrict());
                         // There is no town here, so the name is the city, the district, or
                         // "district street", as in "D S".
                         entity.setStreet(aMapLocation.getStreet());
@@ -203,20 +205,21 @@ public class LocationManager {
                         }
 
                         entity.setAddress(address.toString());
-                        entity.setName(areaNameDesc);
-                        entity.setLatitude(aMapLocation.getLatitude());
-                        entity.setLongitude(aMapLocation.getLongitude());
+                        entity.setAreaFullName(address.toString());
+                        entity.setAreaName(areaNameDesc);
+                        entity.setLat(aMapLocation.getLatitude());
+                        entity.setLng(aMapLocation.getLongitude());
                         entity.setLocationType(1);
                         if (AreaManager.getInstance().isDifferentFromDefault(entity)) {
                             AreaManager.getInstance().setLocationArea(entity);
-                            EventBus.getDefault().post(new LocationStatusEvent(1));
-                            WidgetUpdater.update();
+                            EventHub.getDefault().post(new LocationStatusEvent(1));
+                            WidgetUpdater.updateAll();
                         }
                         if (amapClient != null) {
                             amapClient.stopLocation();
                         }
                     } else {
-                        EventBus.getDefault().post(new LocationStatusEvent(2));
+                        EventHub.getDefault().post(new LocationStatusEvent(2));
                         if (amapClient != null) {
                             amapClient.stopLocation();
                         }
@@ -243,7 +246,7 @@ public class LocationManager {
         if (dialog.isShowing()) {
             return;
         }
-        dialog.setListener(new LocationTipDialog.Listener() {
+        dialog.setOnTipListener(new LocationTipDialog.OnTipListener() {
             @Override
             public void onLocate() {
                 // Retrying from the tip passes false for showDialogIfNoPermission, so a second
@@ -253,7 +256,7 @@ public class LocationManager {
 
             @Override
             public void onSelectCity() {
-                e.b.a.a.d.a.c().a("/weather/selectCity").navigation();
+                ARouter.getInstance().build("/weather/selectCity").navigation();
             }
         });
         dialog.show();
@@ -263,7 +266,7 @@ public class LocationManager {
      * After permission is granted, only the AMap client is started, and its result arrives in the
      * initAmapLocation listener.
      */
-    public final void requestLocationPermission(Activity activity, b requester, boolean showDialog) {
+    public final void requestLocationPermission(Activity activity, RxPermissions requester, boolean showDialog) {
         if (activity == null || activity.isFinishing() || requester == null) {
             return;
         }
@@ -273,10 +276,10 @@ public class LocationManager {
             loadingDialog = new LoadingDialog(activity);
             loadingDialog.show();
         }
-        requester.n(
+        requester.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-        ).E(accept -> {
+        ).subscribe(accept -> {
             if (accept) {
                 if (amapClient == null) {
                     return;
@@ -284,7 +287,7 @@ public class LocationManager {
                 amapClient.startLocation();
             } else {
                 // A refusal reports the same status 2 as a failed fix.
-                EventBus.getDefault().post(new LocationStatusEvent(2));
+                EventHub.getDefault().post(new LocationStatusEvent(2));
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -302,10 +305,10 @@ public class LocationManager {
         if (fragment == null) {
             return;
         }
-        b permissionRequester = new b(fragment);
+        RxPermissions permissionRequester = new RxPermissions(fragment);
         // Only the coarse permission decides this branch. Fine and coarse are both requested in
         // requestLocationPermission.
-        if (permissionRequester.h(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (permissionRequester.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestLocationPermission(fragment.getActivity(), permissionRequester, showDialog);
         } else {
             if (showDialogIfNoPermission) { //没有权限，就显示定位提示弹窗
@@ -320,8 +323,8 @@ public class LocationManager {
      * Same flow as the Fragment overload, but with no null check on activity.
      */
     public void locate(FragmentActivity activity, boolean showDialog, boolean showDialogIfNoPermission) {
-        b permissionRequester = new b(activity);
-        if (permissionRequester.h(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        RxPermissions permissionRequester = new RxPermissions(activity);
+        if (permissionRequester.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestLocationPermission(activity, permissionRequester, showDialog);
         } else {
             if (showDialogIfNoPermission) { //没有权限，就显示定位提示弹窗

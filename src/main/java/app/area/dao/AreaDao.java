@@ -5,7 +5,7 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import app.weather.main.module.area.manager.entity.AreaEntity;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 
 import java.util.List;
 

@@ -9,12 +9,13 @@ import com.dorromex.weather.module.city.bean.AreaInfo;
 import com.dorromex.weather.module.city.db.AreaDatabase;
 
 import app.weather.common.log.AdLogger;
-import app.weather.common.util.EventDispatcher;
-import app.weather.common.util.ToastUtil;
-import app.weather.main.module.area.manager.entity.AreaEntity;
-import app.weather.main.module.event.AreaChangedEvent;
+import lib.app.base.utils.EventHub;
+import lib.app.base.utils.ToastUtil;
+import lib.app.weather.module.area.data.entity.AreaEntity;
+import lib.app.weather.module.event.AreaChangedEvent;
 
-import e.e.a.a.f_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class AreaManager {
         // is chosen.
         AreaDatabase.getInstance().areaDao().deleteArea(areaEntity);
 
-        EventDispatcher.getDefault().post(new AreaChangedEvent(3));
+        EventHub.getDefault().post(new AreaChangedEvent(3));
     }
 
     @NonNull
@@ -69,7 +70,7 @@ public class AreaManager {
         }
         if (currentArea == null) {
             List<AreaEntity> list = getAllAreas();
-            if (!f_2.a(list)) {
+            if (!CollectionUtils.isEmpty(list)) {
                 currentArea = list.get(0);
             }
         }
@@ -95,7 +96,7 @@ public class AreaManager {
         int res = 0;
         List<AreaEntity> list = getAllAreas();
 
-        if (!f_2.a(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             AreaEntity area;
             for (int i = 0; i < list.size(); i++) {
                 area = list.get(i);
@@ -122,7 +123,7 @@ public class AreaManager {
         AreaEntity data = AreaManager.getInstance().getDefaultArea();
         if (data == null) {
             List<AreaEntity> list = AreaManager.getInstance().getAllAreas();
-            if (!f_2.a(list)) {
+            if (!CollectionUtils.isEmpty(list)) {
                 data = list.get(0);
             }
         }
@@ -164,7 +165,7 @@ public class AreaManager {
         //修改当期区域为选中的city
         selectAreaByName(newArea.getAreaFullName());
 
-        EventDispatcher.getDefault().post(new AreaChangedEvent(2));
+        EventHub.getDefault().post(new AreaChangedEvent(2));
     }
 
     public void setLocationArea(AreaEntity newLocationArea) {
@@ -190,7 +191,7 @@ public class AreaManager {
         AreaDatabase.getInstance().areaDao().insertArea(newLocationArea);
 
         // Here the event is posted before the new area is selected, unlike in addArea.
-        EventDispatcher.getDefault().post(new AreaChangedEvent(2));
+        EventHub.getDefault().post(new AreaChangedEvent(2));
 
         selectAreaByName(newLocationArea.getAreaFullName());
     }
@@ -227,7 +228,7 @@ public class AreaManager {
 
         // Caps the list at 10 areas; a null list also shows the limit message.
         if (list != null && list.size() < 10) {
-            e.b.a.a.d.a.c().a("/weather/selectCity").navigation();
+            ARouter.getInstance().build("/weather/selectCity").navigation();
         } else {
             ToastUtil.show("最多只能添加10个城市");
         }
@@ -240,7 +241,7 @@ public class AreaManager {
             return;
         }
         List<AreaEntity> list = getAllAreas();
-        if (!f_2.a(list) && list.size() > position) {
+        if (!CollectionUtils.isEmpty(list) && list.size() > position) {
             this.currentArea = list.get(position);
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorromex.weather.module.weather.bean.WeatherCityListBean;
 
-import e.e.a.a.f_2;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public class CityCache {
     }
 
     public void updateCityBeans(List<WeatherCityListBean.WeatherCityBean> list) {
-        if (!f_2.a(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             cityBeans.clear();
             for (WeatherCityListBean.WeatherCityBean cityBean : list) {
                 if (cityBean != null) {

@@ -1,6 +1,6 @@
 package app.weather.tab.model;
 
-import app.area.manager.entity.AreaEntity;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 
 public class TabItem {
     public AreaEntity city;

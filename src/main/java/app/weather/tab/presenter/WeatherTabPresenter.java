@@ -20,11 +20,11 @@ import com.dorromex.weather.module.weather.bean.WeatherCityListBean;
 import com.dorromex.weather.module.weather.bean.WeatherCityRequest;
 
 import app.area.manager.AreaManager;
-import app.area.manager.entity.AreaEntity;
-import app.base.AppContext;
+import lib.app.weather.module.area.data.entity.AreaEntity;
+import lib.app.base.AppContext;
 import app.base.crypto.CryptoUtils;
 import app.base.http.BaseResponse;
-import app.base.json.GsonUtils;
+import base.common.util.storage.JsonUtil;
 import app.base.mvp.BasePresenter;
 import app.base.stat.StatEvent;
 import app.base.stat.StatManager;
@@ -33,7 +33,12 @@ import app.weather.city.cache.CityCache;
 import app.weather.tab.model.TabItem;
 import app.weather.tab.view.WeatherTabView;
 
-import e.e.a.a.f_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.CollectionUtils;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +71,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
                 if (!TextUtils.isEmpty(type)) {
                     switch (type) {
                         case "h5":
-                            e.b.a.a.d.a.c().a("/base/h5").withString("url", url)
+                            ARouter.getInstance().build("/base/h5").withString("url", url)
                                     .navigation();
                             break;
                         case "uri":
@@ -98,7 +103,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
      */
     public void loadCityList() {
         List<AreaEntity> areas = AreaManager.getInstance().getAllAreas();
-        if (f_2.a(areas)) {
+        if (CollectionUtils.isEmpty(areas)) {
             return;
         }
         List<TabItem> tabs = new ArrayList<>();
@@ -133,11 +138,11 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
             }
         }
 
-        String params = CryptoUtils.encode(GsonUtils.toJson(cities));
+        String params = CryptoUtils.encode(JsonUtil.toJson(cities));
         WeatherApi.getInstance().getService().getWeatherCityList(params)
-                .H(f.a.a.i.a.a())
-                .y(f.a.a.a.b.b.b())
-                .E(new f.a.a.e.c_2<BaseResponse<WeatherCityListBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<WeatherCityListBean>>() {
                     @Override
                     public void accept(BaseResponse<WeatherCityListBean> baseResponse) throws Throwable {
                         if (baseResponse != null && baseResponse.data != null) {
@@ -147,7 +152,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
                             }
                         }
                     }
-                }, new f.a.a.e.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         // 请求失败时不做处理

@@ -2,7 +2,7 @@ package app.weather.tab.view;
 
 import app.weather.tab.model.TabItem;
 
-import app.base.mvp.BaseView;
+import lib.app.base.mvp.core.BaseView;
 
 import java.util.List;
 

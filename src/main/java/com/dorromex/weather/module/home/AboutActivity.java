@@ -18,7 +18,7 @@ import com.dorromex.baselib.widget.SwitchView;
 import lib.app.base.AppContext;
 import lib.app.base.push.PushHelper;
 import lib.app.base.ui.status.StatusBarUtil;
-import lib.app.base.utils.AppUtils;
+import support.ui.util.AppUtils;
 import lib.app.base.utils.ResourceUtil;
 import lib.app.base.utils.ToastUtil;
 
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity {
         mRelVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatusBarUtil.setColor(AboutActivity.this, ResourceUtil.getColor(R.color.shallowBlue));
+                StatusBarUtil.setStatusBarColor(AboutActivity.this, ResourceUtil.getColor(R.color.shallowBlue));
             }
         });
         mRelUserAgreement.setOnClickListener(v -> {
@@ -136,7 +136,7 @@ public class AboutActivity extends BaseActivity {
                 // Once the count reaches 10, every further quick tap shows the toast again, as
                 // "name:code".
                 if (mClickCount>=10){
-                    ToastUtil.showDebug(AppUtils.getVersionName(AppContext.getInstance()) + ":" +AppUtils.getVersionCode(AppContext.getInstance()));
+                    ToastUtil.showDebug(AppUtils.getVersionName(AppContext.getContext()) + ":" +AppUtils.getVersionCode(AppContext.getContext()));
                 }
             }
         });

@@ -99,7 +99,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
     protected void onDestroy() {
         super.onDestroy();
         // Drops every EventHub subscription made with this activity in registerEvents.
-        EventHub.getInstance().unsubscribe(this);
+        EventHub.getDefault().unsubscribe(this);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
     protected void onResume() {
         super.onResume();
 
-        if (AppContext.getInstance().isDebugMode()) {
-            ToastUtils.r("测试版本");
+        if (AppContext.isDebugMode()) {
+            ToastUtils.showShort("测试版本");
         }
     }
 
@@ -202,21 +202,21 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
             if (view.getId() == R.id.tv_weather_delete) {
                 List<AreaEntity> all = AreaManager.getInstance().getAllAreas();
                 if (all == null || all.size() <= 1) {
-                    ToastUtil.showToast("至少要保留一个城市");
+                    ToastUtil.show("至少要保留一个城市");
                     return;
                 }
                 if (item != null) {
-                    AreaManager.getInstance().deleteArea(item.getArea());
+                    AreaManager.getInstance().deleteArea(item.getCity());
                 }
             }
         });
 
         mMenuCityAdapter.setOnItemClickListener((data, position) -> {
-            if (data != null && data.getArea() != null) {
-                // The area is looked up by name. Other screens learn of the change through
-                // AreaChangedEvent.
-                AreaManager.getInstance().selectAreaByName(data.getArea().getName());
-                EventHub.getInstance().post(new AreaChangedEvent(1));
+            if (data != null && data.getCity() != null) {
+                // The area is looked up by its full name. Other screens learn of the change
+                // through AreaChangedEvent.
+                AreaManager.getInstance().selectAreaByName(data.getCity().getAreaFullName());
+                EventHub.getDefault().post(new AreaChangedEvent(1));
                 closeMenu();
             }
         });
@@ -232,7 +232,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
                 params = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((DrawerLayout.LayoutParams) params).gravity = Gravity.START;
             }
-            params.width = (int) ScreenUtil.getScreenWidth(AppContext.getInstance());
+            params.width = (int) ScreenUtil.getScreenWidth(AppContext.getContext());
             mMenuView.setLayoutParams(params);
         }
 
@@ -258,7 +258,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
     private void registerEvents() {
         // setSelectedItemId fires the navigation listener, which in turn calls showTab. Tab names
         // not listed here are ignored.
-        EventHub.getInstance().subscribe(this, TabSwitchEvent.class, event -> {
+        EventHub.getDefault().subscribe(this, TabSwitchEvent.class, event -> {
             if (event != null) {
                 switch (event.tab) {
                     case "tab_fifteen":
@@ -283,7 +283,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
                 }
             }
         });
-        EventHub.getInstance().subscribe(this, DrawerEvent.class, event -> {
+        EventHub.getDefault().subscribe(this, DrawerEvent.class, event -> {
             if (event == null) {
                 return;
             }
@@ -294,7 +294,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
             }
         });
 
-        EventHub.getInstance().subscribe(this, AreaChangedEvent.class, event -> {
+        EventHub.getDefault().subscribe(this, AreaChangedEvent.class, event -> {
             // Only city or location changes reload the list; other area events are ignored.
             if (event != null && (event.isCityChanged() || event.isLocationChanged())) {
                 if (presenter != null) {
@@ -303,7 +303,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
             }
         });
         // Any location status change reloads the list; the event content is not read.
-        EventHub.getInstance().subscribe(this, LocationStatusEvent.class, event -> {
+        EventHub.getDefault().subscribe(this, LocationStatusEvent.class, event -> {
             if (presenter != null) {
                 presenter.loadCityList();
             }

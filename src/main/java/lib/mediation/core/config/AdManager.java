@@ -1,0 +1,21 @@
+package lib.mediation.core.config;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+/**
+ * Which ad positions may be loaded. This version's per-position ad configuration is not part of the
+ * app, so a position is served whenever the ad SDK has been started.
+ */
+public class AdManager {
+    private static final AdManager instance = new AdManager();
+
+    public static AdManager getInstance() {
+        return instance;
+    }
+
+    public boolean isAdEnabled(String positionId) {
+        return !TextUtils.isEmpty(positionId) && TTAdSdk.getAdManager() != null;
+    }
+}
