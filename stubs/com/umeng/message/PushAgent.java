@@ -35,6 +35,23 @@ public final class PushAgent {
         appStarts++;
     }
 
+    /** Whether push messages are on, as enable and disable last set it. */
+    public boolean enabled = true;
+
+    public void enable(IUmengCallback callback) {
+        enabled = true;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(callback::onSuccess);
+        }
+    }
+
+    public void disable(IUmengCallback callback) {
+        enabled = false;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(callback::onSuccess);
+        }
+    }
+
     public void register(IUmengRegisterCallback callback) {
         String token = UUID.nameUUIDFromBytes(context.getPackageName().getBytes(StandardCharsets.UTF_8))
                 .toString().replace("-", "");

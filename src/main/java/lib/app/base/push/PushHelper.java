@@ -3,10 +3,12 @@ package lib.app.base.push;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.umeng.message.PushAgent;
+
 import lib.app.base.AppContext;
 
 /**
- * Whether the user wants push messages; the choice is kept across starts (on by default).
+ * Turns the push SDK's messages on or off; the choice is kept across starts (on by default).
  */
 public class PushHelper {
     private static final String PREFS = "push_helper";
@@ -27,9 +29,11 @@ public class PushHelper {
 
     public void enablePush() {
         prefs().edit().putBoolean(KEY_ENABLED, true).apply();
+        PushAgent.getInstance(AppContext.getContext()).enable(null);
     }
 
     public void disablePush() {
         prefs().edit().putBoolean(KEY_ENABLED, false).apply();
+        PushAgent.getInstance(AppContext.getContext()).disable(null);
     }
 }
