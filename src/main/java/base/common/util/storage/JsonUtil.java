@@ -5,8 +5,11 @@ import com.google.gson.Gson;
 /**
  * The app's one Gson.
  */
-public class JsonUtil {
+public final class JsonUtil {
     public static final Gson gson = new Gson();
+
+    private JsonUtil() {
+    }
 
     public static <T> T fromJson(String json, Class<T> type) {
         return gson.fromJson(json, type);
