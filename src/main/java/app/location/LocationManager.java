@@ -23,7 +23,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 import lib.app.base.AppContext;
 import app.weather.common.log.AdLogger;
 import lib.app.base.utils.EventHub;
-import lib.app.base.utils.ToastUtil;
+import core.tool.android.util.ToastUtil;
 import lib.app.weather.module.event.LocationStatusEvent;
 import lib.app.weather.widget.WidgetUpdater;
 import app.client.weather.ui.dialog.LoadingDialog;

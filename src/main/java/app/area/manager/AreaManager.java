@@ -10,7 +10,7 @@ import com.dorromex.weather.module.city.db.AreaDatabase;
 
 import app.weather.common.log.AdLogger;
 import lib.app.base.utils.EventHub;
-import lib.app.base.utils.ToastUtil;
+import core.tool.android.util.ToastUtil;
 import lib.app.weather.module.area.data.entity.AreaEntity;
 import lib.app.weather.module.event.AreaChangedEvent;
 

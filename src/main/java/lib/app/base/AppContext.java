@@ -3,7 +3,7 @@ package lib.app.base;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.blankj.utilcode.util.Utils;
+import com.evbenor.yztq.WeatherApp;
 
 /**
  * The context of the app's one Application, for code that has no Activity at hand.
@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.Utils;
 public class AppContext {
 
     public static Context getContext() {
-        return Utils.getApp();
+        return WeatherApp.getChannel();
     }
 
     /** True for a debuggable build. */

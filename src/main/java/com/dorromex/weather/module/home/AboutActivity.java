@@ -20,7 +20,7 @@ import lib.app.base.push.PushHelper;
 import lib.app.base.ui.status.StatusBarUtil;
 import support.ui.util.AppUtils;
 import lib.app.base.utils.ResourceUtil;
-import lib.app.base.utils.ToastUtil;
+import core.tool.android.util.ToastUtil;
 
 /**
  * Debug page reached through the "/weather/about" route, with version info, the two agreement

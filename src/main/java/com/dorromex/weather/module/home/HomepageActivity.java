@@ -31,7 +31,7 @@ import lib.app.base.mvp.core.BaseView;
 import lib.app.base.ui.status.StatusBarUtil;
 import lib.app.base.utils.EventHub;
 import lib.app.base.utils.ResourceUtil;
-import lib.app.base.utils.ToastUtil;
+import core.tool.android.util.ToastUtil;
 import app.area.manager.AreaManager;
 import lib.app.weather.module.area.data.entity.AreaEntity;
 import app.weather.page.presenter.PlaceholderPresenter;
