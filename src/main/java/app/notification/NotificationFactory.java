@@ -11,9 +11,9 @@ import com.evbenor.yztq.R;
 import com.dorromex.weather.mid.notification.NotificationBuilderCompact;
 import com.dorromex.weather.module.weather.bean.WeatherBean;
 
-import app.client.base.AppContext;
+import lib.app.base.AppContext;
 import support.ui.util.AppUtils;
-import app.client.weather.module.area.manager.entity.AreaEntity;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 
 /**
  * Builds an ongoing, non-cancelable notification around the placeholder layout, which carries one
@@ -46,7 +46,7 @@ public class NotificationFactory {
     public final RemoteViews buildRemoteViews() {
         String packageName = AppUtils.getPackageName(AppContext.getContext());
         RemoteViews remoteViews = new RemoteViews(packageName, R.layout.notification_place_holder);
-        remoteViews.setTextViewText(androidx.media.R.id.text, "权威预报天气和空气质量");
+        remoteViews.setTextViewText(R.id.text, "权威预报天气和空气质量");
         return remoteViews;
     }
 
@@ -61,6 +61,6 @@ public class NotificationFactory {
                 AppContext.getContext(),
                 requestCode,
                 intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -13,9 +13,9 @@ import com.evbenor.yztq.R;
 import com.dorromex.weather.mid.notification.NotificationBuilderCompact;
 import com.dorromex.weather.module.weather.bean.WeatherBean;
 
-import app.client.base.AppContext;
+import lib.app.base.AppContext;
 import support.ui.util.AppUtils;
-import app.client.weather.module.area.manager.entity.AreaEntity;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 import app.weather.style.AqiStyles;
 import app.weather.style.WeatherAnimations;
 
@@ -126,6 +126,6 @@ public class NotificationPoster {
                 AppContext.getContext(),
                 requestCode,
                 intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

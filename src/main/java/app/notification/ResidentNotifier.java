@@ -4,7 +4,7 @@ import android.app.Notification;
 
 import com.dorromex.weather.module.weather.bean.WeatherBean;
 
-import app.client.weather.module.area.manager.entity.AreaEntity;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 
 public class ResidentNotifier {
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.evbenor.yztq.R;
 
-import app.weather.common.AppContext;
+import lib.app.base.AppContext;
 import app.weather.common.log.AdLogger;
 
 import java.util.Locale;
@@ -89,7 +89,7 @@ public class VoiceBroadcaster {
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
-                AdLogger.debug("TTSpeech", "onStart");
+                AdLogger.d("TTSpeech", "onStart");
                 // Progress callbacks arrive off the main thread, so player and callback work is
                 // posted to the main handler.
                 handler.post(new Runnable() {
@@ -118,7 +118,7 @@ public class VoiceBroadcaster {
 
             @Override
             public void onDone(String utteranceId) {
-                AdLogger.debug("TTSpeech", "onDone");
+                AdLogger.d("TTSpeech", "onDone");
                 // Music keeps playing for 1000 ms after speech ends, then stops and onFinish is
                 // reported.
                 handler.postDelayed(new Runnable() {
@@ -136,7 +136,7 @@ public class VoiceBroadcaster {
 
             @Override
             public void onError(String utteranceId) {
-                AdLogger.debug("TTSpeech", "onError");
+                AdLogger.d("TTSpeech", "onError");
                 // On error the music stops without the delay used by onDone.
                 handler.post(new Runnable() {
                     @Override

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evbenor.yztq.R;
 
-import app.core.base.AppContext;
+import lib.app.base.AppContext;
 
 /**
  * 空气质量状态值的颜色/样式/资源映射

@@ -6,6 +6,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.evbenor.yztq.R;
 
+import app.weather.common.log.AdLogger;
+
 /**
  * 使用 LottieAnimationView 的天气动画渲染，天气类型 -> 动画路径/图标资源/背景图映射
  */
@@ -22,6 +24,9 @@ public class WeatherAnimations {
         if (lottieImgView == null) {
             return;
         }
+        // The animation assets may be absent: a failed load leaves the view empty instead of
+        // throwing from Lottie's default failure listener, which the try/catch below cannot catch.
+        lottieImgView.setFailureListener(e -> AdLogger.d("WeatherAnimations", String.valueOf(e)));
 
         // Any exception from these calls is printed and swallowed. Settings applied before the
         // failure stay on the view, and the caller is not told.
@@ -207,7 +212,7 @@ public class WeatherAnimations {
             lottieImgView.setScaleType(ImageView.ScaleType.FIT_XY);
             // The animation loops with no end count.
             lottieImgView.setRepeatCount(LottieDrawable.INFINITE);
-            lottieImgView.p();
+            lottieImgView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
         }
