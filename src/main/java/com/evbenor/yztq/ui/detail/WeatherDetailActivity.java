@@ -9,8 +9,6 @@ import com.evbenor.yztq.R;
 
 import support.ui.util.AppUtils;
 
-import j.q.b.Intrinsics;
-
 /**
  * Hosts one WeatherDetailFragment and passes the lat, lng and location extras to it unchanged.
  */
@@ -45,7 +43,6 @@ public final class WeatherDetailActivity extends BaseActivity {
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Returns the inherited factory as is; nothing custom builds ViewModels here.
     ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-    Intrinsics.b(defaultViewModelProviderFactory, "super.getDefaultViewModelProviderFactory()");
     return defaultViewModelProviderFactory;
   }
 }

@@ -1,6 +1,6 @@
 package com.evbenor.yztq.ui.home
 
-import adapter.entity.FeedAd
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.evbenor.yztq.net.api.Result
@@ -69,7 +69,8 @@ class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
             isRefresh: Boolean = false,
             isError: Boolean = false
         ) {
-            val model = FeedEntryUiModel(list, hasMore, isRefresh, isError)
+            @Suppress("UNCHECKED_CAST")
+            val model = FeedEntryUiModel(list as List<FeedAd>?, hasMore, isRefresh, isError)
             feedLiveData.postValue(model)
         }
     }

@@ -3,8 +3,8 @@ package com.evbenor.yztq.ui.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.app.core.ad.feed.FeedAdManager
-import base.recycler.adapter.core.module.entity.FeedAd
+import app.weather.core.ad.manager.FeedAdManager
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
 import shared.prefs.core.store.SpConfig
 import core.tool.android.util.ToastUtil
 import com.evbenor.yztq.net.api.Result
@@ -118,8 +118,9 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
     ) {
         // postValue may run on the IO thread. If several posts land before the main thread runs,
         // observers get only the last one.
+        @Suppress("UNCHECKED_CAST")
         FeedEntryUiModel(
-            list,
+            list as List<FeedAd>?,
             hasData,
             isRefresh,
             isError

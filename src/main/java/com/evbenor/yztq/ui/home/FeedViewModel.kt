@@ -1,7 +1,7 @@
 package com.evbenor.yztq.ui.home
 
-import ad.feed.FeedAdManager
-import adapter.entity.FeedAd
+import app.weather.core.ad.manager.FeedAdManager
+import com.chad.library.adapter.base.entity.MultiItemEntity as FeedAd
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

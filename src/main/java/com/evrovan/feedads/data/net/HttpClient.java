@@ -115,7 +115,7 @@ public class HttpClient {
         HttpUrl httpUrl = parseUrl(url);
         if (httpUrl == null) {
             Logger.info("malformed url: " + url);
-            deliverError(null, new NetworkError("malformed url: " + url), errorListener);
+            deliverError(null, null, new NetworkError("malformed url: " + url), errorListener);
             return;
         }
         Request.Builder request = new Request.Builder().url(httpUrl);
@@ -136,27 +136,29 @@ public class HttpClient {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                untag(tag, call);
-                deliverError(call, new NetworkError(e), errorListener);
+                deliverError(tag, call, new NetworkError(e), errorListener);
             }
 
             @Override
             public void onResponse(Call c, Response response) {
-                untag(tag, call);
                 try {
                     if (!response.isSuccessful()) {
-                        deliverError(call, new NetworkError(response.code(), "HTTP " + response.code() + " " + url), errorListener);
+                        deliverError(tag, call, new NetworkError(response.code(), "HTTP " + response.code() + " " + url), errorListener);
                         return;
                     }
                     final T result = parser.parse(response.body().bytes());
                     if (result == null) {
-                        deliverError(call, new NetworkError("undecodable body: " + url), errorListener);
+                        deliverError(tag, call, new NetworkError("undecodable body: " + url), errorListener);
                         return;
                     }
-                    if (listener != null) {
+                    if (listener == null) {
+                        untag(tag, call);
+                    } else {
+                        // untagged on the main thread, where cancelAll runs, so a cancel always wins
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                untag(tag, call);
                                 if (!call.isCanceled()) {
                                     listener.onSuccess(result);
                                 }
@@ -164,7 +166,7 @@ public class HttpClient {
                         });
                     }
                 } catch (Exception e) {
-                    deliverError(call, new NetworkError(e), errorListener);
+                    deliverError(tag, call, new NetworkError(e), errorListener);
                 } finally {
                     response.close();
                 }
@@ -187,14 +189,13 @@ public class HttpClient {
         }
     }
 
-    private static void deliverError(final Call call, final NetworkError error, final ImageCallback.ErrorListener errorListener) {
-        if (errorListener == null) {
-            return;
-        }
+    private static void deliverError(final Object tag, final Call call, final NetworkError error,
+                                     final ImageCallback.ErrorListener errorListener) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (call == null || !call.isCanceled()) {
+                untag(tag, call);
+                if (errorListener != null && (call == null || !call.isCanceled())) {
                     errorListener.onError(error);
                 }
             }
