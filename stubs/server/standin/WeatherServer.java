@@ -50,6 +50,8 @@ public final class WeatherServer {
     public int must = 0;
     /** When set, every endpoint answers this code (non-zero: a server-side error). */
     public int failCode = 0;
+    /** When set, every request's connection is closed unanswered, as by a server out of reach. */
+    public volatile boolean down;
 
     private final List<String[]> cities = new ArrayList<>();
     private final HttpServer http;
@@ -67,6 +69,19 @@ public final class WeatherServer {
         http.createContext("/", this::handle);
         otherVersionApi = new OtherVersionApi(this, url());
         http.createContext(OtherVersionApi.PREFIX, otherVersionApi);
+    }
+
+    private static WeatherServer shared;
+
+    /**
+     * The one server of this run (started on first use): RetrofitClient reads "weather.api" once,
+     * so the test classes that go through it share this server.
+     */
+    public static synchronized WeatherServer shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+        }
+        return shared;
     }
 
     /** Starts a server and points the app at it. */
@@ -87,6 +102,10 @@ public final class WeatherServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         if ("POST".equals(ex.getRequestMethod())) {
             q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));

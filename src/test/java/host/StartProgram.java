@@ -1,11 +1,19 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
+
+import com.evbenor.yztq.R;
 
 import standin.WeatherServer;
 
@@ -34,7 +48,7 @@ import standin.WeatherServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartProgram.Places.class)
 public class StartProgram {
 
     @Test
@@ -51,8 +65,25 @@ public class StartProgram {
             }
             name = found.get(0).activityInfo.name;
         }
-        Activity top = Host.launch(new Intent().setClassName(app, name),
-                Duration.ofSeconds(Long.getLong("start.seconds", 5)));
+        // a first run on a phone: it knows where it is, and the user agrees to the privacy terms
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1300);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.launch(new Intent().setClassName(app, name), Duration.ZERO);
+        for (long ms = 0; ms < Long.getLong("start.seconds", 5) * 1000; ms += 100) {
+            Host.run(Duration.ZERO);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.privacyAgree) : null;
+            if (agree != null) {
+                System.out.println("The user agrees to the privacy terms.");
+                agree.performClick();
+            }
+            // the stand-in server answers in real time
+            Thread.sleep(20);
+        }
+        Activity top = Host.top();
         System.out.println("Screen: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         print(decor, "");
@@ -63,6 +94,25 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The phone's address book of places: the address of the fix (Robolectric's Geocoder knows none). */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("浙江");
+            address.setLocality("杭州");
+            address.setSubLocality("西湖区");
+            address.setFeatureName("西湖");
+            return List.of(address);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -20,6 +20,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final SwipeRefreshLayout swipe;
     private OnRefreshListener listener;
     private boolean disableContentWhenRefresh;
+    /** Whether the listener has heard of the refresh running. */
+    private boolean notified;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -28,9 +30,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipe = new SwipeRefreshLayout(context);
+        // SwipeRefreshLayout tells of a pull once its spinner has moved into place; the release
+        // that started it has told already
         swipe.setOnRefreshListener(() -> {
-            if (listener != null) {
-                listener.onRefresh(this);
+            if (!notified) {
+                notifyRefresh();
             }
         });
     }
@@ -74,9 +78,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return;
             }
             swipe.setRefreshing(true);
-            if (listener != null) {
-                listener.onRefresh(this);
-            }
+            notifyRefresh();
         };
         if (isAttachedToWindow()) {
             start.run();
@@ -89,7 +91,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         swipe.setRefreshing(false);
+        notified = false;
         return this;
+    }
+
+    private void notifyRefresh() {
+        notified = true;
+        if (listener != null) {
+            listener.onRefresh(this);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = swipe.isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        int action = ev.getActionMasked();
+        // a pull released far enough starts a refresh
+        if (!wasRefreshing && swipe.isRefreshing() && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            notifyRefresh();
+        }
+        return handled;
     }
 
     @Override

@@ -67,7 +67,9 @@ public class HeaderViewPager extends LinearLayout {
         if (getChildCount() < 2) {
             return;
         }
+        // the header keeps its whole height (it scrolls away), not what is left of the view's
         View header = getChildAt(0);
+        measureChildWithMargins(header, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
         maxY = header.getMeasuredHeight();
         if (supportSticky) {
             View content = getChildAt(1);
