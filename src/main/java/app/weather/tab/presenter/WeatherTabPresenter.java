@@ -71,7 +71,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
                 if (!TextUtils.isEmpty(type)) {
                     switch (type) {
                         case "h5":
-                            ARouter.getInstance().build("/base/h5").withString("url", url)
+                            ARouter.getInstance().build("/base/h5").withString("url_key", url)
                                     .navigation();
                             break;
                         case "uri":

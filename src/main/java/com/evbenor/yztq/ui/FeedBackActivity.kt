@@ -3,6 +3,7 @@ package com.evbenor.yztq.ui
 import android.os.Bundle
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.evbenor.yztq.BaseActivity
 import com.evbenor.yztq.R
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * The user's feedback, with a way to reach them, goes to the server.
  */
+@Route(path = "/base/feedback")
 class FeedBackActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_feedback

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.ui.web.BaseAgentWebActivity;
 
@@ -15,6 +16,7 @@ import java.util.HashMap;
  * A web page in the app: the url of the extra "url_key", under a title bar with a back button
  * and the page's title.
  */
+@Route(path = "/base/h5")
 public class WebActivity extends BaseAgentWebActivity {
     public HashMap<Integer, View> viewCache;
 

@@ -95,12 +95,12 @@ public class AboutActivity extends BaseActivity {
         });
         mRelUserAgreement.setOnClickListener(v -> {
             ARouter.getInstance().build("/base/h5")
-                    .withString("url", "http://www.weather.example/user2.html")
+                    .withString("url_key", "http://www.weather.example/user2.html")
                     .navigation();
         });
         mRelPrivacyAgreement.setOnClickListener(v -> {
             ARouter.getInstance().build("/base/h5")
-                    .withString("url", "http://www.weather.example/weather_agreement2.html")
+                    .withString("url_key", "http://www.weather.example/weather_agreement2.html")
                     .navigation();
         });
         mPushSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {

@@ -33,6 +33,7 @@ import lib.app.base.utils.EventHub;
 import lib.app.base.utils.ResourceUtil;
 import core.tool.android.util.ToastUtil;
 import app.area.manager.AreaManager;
+import com.dorromex.weather.module.city.bean.AreaInfo;
 import lib.app.weather.module.area.data.entity.AreaEntity;
 import app.weather.page.presenter.PlaceholderPresenter;
 import lib.app.weather.module.event.AreaChangedEvent;
@@ -306,6 +307,12 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
         EventHub.getDefault().subscribe(this, LocationStatusEvent.class, event -> {
             if (presenter != null) {
                 presenter.loadCityList();
+            }
+        });
+        // The city picker (/weather/selectCity) hands back the chosen city.
+        EventHub.getDefault().subscribe(this, AreaInfo.class, info -> {
+            if (!AreaManager.getInstance().containsArea(info)) {
+                AreaManager.getInstance().addArea(info);
             }
         });
 

@@ -9,18 +9,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.weather.app.util.DateUtils
 import base.weather.app.util.InjectorUtils
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dorromex.weather.module.city.bean.AreaInfo
 import com.evbenor.yztq.BaseActivity
 import com.evbenor.yztq.R
 import com.evbenor.yztq.db.City
 import com.evbenor.yztq.db.CityViewModel
+import lib.app.base.utils.EventHub
 
 /**
  * Adds a city to follow: the cities matching the text typed are listed, and the one tapped is
- * followed and shown on the home screen. "定位" goes back to the located city.
+ * followed and shown on the home screen. "定位" goes back to the located city. The other version's
+ * home screen opens it as /weather/selectCity and gets the chosen city as an AreaInfo on EventHub.
  */
+@Route(path = "/weather/selectCity")
 class CityPickerActivity : BaseActivity() {
     private val cityViewModel by viewModels<CityViewModel> { InjectorUtils.provideCityListViewModelFactory(this) }
 
@@ -46,6 +51,15 @@ class CityPickerActivity : BaseActivity() {
             val city = adapter.getItem(position)
             cityViewModel.insertSearchAttentionCity(city)
             DateUtils.get("add_city", String::class.java).postValue(city.district ?: city.city ?: "")
+            EventHub.getDefault().post(AreaInfo().apply {
+                areaName = city.district ?: city.city
+                areaFullName = listOfNotNull(city.province, city.city, city.district).distinct().joinToString("")
+                provName = city.province
+                cityName = city.city
+                counName = city.district
+                lat = city.latitude?.toDoubleOrNull() ?: 0.0
+                lng = city.longitude?.toDoubleOrNull() ?: 0.0
+            })
             finish()
         }
         cityViewModel.searchResult.observe(this) { adapter.setList(it) }
