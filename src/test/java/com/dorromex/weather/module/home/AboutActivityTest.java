@@ -53,6 +53,15 @@ public class AboutActivityTest extends OtherVersionTest {
     }
 
     @Test
+    public void agreementRowsOpenTheirPages() {
+        AboutActivity about = start();
+        about.findViewById(R.id.rel_user_agreement).performClick();
+        assertEquals("http://www.weather.example/user2.html", openedPage());
+        about.findViewById(R.id.rel_privacy_agreement).performClick();
+        assertEquals("http://www.weather.example/weather_agreement2.html", openedPage());
+    }
+
+    @Test
     public void tenQuickTapsOnTheLogoShowTheVersion() {
         AboutActivity about = start();
         for (int i = 0; i < 9; i++) {

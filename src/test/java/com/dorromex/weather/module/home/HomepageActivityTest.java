@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,8 @@ import com.dorromex.weather.module.aqi.AqiTabFragment;
 import com.dorromex.weather.module.fifteen.FifteenTabFragment;
 import com.dorromex.weather.module.weather.WeatherTabFragment;
 import com.evbenor.yztq.R;
+import com.evbenor.yztq.ui.FeedBackActivity;
+import com.evbenor.yztq.ui.citypick.CityPickerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jimi.kmwnl.module.calendar.CalendarTabFragment;
 
@@ -163,6 +166,32 @@ public class HomepageActivityTest extends OtherVersionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AreaManager.getInstance().getAllAreas().size());
         assertEquals("至少要保留一个城市", latestToast());
+
+        activity.findViewById(R.id.linear_feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addGoesToTheCityPickerAndAddsTheChosenArea() throws Exception {
+        AreaManager.getInstance().addArea(area("北京", "北京市", 39.9042, 116.4074));
+        HomepageActivity activity = start();
+        activity.findViewById(R.id.rel_search).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CityPickerActivity.class.getName(), next.getComponent().getClassName());
+
+        CityPickerActivity picker = track(Robolectric.buildActivity(CityPickerActivity.class, next).setup()).get();
+        ((EditText) picker.findViewById(R.id.citySearch)).setText("东城");
+        RecyclerView found = picker.findViewById(R.id.cityList);
+        idleUntil(() -> found.getAdapter().getItemCount() > 0);
+        row(found, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(2, AreaManager.getInstance().getAllAreas().size());
+        assertEquals("北京东城区", AreaManager.getInstance().getCurrentArea().getAreaFullName());
+        assertEquals("东城区", AreaManager.getInstance().getCurrentArea().getName());
+        assertEquals(116.4188, AreaManager.getInstance().getCurrentArea().getLongitude(), 1e-6);
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recycler_menu_city)).getAdapter().getItemCount());
     }
 
     @Test
@@ -188,6 +217,14 @@ public class HomepageActivityTest extends OtherVersionTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://m.weather.example/rain"), view.getData());
+    }
+
+    @Test
+    public void anH5DeepLinkOpensThePageInWebActivity() {
+        start(new Intent(RuntimeEnvironment.getApplication(), HomepageActivity.class)
+                .putExtra("intent_from", 1000)
+                .putExtra("intent_extra", "{\"type\":\"h5\",\"url\":\"https://m.weather.example/news\"}"));
+        assertEquals("https://m.weather.example/news", openedPage());
     }
 
     @Test

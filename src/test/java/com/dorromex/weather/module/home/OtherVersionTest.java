@@ -1,21 +1,28 @@
 package com.dorromex.weather.module.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorromex.weather.module.city.bean.AreaInfo;
 import com.dorromex.weather.module.city.db.AreaDatabase;
+import com.evbenor.yztq.R;
+import com.evbenor.yztq.ui.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
@@ -97,6 +104,19 @@ public abstract class OtherVersionTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Opens the next started screen, which must be WebActivity, and returns the address its page loads. */
+    protected String openedPage() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        ViewGroup root = track(Robolectric.buildActivity(WebActivity.class, next).setup()).get().findViewById(R.id.rootView);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof WebView) {
+                return shadowOf((WebView) root.getChildAt(i)).getLastLoadedUrl();
+            }
+        }
+        return null;
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */
