@@ -70,7 +70,7 @@ public abstract class OtherVersionTest {
     }
 
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -80,6 +80,10 @@ public abstract class OtherVersionTest {
             AreaDatabase.instance.close();
         }
         server.stop();
+        // blankj SPUtils (read by the city picker) keeps the preferences of this test's Application
+        java.lang.reflect.Field sp = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        sp.setAccessible(true);
+        ((java.util.Map<?, ?>) sp.get(null)).clear();
     }
 
     protected <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {
