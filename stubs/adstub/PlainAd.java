@@ -70,13 +70,16 @@ public final class PlainAd {
         return root;
     }
 
-    /** Runs onShown once, when the view is first attached to a window. */
+    /**
+     * Runs onShown once, just after the view is first attached to a window (so after the caller
+     * that attached it has set its listeners).
+     */
     public static void onShown(View view, Runnable onShown) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                onShown.run();
+                post(onShown);
             }
 
             @Override
