@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 
 class WeatherViewModel(
     private val repository: WeatherRepository,
-    var lat: String,
-    var lng: String,
-    var location: String
+    var lat: String?,
+    var lng: String?,
+    var location: String?
 ) : ViewModel() {
 
     /**
@@ -45,11 +45,11 @@ class WeatherViewModel(
     class StateWrapper(val state: RequestState)
 
     fun requestPush(
-        lat: String,
-        lng: String,
-        todayPushTime: String,
-        tomorrowPushTime: String,
-        location: String
+        lat: String?,
+        lng: String?,
+        todayPushTime: String?,
+        tomorrowPushTime: String?,
+        location: String?
     ) {
         /**
          * The result of requestPush is ignored.

@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evbenor.yztq.net.entry.DailyWeatherData;
 import com.evbenor.yztq.widget.weatherview.WeatherView;
 
-import f.b.a.f.WeatherIconMapper;
 import base.weather.app.util.DensityUtil;
-import f.i.a.a.f_2;
+import com.blankj.utilcode.util.TimeUtils;
 
+import f.b.a.f.WeatherIconMapper;
 import support.ui.util.AppUtils;
 
 /**
@@ -27,8 +27,8 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
 
        String strDate = item.getDate();
         // A missing date is passed on as null instead of being parsed.
-        strDate = strDate != null ? f_2
-                .e(f_2.f(strDate,"yyyy-MM-dd"),"MM/dd") : null;
+        strDate = strDate != null ? TimeUtils
+                .millis2String(TimeUtils.string2Millis(strDate,"yyyy-MM-dd"),"MM/dd") : null;
         helper.setText(2131296459, strDate);
         int dayIcon = WeatherIconMapper.INSTANCE.getIconRes(item.getCode_day());
         int nightIcon = WeatherIconMapper.INSTANCE.getIconRes(item.getCode_night());
@@ -76,7 +76,7 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
     }
 
     public WeatherAdapter() {
-        super(2131493284, null, 2);
+        super(2131493284);
     }
 
 
