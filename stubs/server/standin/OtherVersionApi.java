@@ -13,15 +13,20 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Decodes the request parameters as the app's CryptoUtils encodes them (URL-safe Base64 of UTF-8 JSON)
  * and answers each area with today's weather of the nearest city of cities.csv, in the envelope
- * {code, msg, data}. Points the app at itself with the system property "weather.api2".
+ * {code, msg, data}; the air quality and the rain line of the area of the query (lat, lng) come from
+ * the nearest city and the time, and fail with HTTP 500 while failCode is set. Points the app at
+ * itself with the system property "weather.api2".
  */
 public final class OtherVersionApi implements HttpHandler {
     public static final String PREFIX = "/api/";
@@ -46,7 +51,25 @@ public final class OtherVersionApi implements HttpHandler {
         }
         JsonObject body = new JsonObject();
         int status = 200;
-        if ("/api/weather/city_list".equals(ex.getRequestURI().getPath())) {
+        String path = ex.getRequestURI().getPath();
+        if (path.equals("/api/weather/aqi") || path.equals("/api/weather/rain")) {
+            Map<String, String> q = new HashMap<>();
+            String raw = ex.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            String[] city = server.nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng")));
+            requests.add(path + " " + q.get("location"));
+            status = server.failCode == 0 ? 200 : 500;
+            body.addProperty("code", server.failCode);
+            body.addProperty("msg", server.failCode == 0 ? "ok" : "error " + server.failCode);
+            if (path.endsWith("aqi")) {
+                body.add("data", aqi(city, LocalDateTime.now()));
+            } else {
+                body.addProperty("data", rain(city, LocalDateTime.now()));
+            }
+        } else if ("/api/weather/city_list".equals(path)) {
             String json = new String(Base64.getUrlDecoder().decode(params), StandardCharsets.UTF_8);
             requests.add(json);
             body.addProperty("code", server.failCode);
@@ -83,5 +106,63 @@ public final class OtherVersionApi implements HttpHandler {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
+    }
+
+    private static JsonObject item(String name, int aqi) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("aqi", aqi);
+        o.addProperty("quality", WeatherServer.QUALITY[Math.min(4, aqi / 50)]);
+        return o;
+    }
+
+    /** The index now, 24 hours, 5 days, the rank among the cities of cities.csv and 3 stations. */
+    public JsonObject aqi(String[] city, LocalDateTime now) {
+        LocalDate today = now.toLocalDate();
+        int aqi = WeatherServer.aqi(city, today);
+        JsonObject info = new JsonObject();
+        info.addProperty("aqi", aqi);
+        info.addProperty("quality", WeatherServer.QUALITY[Math.min(4, aqi / 50)]);
+        JsonObject o = new JsonObject();
+        o.add("aqiInfo", info);
+        o.addProperty("suggest", aqi <= 100 ? "空气质量可以接受，适宜户外活动" : "敏感人群应减少户外活动");
+        JsonArray hours = new JsonArray();
+        for (int i = 0; i < 24; i++) {
+            int hour = (now.getHour() + i) % 24;
+            hours.add(item(String.format("%02d:00", hour), Math.max(0, aqi + (hour * 7) % 21 - 10)));
+        }
+        o.add("aqiHours", hours);
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 5; i++) {
+            LocalDate date = today.plusDays(i);
+            days.add(item(date.toString(), WeatherServer.aqi(city, date)));
+        }
+        o.add("aqiDays", days);
+        int rank = 1;
+        for (String[] other : server.cities) {
+            if (WeatherServer.aqi(other, today) < aqi) rank++;
+        }
+        JsonObject cityRank = new JsonObject();
+        cityRank.addProperty("rank", rank);
+        cityRank.addProperty("total", server.cities.size());
+        o.add("cityRank", cityRank);
+        JsonArray stations = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            stations.add(item(city[0] + "监测站" + i, Math.max(0, aqi + 6 * i - 12)));
+        }
+        o.add("stationData", stations);
+        return o;
+    }
+
+    /** Rain in the hour now or in the next two, by the hourly weather of the city. */
+    public static String rain(String[] city, LocalDateTime now) {
+        for (int i = 0; i < 3; i++) {
+            LocalDateTime t = now.plusHours(i);
+            int kind = WeatherServer.kind(city, t.toLocalDate(), 10 + t.getHour());
+            if (kind >= 3 && kind <= 6) {
+                return i == 0 ? "正在下" + WeatherServer.TEXTS[kind] : i + "小时后有" + WeatherServer.TEXTS[kind];
+            }
+        }
+        return "未来两小时不会下雨";
     }
 }

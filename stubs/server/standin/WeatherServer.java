@@ -35,7 +35,7 @@ import java.util.Map;
 public final class WeatherServer {
     public static final String[] TEXTS = {"晴", "多云", "阴", "小雨", "中雨", "大雨", "雷阵雨", "小雪"};
     public static final int[] CODES = {0, 4, 9, 13, 14, 15, 11, 22};
-    private static final String[] QUALITY = {"优", "良", "轻度污染", "中度污染", "重度污染"};
+    static final String[] QUALITY = {"优", "良", "轻度污染", "中度污染", "重度污染"};
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     public final List<Map<String, String>> pushes = Collections.synchronizedList(new ArrayList<>());
@@ -51,10 +51,11 @@ public final class WeatherServer {
     /** When set, every endpoint answers this code (non-zero: a server-side error). */
     public int failCode = 0;
 
-    private final List<String[]> cities = new ArrayList<>();
+    final List<String[]> cities = new ArrayList<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
     public final OtherVersionApi otherVersionApi;
+    public final CalendarApiHandler calendarApi;
 
     private WeatherServer() throws IOException {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -67,6 +68,7 @@ public final class WeatherServer {
         http.createContext("/", this::handle);
         otherVersionApi = new OtherVersionApi(this, url());
         http.createContext(OtherVersionApi.PREFIX, otherVersionApi);
+        http.createContext(CalendarApiHandler.PREFIX, calendarApi = new CalendarApiHandler(this, url()));
     }
 
     /** Starts a server and points the app at it. */
@@ -241,7 +243,7 @@ public final class WeatherServer {
         return seed(city, date, salt) % TEXTS.length;
     }
 
-    private static int aqi(String[] city, LocalDate date) {
+    static int aqi(String[] city, LocalDate date) {
         return 20 + seed(city, date, 3) % 180;
     }
 

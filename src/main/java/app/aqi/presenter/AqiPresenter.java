@@ -6,17 +6,18 @@ import com.dorromex.weather.module.aqi.bean.AqiBean;
 import com.dorromex.weather.module.weather.adapter.model.BaseWeatherModel;
 
 import app.weather.common.log.AdLogger;
-import app.weather.common.ui.mvp.BasePresenter;
+import app.base.mvp.BasePresenter;
 import base.common.util.storage.JsonUtil;
 import app.aqi.view.AqiView;
 import app.area.manager.AreaManager;
-import app.weather.main.module.area.manager.entity.AreaEntity;
-import app.weather.main.network.WeatherApi;
+import lib.app.weather.module.area.data.entity.AreaEntity;
+import app.weather.api.WeatherApi;
 
-import e.e.a.a.f_2;
-import e.e.a.a.m;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import f.a.a.a.b.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class AqiPresenter extends BasePresenter<AqiView> {
             return;
         }
         // The key is per area: the prefix plus the area's full name.
-        String aqiDataJson = m.b().f("sp_key_aqi_data" + area.getAreaFullName(), "");
+        String aqiDataJson = SPUtils.getInstance().getString("sp_key_aqi_data" + area.getAreaFullName(), "");
         if (!TextUtils.isEmpty(aqiDataJson)) {
             AqiBean bean = JsonUtil.fromJson(aqiDataJson, AqiBean.class);
             renderAqi(bean);
@@ -51,15 +52,19 @@ public class AqiPresenter extends BasePresenter<AqiView> {
         }
         Map<String, Object> options = area.getRequestParams();
         WeatherApi.getInstance()
-                .getApi()
+                .getService()
                 .getAqi(options)
-                .H(f.a.a.i.a.a())
-                .y(b.b())
-                .E(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                             // The response can arrive after the view is detached, so a null view
                             // or result is dropped. A null result.data is handled by renderAqi.
                             if (result == null || view == null) {
                                 return;
+                            }
+                            // kept for loadData's first paint on the next visit
+                            if (result.data != null) {
+                                SPUtils.getInstance().put("sp_key_aqi_data" + area.getAreaFullName(), JsonUtil.toJson(result.data));
                             }
                             renderAqi(result.data);
                         },
@@ -96,7 +101,7 @@ public class AqiPresenter extends BasePresenter<AqiView> {
             }
 
 
-            if (!f_2.a(aqiBean.getAqiHours())) {
+            if (!CollectionUtils.isEmpty(aqiBean.getAqiHours())) {
                 models.add(new BaseWeatherModel()
                         .setItemType(1003)
                         .setAqiBean(aqiBean));
@@ -111,7 +116,7 @@ public class AqiPresenter extends BasePresenter<AqiView> {
                     .setAdPlaceId("10005templateYX"));
 
 
-            if (!f_2.a(aqiBean.getAqiDays())) {
+            if (!CollectionUtils.isEmpty(aqiBean.getAqiDays())) {
                 models.add(new BaseWeatherModel()
                         .setItemType(1004)
                         .setAqiBean(aqiBean));
@@ -129,7 +134,7 @@ public class AqiPresenter extends BasePresenter<AqiView> {
                         .setAqiBean(aqiBean));
             }
 
-            if (!f_2.a(aqiBean.getStationData())) {
+            if (!CollectionUtils.isEmpty(aqiBean.getStationData())) {
                 models.add(new BaseWeatherModel()
                         .setItemType(1006)
                         .setAqiBean(aqiBean));

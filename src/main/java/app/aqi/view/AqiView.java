@@ -2,7 +2,7 @@ package app.aqi.view;
 
 import com.dorromex.weather.module.weather.adapter.model.BaseWeatherModel;
 
-import app.weather.common.ui.mvp.BaseView;
+import lib.app.base.mvp.core.BaseView;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package app.weather.api;
 
+import com.dorromex.weather.module.aqi.bean.AqiBean;
 import com.dorromex.weather.module.weather.bean.WeatherCityListBean;
 
 import app.base.http.BaseResponse;
@@ -10,8 +11,11 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,6 +31,14 @@ public class WeatherApi {
         @FormUrlEncoded
         @POST("api/weather/city_list")
         Observable<BaseResponse<WeatherCityListBean>> getWeatherCityList(@Field("params") String params);
+
+        /** The air quality of the area of AreaEntity.getRequestParams. */
+        @GET("api/weather/aqi")
+        Observable<BaseResponse<AqiBean>> getAqi(@QueryMap Map<String, Object> params);
+
+        /** The rain line (the coming hours' rain) of the area of AreaEntity.getParams. */
+        @GET("api/weather/rain")
+        Observable<BaseResponse<String>> getRainInfo(@QueryMap Map<String, String> params);
     }
 
     private final Service service;

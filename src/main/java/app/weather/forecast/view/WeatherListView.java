@@ -2,7 +2,7 @@ package app.weather.forecast.view;
 
 import com.dorromex.weather.module.weather.adapter.model.BaseWeatherModel;
 
-import app.base.mvp.BaseView;
+import lib.app.base.mvp.core.BaseView;
 
 import java.util.List;
 

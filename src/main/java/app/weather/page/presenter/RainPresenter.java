@@ -1,11 +1,14 @@
 package app.weather.page.presenter;
 
-import app.area.manager.entity.AreaEntity;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 
-import app.base.log.AdLogger;
+import app.weather.common.log.AdLogger;
 import app.base.mvp.BasePresenter;
 import app.weather.api.WeatherApi;
 import app.weather.page.view.RainView;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -22,9 +25,9 @@ public class RainPresenter extends BasePresenter<RainView> {
         Map<String, String> params = area.getParams();
         WeatherApi.getInstance().getService()
                 .getRainInfo(params)
-                .H(f.a.a.i.a.a())
-                .y(f.a.a.a.b.b.b())
-                .E(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response != null && view != null) {
                         view.showRain(response.data);
                     }

@@ -5,15 +5,16 @@ import androidx.fragment.app.Fragment;
 import com.icecream.adshell.http.AdBean;
 import com.dorromex.weather.module.weather.WeatherPageFragment;
 
-import app.ad.AdManager;
+import lib.mediation.core.config.AdManager;
 import app.area.manager.AreaManager;
-import app.area.manager.entity.AreaEntity;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 import app.base.mvp.BasePresenter;
 import app.location.LocationManager;
 import app.weather.dialog.LocationTipDialog;
 import app.weather.page.view.WeatherPageView;
 
-import e.e.a.a.f_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
     }
 
     public void selectCity(int pos) {
-        if (f_2.a(cityList)) {
+        if (CollectionUtils.isEmpty(cityList)) {
             return;
         }
         if (pos >= 0 && pos <= (cityList.size() - 1)) {
@@ -46,7 +47,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
     }
 
     public void setCities(List<AreaEntity> areaList) {
-        if (f_2.a(areaList)) {
+        if (CollectionUtils.isEmpty(areaList)) {
             return;
         }
         this.cityList = areaList;
@@ -68,7 +69,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
      */
     public void refreshCities(Fragment fragment) {
         List<AreaEntity> areaList = AreaManager.getInstance().getAllAreas();
-        if (f_2.a(areaList)) {
+        if (CollectionUtils.isEmpty(areaList)) {
             // 尝试定位
             LocationManager.getInstance().locate(fragment, true, true);
         } else if (!AreaManager.getInstance().hasDefaultArea()) {
@@ -107,7 +108,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
             @Override
             public void onSelectCity() {
                 // 打开城市选择界面
-                e.b.a.a.d.a.c().a("/weather/selectCity")
+                ARouter.getInstance().build("/weather/selectCity")
                         .navigation();
             }
         });

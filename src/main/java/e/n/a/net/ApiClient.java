@@ -3,17 +3,18 @@ package e.n.a.net;
 import android.text.TextUtils;
 
 import app.base.lib.interceptor.CommonParamsInterceptor;
-import app.base.lib.log.AdLogger;
+import app.weather.common.log.AdLogger;
 
-import e.j.a.f_2;
+import com.google.gson.Gson;
 
-import i.a0;
-import i.j0.a;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import l.u;
-import l.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     public static ApiClient instance;
@@ -34,12 +35,12 @@ public class ApiClient {
      * Builds a new HTTP client and service on every call; getCalendarApi keeps the first result.
      */
     public final <T> T createService(Class<? extends T> service) {
-        a0.a httpBuilder = new a0.a();
-        httpBuilder.c(60, TimeUnit.SECONDS)
-                .K(60, TimeUnit.SECONDS)
-                .N(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS);
 
-        a interceptor = new a(new a.b() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 // Empty messages are dropped. Lines starting with "{" are logged under "HttpBody",
@@ -53,26 +54,27 @@ public class ApiClient {
                 }
             }
         });
-        interceptor.d(a.a_2.BODY);
-        httpBuilder.a(interceptor);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpBuilder.addInterceptor(interceptor);
         try {
             SslHelper.SslContextHolder holder = SslHelper.createDefaultContext();
-            httpBuilder.M(holder.sslSocketFactory, holder.trustManager);
+            httpBuilder.sslSocketFactory(holder.sslSocketFactory, holder.trustManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        httpBuilder.a(new CommonParamsInterceptor());
+        httpBuilder.addInterceptor(new CommonParamsInterceptor());
 
-        a0 httpClient = httpBuilder.b();
+        OkHttpClient httpClient = httpBuilder.build();
 
-        f_2 gsonFactory = new f_2();
-        u.b retrofitBuilder = new u.b();
-        retrofitBuilder.c("http://www.calendar.example");
-        retrofitBuilder.g(httpClient);
-        retrofitBuilder.b(l.a0.a.a.f(gsonFactory));
-        retrofitBuilder.a(h_2.d());
-        u retrofit = retrofitBuilder.e();
-        return retrofit.b(service);
+        Gson gsonFactory = new Gson();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        // -Dcalendar.api=http://127.0.0.1:PORT points the calendar at another server
+        retrofitBuilder.baseUrl(System.getProperty("calendar.api", "http://www.calendar.example"));
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonFactory));
+        retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        Retrofit retrofit = retrofitBuilder.build();
+        return retrofit.create(service);
     }
 
     /**

@@ -1,6 +1,6 @@
 package e.n.a.net;
 
-import app.base.lib.bean.response.BaseResponse;
+import app.base.http.BaseResponse;
 
 import com.jimi.kmwnl.module.calendar.bean.CalendarTabBean;
 import com.jimi.kmwnl.module.calendar.bean.ConstellationBean;
@@ -8,9 +8,10 @@ import com.jimi.kmwnl.module.calendar.bean.HolidaysBean;
 
 import java.util.Map;
 
-import l.b0.e_2;
-import l.b0.q;
-import l.b0.r;
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The weather template and constellation list both return CalendarTabBean.
@@ -20,22 +21,22 @@ public interface CalendarApi {
     /**
      * 日历tab接口
      */
-    @e_2("/calendar2/template/weather")
-    f.a.a.b.e_2<BaseResponse<CalendarTabBean>> getWeatherTemplate(@r Map<String, String> parameter);
+    @GET("/calendar2/template/weather")
+    Observable<BaseResponse<CalendarTabBean>> getWeatherTemplate(@QueryMap Map<String, String> parameter);
 
     /**
      * 星座列表接口
      */
-    @e_2("/calendar2/template/xz_lists")
-    f.a.a.b.e_2<BaseResponse<CalendarTabBean>> getXzLists(@r Map<String, String> parameter);
+    @GET("/calendar2/template/xz_lists")
+    Observable<BaseResponse<CalendarTabBean>> getXzLists(@QueryMap Map<String, String> parameter);
 
     /**
      * Takes one of the lowercase names offered by ConstellationDialog, bound to the key "xz".
      */
-    @e_2("/calendar2/calendar/constellation")
-    f.a.a.b.e_2<BaseResponse<ConstellationBean>> getConstellation(@q("xz") String constellation);
+    @GET("/calendar2/calendar/constellation")
+    Observable<BaseResponse<ConstellationBean>> getConstellation(@Query("xz") String constellation);
 
-    @e_2("/calendar2/vacations/lists")
-    f.a.a.b.e_2<BaseResponse<HolidaysBean>> getHolidays();
+    @GET("/calendar2/vacations/lists")
+    Observable<BaseResponse<HolidaysBean>> getHolidays();
 
 }

@@ -27,10 +27,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import app.area.manager.AreaManager;
 import app.location.LocationManager;
 import app.weather.api.WeatherApi;
 import app.weather.city.cache.CityCache;
+import e.n.a.net.ApiClient;
 import standin.WeatherServer;
 
 /**
@@ -54,6 +57,8 @@ public abstract class OtherVersionTest {
         LocationManager.instance = null;
         CityCache.instance = null;
         WeatherApi.instance = null;
+        ApiClient.instance = null;
+        SPUtils.getInstance().clear();
         AreaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("weather_area.db");
         java.lang.reflect.Field sdk = com.bytedance.sdk.openadsdk.TTAdSdk.class.getDeclaredField("adManager");

@@ -35,18 +35,18 @@ public class ConstellationDialog {
         BaseAdapter adapter = new ConstellationSelectorAdapter();
         recycler.setAdapter(adapter);
         // Each string is what a click reports, what ConstellationManager stores and what the
-        // listener receives. List order sets grid order.
+        // listener receives. List order sets grid order: the zodiac's, as the icons number it.
         List<String> datas = new ArrayList<>();
         datas.add("capricorn");
         datas.add("aquarius");
         datas.add("pisces");
         datas.add("aries");
+        datas.add("taurus");
         datas.add("gemini");
         datas.add("cancer");
         datas.add("leo");
         datas.add("virgo");
         datas.add("libra");
-        datas.add("taurus");
         datas.add("scorpio");
         datas.add("sagittarius");
         adapter.setData(datas);

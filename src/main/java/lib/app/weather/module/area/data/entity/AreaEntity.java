@@ -6,6 +6,9 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A followed area, a row of weather_area. location_city marks the located area, default_city the
  * area added first; an area is known by its full name.
@@ -98,6 +101,19 @@ public class AreaEntity {
     /** What the weather requests name the area by. */
     public String getLocation() {
         return areaFullName;
+    }
+
+    /** The query of a weather request for this area: its location and coordinates. */
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("location", getLocation());
+        params.put("lat", String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        return params;
+    }
+
+    public Map<String, Object> getRequestParams() {
+        return new HashMap<>(getParams());
     }
 
     public boolean isValid() {
