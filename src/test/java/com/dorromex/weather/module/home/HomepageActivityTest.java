@@ -204,6 +204,8 @@ public class HomepageActivityTest extends OtherVersionTest {
 
     @Test
     public void showsTheInterstitialOnceTheAdSdkIsUp() {
+        // with an area the weather tab shows its page, not the location tip
+        AreaManager.getInstance().addArea(area("北京", "北京市", 39.9042, 116.4074));
         start();
         assertNull(ShadowDialog.getLatestDialog());
         TTAdSdk.init(RuntimeEnvironment.getApplication(), new TTAdConfig.Builder().appId("5000000").build());

@@ -58,7 +58,7 @@ public abstract class OtherVersionTest {
         CityCache.instance = null;
         WeatherApi.instance = null;
         ApiClient.instance = null;
-        SPUtils.getInstance().clear();
+        forgetSpUtils();
         AreaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("weather_area.db");
         java.lang.reflect.Field sdk = com.bytedance.sdk.openadsdk.TTAdSdk.class.getDeclaredField("adManager");
@@ -68,7 +68,7 @@ public abstract class OtherVersionTest {
     }
 
     @After
-    public void endProcess() {
+    public void endProcess() throws ReflectiveOperationException {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -78,6 +78,14 @@ public abstract class OtherVersionTest {
             AreaDatabase.instance.close();
         }
         server.stop();
+        forgetSpUtils();
+    }
+
+    /** blankj SPUtils keeps its preferences for the whole process: made new, they follow this test's application. */
+    private static void forgetSpUtils() throws ReflectiveOperationException {
+        java.lang.reflect.Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        instances.setAccessible(true);
+        ((java.util.Map<?, ?>) instances.get(null)).clear();
     }
 
     protected <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {
