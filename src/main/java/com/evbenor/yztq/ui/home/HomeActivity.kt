@@ -21,12 +21,16 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import com.ckr.decoration.DividerLinearItemDecoration
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.runtime.Permission
 import com.evbenor.yztq.BaseActivity
 import com.evbenor.yztq.R
 import com.evbenor.yztq.WeatherApp
@@ -62,6 +66,8 @@ import core.tool.android.util.ToastUtil
 import support.ui.util.AppUtils
 
 import kotlinx.android.synthetic.main.activity_home.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class HomeActivity : BaseActivity() {
 
@@ -85,12 +91,12 @@ class HomeActivity : BaseActivity() {
     }
 
     val baiDuFragment: BaiDuFragment = BaiDuFragment()
-    private var selectedCityAdapter: SelectedCityListAdapter? = null
-    private var cityAdapter: HomeCityAdapter? = null
-    private var currentPage = 0
+    internal var selectedCityAdapter: SelectedCityListAdapter? = null
+    internal var cityAdapter: HomeCityAdapter? = null
+    internal var currentPage = 0
     private var feedMode = false
-    private var addCityPending = false
-    private var pendingTabName: String? = null
+    internal var addCityPending = false
+    internal var pendingTabName: String? = null
     private var locateRetryCount = 0
     // This view model comes straight from the factory, so it lives with this activity object
     // rather than in viewModelStore. The lazy makes every caller share one instance.
@@ -119,7 +125,7 @@ class HomeActivity : BaseActivity() {
                     currentPage = position
                     super.onPageSelected(position)
                     val item = cityAdapter!!.getItem(position) as? WeatherFragment
-                    item?.getBackgroundResId()?.let { color ->
+                    item?.getPageColorRes()?.let { color ->
                         setPagerBackground(color)
                     }
                     // Any missing adapter or city makes a !! throw here. The exception is
@@ -147,7 +153,7 @@ class HomeActivity : BaseActivity() {
                         val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             // 获取当前位置的 Spannable 并设置为标签文本
-                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                             tab.text = dayWeatherList?.get(position)
                         }.attach()
 
@@ -178,16 +184,16 @@ class HomeActivity : BaseActivity() {
             feedbackLayout.setOnClickListener { openFeedback(this@HomeActivity) }
 
             selectedCityList.layoutManager = LinearLayoutManager(this)
-            val builder = DividerLinearItemDecoration.b(WeatherApp.getChannel(), 1)
-            builder.b = ContextCompat.getDrawable(builder.a.applicationContext, 2131230908)
-            builder.e = true
-            builder.f = true
+            val builder = DividerLinearItemDecoration.Builder(WeatherApp.getChannel(), 1)
+            builder.divider = ContextCompat.getDrawable(builder.context.applicationContext, 2131230908)
+            builder.hideFirstDivider = true
+            builder.hideLastDivider = true
             selectedCityList.addItemDecoration(builder.build())
 
             selectedCityAdapter =
                 SelectedCityListAdapter().apply {
-                    tabClick = CityTab(this@HomeActivity)
-                    cityObserver = SelectedCityObserver(this@HomeActivity)
+                    setOnItemClickListener(CityTab(this@HomeActivity))
+                    setOnItemChildClickListener(SelectedCityObserver(this@HomeActivity))
                 }
             selectedCityList.adapter = selectedCityAdapter
             changeEditMode.setOnClickListener { startEditMode(this@HomeActivity) }
@@ -232,19 +238,19 @@ class HomeActivity : BaseActivity() {
                         home_weather_fragment.visibility = View.VISIBLE
                         home_day_fragment.visibility = View.GONE
                         home_new_fragment.visibility = View.GONE
-                        baiDuFragment.showPage(0)
+                        baiDuFragment.setWebViewActive(0)
                     }
                     R.id.home_radio_button_day -> {
                         home_weather_fragment.visibility = View.GONE
                         home_day_fragment.visibility = View.VISIBLE
                         home_new_fragment.visibility = View.GONE
-                        baiDuFragment.showPage(0)
+                        baiDuFragment.setWebViewActive(0)
                     }
                     R.id.home_radio_button_new -> {
                         home_weather_fragment.visibility = View.GONE
                         home_day_fragment.visibility = View.GONE
                         home_new_fragment.visibility = View.VISIBLE
-                        baiDuFragment.showPage(1)
+                        baiDuFragment.setWebViewActive(1)
 
                     }
                 }
@@ -263,7 +269,7 @@ class HomeActivity : BaseActivity() {
                 val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                 TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                     // 获取当前位置的 Spannable 并设置为标签文本
-                    val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                    val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                     tab.text = dayWeatherList?.get(position)
                 }.attach()
 
@@ -292,7 +298,7 @@ class HomeActivity : BaseActivity() {
             if (feedMode) {
                 hideFeedTitle()
                 val item = cityAdapter!!.getItem(weatherCityList.currentItem) as? WeatherFragment
-                item?.closeFeed()
+                item?.resetScrollPosition()
                 true
             } else {
                 moveTaskToBack(true)
@@ -304,10 +310,10 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onResume() {
-        Log.e("ps/onResume", "${cityViewModel.isLocation}")
+        Log.e("ps/onResume", "${cityViewModel.isLocation()}")
         super.onResume()
         // A location request is made on every resume until cityViewModel reports isLocation.
-        if(!cityViewModel.isLocation){
+        if(!cityViewModel.isLocation()){
             locationViewModel.requestLocation()
         }
     }
@@ -322,7 +328,7 @@ class HomeActivity : BaseActivity() {
         feedTitle.findViewById<FrameLayout>(R.id.leftBtn).setOnClickListener {
             hideFeedTitle()
             val item = cityAdapter!!.getItem(weatherCityList.currentItem) as? WeatherFragment
-            item?.closeFeed()
+            item?.resetScrollPosition()
         }
     }
 
@@ -330,10 +336,10 @@ class HomeActivity : BaseActivity() {
         // This records whether system location is on at all, meaning any mode other than
         // LOCATION_MODE_OFF.
         SpConfig.getInstance().putBoolean("isLat", isLocationEnabled())
-        val observer = { llr: LocationResult? ->
+        val observer: (LocationResult?) -> Unit = { llr: LocationResult? ->
             if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
-                if (!cityViewModel.isLocation) {
-                    val hasLocationPermission =  f.w.a.b.a(applicationContext, f.w.a.g.f_2.d)
+                if (!cityViewModel.isLocation()) {
+                    val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)
                     if (hasLocationPermission) {
                         // With permission granted, the dialog appears only when no latitude has
                         // ever been stored ("" is the default).
@@ -361,7 +367,7 @@ class HomeActivity : BaseActivity() {
                     cityViewModel.addLocationCity(it)
                     // After the first located city is added, the location LiveData's enabled flag
                     // is switched off so later fixes from this observer do not add the city again.
-                    locationViewModel.locationLiveData.enabled = false
+                    locationViewModel.locationLiveData.serviceBound = false
                 }
             }
 
@@ -374,10 +380,10 @@ class HomeActivity : BaseActivity() {
     )
 
     private fun requestLocationPermission() {
-        f.w.a.g.h(f.w.a.h.a(this))
-            .b(locationPermissions)
-            .b(CityCallback(0,this))
-            .c(CityCallback(1,this))
+        AndPermission.with(this).runtime()
+            .permission(locationPermissions)
+            .onGranted(CityCallback(0,this))
+            .onDenied(CityCallback(1,this))
             .start()
     }
 
@@ -399,7 +405,7 @@ class HomeActivity : BaseActivity() {
         // pager for the page shown then and dismisses locationDialog.
         handler.sendMessageDelayed(msg, 1000)
         if (currentPage == 0) {
-            viewPagerIndicator.setSelectedIndex(0)
+            viewPagerIndicator.updateTitleAndDots(0)
         }
         SpConfig.getInstance().putBoolean("isLat", isLocationEnabled())
         if (SpConfig.getInstance().getInt("tab_show", 0) == 1) {
@@ -407,10 +413,10 @@ class HomeActivity : BaseActivity() {
         }else{
             home_radio_button_new.visibility = View.GONE
         }
-        val observer = { llr: LocationResult? ->
+        val observer: (LocationResult?) -> Unit = { llr: LocationResult? ->
             if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
-                if (!cityViewModel.isLocation) {
-                    val hasLocationPermission =  f.w.a.b.a(applicationContext, f.w.a.g.f_2.d)
+                if (!cityViewModel.isLocation()) {
+                    val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)
                     if (!hasLocationPermission) {
                         cityViewModel.selectedList.value?.isEmpty()
                     }
@@ -419,7 +425,7 @@ class HomeActivity : BaseActivity() {
                 }
             }else {
                 //定位
-                Log.e("ps", "定位信息" + llr!!.message + currentPage + cityAdapter!!.tabs[0].name)
+                Log.e("ps", "定位信息" + llr!!.message + currentPage + cityAdapter?.tabs?.getOrNull(0)?.name)
                 city = llr.message.toString()
 
                 // locateRetryCount is only ever raised to 1, so the day-detail pager is rebuilt
@@ -442,7 +448,7 @@ class HomeActivity : BaseActivity() {
                         val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             // 获取当前位置的 Spannable 并设置为标签文本
-                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                             tab.text = dayWeatherList?.get(position)
                         }.attach()
 
@@ -495,7 +501,7 @@ class HomeActivity : BaseActivity() {
                     val tabLayout: TabLayout = findViewById(R.id.tabLayout)
                     TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                         // 获取当前位置的 Spannable 并设置为标签文本
-                        val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+                        val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                         tab.text = dayWeatherList?.get(position)
                     }.attach()
 
@@ -522,7 +528,7 @@ class HomeActivity : BaseActivity() {
         cityViewModel.locationTemperature.observe(this, Observer<List<LocationWeather>> { weathers ->
             selectedCityAdapter?.let { adapter ->
                 weathers?.let { weatherList ->
-                    adapter.selected.forEachIndexed { _, obj ->
+                    adapter.data.forEachIndexed { _, obj ->
                         obj.let {
                             val weather = weatherList.find { weather ->
                                 if (it.isLocation == 1) {
@@ -539,7 +545,7 @@ class HomeActivity : BaseActivity() {
                                 }
                             }
                             weather?.let {
-                                obj.setWeather(it)
+                                obj.weather = it
                             }
                         }
                     }
@@ -560,7 +566,7 @@ class HomeActivity : BaseActivity() {
             if (index != null) {
                 weatherCityList.setCurrentItem(index, true)
                 if (index == 0) {
-                    cityViewModel.isLocation
+                    cityViewModel.isLocation()
                 }
             } else {
                 pendingTabName = s
@@ -580,10 +586,10 @@ class HomeActivity : BaseActivity() {
     // exitEditMode.
     private fun enterEditMode() {
         val adapter = selectedCityAdapter
-        if (adapter != null && !adapter.editMode) {
+        if (adapter != null && !adapter.selected) {
             changeEditMode.text = "完成"
             selectedCityAdapter?.let {
-                it.editMode = true
+                it.selected = true
                 it.notifyDataSetChanged()
             }
             return
@@ -595,12 +601,12 @@ class HomeActivity : BaseActivity() {
         val adapter = selectedCityAdapter
         // This returns early only when the adapter exists and is not editing. A null adapter still
         // resets the button text.
-        if (adapter != null && !adapter.editMode) {
+        if (adapter != null && !adapter.selected) {
             return
         }
         changeEditMode.text = "编辑"
         selectedCityAdapter?.let {
-            it.editMode = false
+            it.selected = false
             it.notifyDataSetChanged()
         }
     }
@@ -643,7 +649,7 @@ class HomeActivity : BaseActivity() {
         // On return from request 1000, a passing check on locationPermissions starts a location
         // request; otherwise the city picker opens.
         if(requestCode == 1000) {
-            val defined = f.w.a.b.a(this, locationPermissions)
+            val defined = AndPermission.hasPermissions(this, *locationPermissions)
             if (defined) {
                 locationViewModel.requestLocation()
             } else {
@@ -662,7 +668,7 @@ class HomeActivity : BaseActivity() {
          * The page count follows dayWeatherList; while that list is null the pager has no pages.
          */
         override fun getItemCount(): Int {
-            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).dayWeatherList.value
+            val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
             return dayWeatherList?.size ?: 0
         }
 
@@ -690,8 +696,8 @@ class HomeActivity : BaseActivity() {
 
     // index picks the behaviour. Any index other than 0 or 1 throws NullPointerException when a()
     // is invoked.
-    class CityCallback(private val index: Int, private val activity: HomeActivity) : f.w.a.a<List<String>> {
-        override fun a(data: List<String>?) {
+    class CityCallback(private val index: Int, private val activity: HomeActivity) : Action<List<String>> {
+        override fun onAction(data: List<String>?) {
             when(index) {
                 0 -> {
                     // Index 0 starts a location request.
@@ -707,6 +713,19 @@ class HomeActivity : BaseActivity() {
 
     fun setPagerBackground(resId: Int) {
         weatherCityList.setBackgroundResource(resId)
+    }
+
+    // A city page has its views: every page with views and no weather yet refreshes once the
+    // page is set up (a refresh running is not started again), and the page shown gives the
+    // background.
+    fun onWeatherViewCreated() {
+        val adapter = cityAdapter ?: return
+        adapter.fragments.values.forEach { page ->
+            if (page is WeatherFragment && page.view != null && page.temperatureRange == null) {
+                lifecycleScope.launch(Dispatchers.Main) { page.refreshWhenIdle() }
+            }
+        }
+        (adapter.getItem(weatherCityList.currentItem) as? WeatherFragment)?.let { setPagerBackground(it.getPageColorRes()) }
     }
 
     fun hideFeedTitle() {
@@ -737,7 +756,7 @@ class HomeActivity : BaseActivity() {
     override fun onDestroy() {
         // This cancels every queued and running call on the shared client's dispatcher, not only
         // calls started by this screen.
-        AppUtils.getOkHttpClient().dispatcher().cancelAll()
+        AppUtils.getOkHttpClient().dispatcher.cancelAll()
         AppUtils.cancelTask(104)
         AppUtils.cancelTask(103)
         super.onDestroy()
