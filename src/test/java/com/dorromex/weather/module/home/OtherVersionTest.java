@@ -34,10 +34,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import app.area.manager.AreaManager;
 import app.location.LocationManager;
 import app.weather.api.WeatherApi;
 import app.weather.city.cache.CityCache;
+import e.n.a.net.ApiClient;
 import standin.WeatherServer;
 
 /**
@@ -61,6 +64,8 @@ public abstract class OtherVersionTest {
         LocationManager.instance = null;
         CityCache.instance = null;
         WeatherApi.instance = null;
+        ApiClient.instance = null;
+        forgetSpUtils();
         AreaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("weather_area.db");
         java.lang.reflect.Field sdk = com.bytedance.sdk.openadsdk.TTAdSdk.class.getDeclaredField("adManager");
@@ -70,7 +75,7 @@ public abstract class OtherVersionTest {
     }
 
     @After
-    public void endProcess() {
+    public void endProcess() throws ReflectiveOperationException {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -80,6 +85,14 @@ public abstract class OtherVersionTest {
             AreaDatabase.instance.close();
         }
         server.stop();
+        forgetSpUtils();
+    }
+
+    /** blankj SPUtils keeps its preferences for the whole process: made new, they follow this test's application. */
+    private static void forgetSpUtils() throws ReflectiveOperationException {
+        java.lang.reflect.Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        instances.setAccessible(true);
+        ((java.util.Map<?, ?>) instances.get(null)).clear();
     }
 
     protected <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {
