@@ -126,7 +126,7 @@ public class WeatherTabFragment extends BaseFragment implements WeatherPageView 
         Glide.with(this).load(data.image).into(operationView);
         operationView.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(data.url)) {
-                ARouter.getInstance().build("/base/h5").withString("url", data.url).navigation();
+                ARouter.getInstance().build("/base/h5").withString("url_key", data.url).navigation();
             }
         });
     }
