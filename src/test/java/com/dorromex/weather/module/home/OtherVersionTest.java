@@ -1,21 +1,28 @@
 package com.dorromex.weather.module.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorromex.weather.module.city.bean.AreaInfo;
 import com.dorromex.weather.module.city.db.AreaDatabase;
+import com.evbenor.yztq.R;
+import com.evbenor.yztq.ui.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
@@ -27,10 +34,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import app.area.manager.AreaManager;
 import app.location.LocationManager;
 import app.weather.api.WeatherApi;
 import app.weather.city.cache.CityCache;
+import e.n.a.net.ApiClient;
 import standin.WeatherServer;
 
 /**
@@ -54,6 +64,8 @@ public abstract class OtherVersionTest {
         LocationManager.instance = null;
         CityCache.instance = null;
         WeatherApi.instance = null;
+        ApiClient.instance = null;
+        forgetSpUtils();
         AreaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("weather_area.db");
         java.lang.reflect.Field sdk = com.bytedance.sdk.openadsdk.TTAdSdk.class.getDeclaredField("adManager");
@@ -63,7 +75,7 @@ public abstract class OtherVersionTest {
     }
 
     @After
-    public void endProcess() {
+    public void endProcess() throws ReflectiveOperationException {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -73,6 +85,14 @@ public abstract class OtherVersionTest {
             AreaDatabase.instance.close();
         }
         server.stop();
+        forgetSpUtils();
+    }
+
+    /** blankj SPUtils keeps its preferences for the whole process: made new, they follow this test's application. */
+    private static void forgetSpUtils() throws ReflectiveOperationException {
+        java.lang.reflect.Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        instances.setAccessible(true);
+        ((java.util.Map<?, ?>) instances.get(null)).clear();
     }
 
     protected <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {
@@ -97,6 +117,19 @@ public abstract class OtherVersionTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Opens the next started screen, which must be WebActivity, and returns the address its page loads. */
+    protected String openedPage() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        ViewGroup root = track(Robolectric.buildActivity(WebActivity.class, next).setup()).get().findViewById(R.id.rootView);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof WebView) {
+                return shadowOf((WebView) root.getChildAt(i)).getLastLoadedUrl();
+            }
+        }
+        return null;
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */
