@@ -23,13 +23,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import shared.prefs.core.store.SpConfig;
+import standin.AdServer;
 import standin.WeatherServer;
 
 
 /**
- * The host's part of the README's start command: with the stand-in weather server up, launches the
+ * The host's part of the README's start command: with the stand-in weather and ad servers up, launches the
  * manifest's launcher activity (or the one named by -Dstart.activity) under Robolectric, starts what it starts, runs the main looper for
- * -Dstart.seconds (default 5), then prints the visible screen as text and writes target/screen.png.
+ * -Dstart.seconds (default 5) as the wall clock goes, then prints the visible screen as text and writes target/screen.png.
+ * -Dstart.adSource (e.g. 10003, the in-house SDK) makes it the splash source of the weather server's ad config, for a
+ * user who has agreed to the privacy terms.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +43,14 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        WeatherServer.start();
+        WeatherServer weather = WeatherServer.start();
+        AdServer.start();
+        String adSource = System.getProperty("start.adSource", "");
+        if (!adSource.isEmpty()) {
+            weather.adConfig = WeatherServer.json("{\"splash\":{\"id\":" + adSource + ",\"posids\":[\"start-splash\"]}}");
+            // a user who has agreed to the privacy terms on an earlier run: before that no ad shows
+            SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        }
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -51,8 +62,13 @@ public class StartProgram {
             }
             name = found.get(0).activityInfo.name;
         }
-        Activity top = Host.launch(new Intent().setClassName(app, name),
-                Duration.ofSeconds(Long.getLong("start.seconds", 5)));
+        Host.launch(new Intent().setClassName(app, name), Duration.ZERO);
+        // the network answers and the ad SDK's countdown go by the wall clock: the looper keeps pace
+        for (long end = System.currentTimeMillis() + Long.getLong("start.seconds", 5) * 1000; System.currentTimeMillis() < end; ) {
+            Host.run(Duration.ZERO);
+            Thread.sleep(100);
+        }
+        Activity top = Host.top();
         System.out.println("Screen: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         print(decor, "");

@@ -81,8 +81,11 @@ public abstract class AbsADView extends FrameLayout {
         return this;
     }
 
+    /**
+     * Asks for one ad per template of the client's slot (a banner pages through them).
+     */
     public void getAd() {
-        getAd(1);
+        getAd(adClient == null ? 1 : adClient.templates.size());
     }
 
     /**
