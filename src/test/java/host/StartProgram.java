@@ -37,13 +37,17 @@ import java.util.Locale;
 
 import com.evbenor.yztq.R;
 
+import shared.prefs.core.store.SpConfig;
+import standin.AdServer;
 import standin.WeatherServer;
 
 
 /**
- * The host's part of the README's start command: with the stand-in weather server up, launches the
+ * The host's part of the README's start command: with the stand-in weather and ad servers up, launches the
  * manifest's launcher activity (or the one named by -Dstart.activity) under Robolectric, starts what it starts, runs the main looper for
- * -Dstart.seconds (default 5), then prints the visible screen as text and writes target/screen.png.
+ * -Dstart.seconds (default 5) as the wall clock goes, then prints the visible screen as text and writes target/screen.png.
+ * -Dstart.adSource (e.g. 10003, the in-house SDK) makes it the splash source of the weather server's ad config, for a
+ * user who has agreed to the privacy terms.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +57,14 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        WeatherServer.start();
+        WeatherServer weather = WeatherServer.start();
+        AdServer.start();
+        String adSource = System.getProperty("start.adSource", "");
+        if (!adSource.isEmpty()) {
+            weather.adConfig = WeatherServer.json("{\"splash\":{\"id\":" + adSource + ",\"posids\":[\"start-splash\"]}}");
+            // a user who has agreed to the privacy terms on an earlier run: before that no ad shows
+            SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        }
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -72,7 +83,8 @@ public class StartProgram {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Host.launch(new Intent().setClassName(app, name), Duration.ZERO);
-        for (long ms = 0; ms < Long.getLong("start.seconds", 5) * 1000; ms += 100) {
+        // the network answers and the ad SDK's countdown go by the wall clock: the looper keeps pace
+        for (long end = System.currentTimeMillis() + Long.getLong("start.seconds", 5) * 1000; System.currentTimeMillis() < end; ) {
             Host.run(Duration.ZERO);
             Dialog dialog = ShadowDialog.getLatestDialog();
             View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.privacyAgree) : null;
@@ -80,8 +92,7 @@ public class StartProgram {
                 System.out.println("The user agrees to the privacy terms.");
                 agree.performClick();
             }
-            // the stand-in server answers in real time
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
         Activity top = Host.top();
         System.out.println("Screen: " + top.getClass().getName());
