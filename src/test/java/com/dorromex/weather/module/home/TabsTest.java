@@ -146,7 +146,8 @@ public class TabsTest extends OtherVersionTest {
         AreaManager.getInstance().addArea(area("北京", "北京市", 39.9042, 116.4074));
         ConstellationManager.getInstance().setConstellation("leo");
         CalendarTabFragment calendar = tab(start(), R.id.tab_id_calendar, CalendarTabFragment.class);
-        idleUntil(() -> text(calendar, R.id.tv_calendar_constellation).contains("\n")
+        idleUntil(() -> text(calendar, R.id.tv_calendar_constellation).startsWith("狮子座 ")
+                && text(calendar, R.id.tv_calendar_constellation).contains("\n")
                 && !text(calendar, R.id.tv_calendar_weather).isEmpty() && !text(calendar, R.id.tv_calendar_holidays).isEmpty());
         String[] beijing = server.nearest(39.9042, 116.4074);
         LocalDate today = LocalDate.now();
