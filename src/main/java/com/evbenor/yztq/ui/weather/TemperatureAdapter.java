@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evbenor.yztq.net.entry.HoursDataListItem;
 import com.evbenor.yztq.widget.weatherview.TemperatureView;
-import com.kwad.sdk.R;
+import com.evbenor.yztq.R;
 
 import f.b.a.f.WeatherIconMapper;
 
@@ -29,7 +29,7 @@ public final class TemperatureAdapter extends BaseQuickAdapter {
     }
 
     public TemperatureAdapter() {
-        super(2131493200, null, 2);
+        super(2131493200);
     }
 
 
