@@ -1,11 +1,19 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,30 +24,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
+import com.evbenor.yztq.R;
+
+import shared.prefs.core.store.SpConfig;
+import standin.AdServer;
 import standin.WeatherServer;
 
 
 /**
- * The host's part of the README's start command: with the stand-in weather server up, launches the
+ * The host's part of the README's start command: with the stand-in weather and ad servers up, launches the
  * manifest's launcher activity (or the one named by -Dstart.activity) under Robolectric, starts what it starts, runs the main looper for
- * -Dstart.seconds (default 5), then prints the visible screen as text and writes target/screen.png.
+ * -Dstart.seconds (default 5) as the wall clock goes, then prints the visible screen as text and writes target/screen.png.
+ * -Dstart.adSource (e.g. 10003, the in-house SDK) makes it the splash source of the weather server's ad config, for a
+ * user who has agreed to the privacy terms.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartProgram.Places.class)
 public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        WeatherServer.start();
+        WeatherServer weather = WeatherServer.start();
+        AdServer.start();
+        String adSource = System.getProperty("start.adSource", "");
+        if (!adSource.isEmpty()) {
+            weather.adConfig = WeatherServer.json("{\"splash\":{\"id\":" + adSource + ",\"posids\":[\"start-splash\"]}}");
+            // a user who has agreed to the privacy terms on an earlier run: before that no ad shows
+            SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        }
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -51,8 +76,25 @@ public class StartProgram {
             }
             name = found.get(0).activityInfo.name;
         }
-        Activity top = Host.launch(new Intent().setClassName(app, name),
-                Duration.ofSeconds(Long.getLong("start.seconds", 5)));
+        // a first run on a phone: it knows where it is, and the user agrees to the privacy terms
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1300);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Host.launch(new Intent().setClassName(app, name), Duration.ZERO);
+        // the network answers and the ad SDK's countdown go by the wall clock: the looper keeps pace
+        for (long end = System.currentTimeMillis() + Long.getLong("start.seconds", 5) * 1000; System.currentTimeMillis() < end; ) {
+            Host.run(Duration.ZERO);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.privacyAgree) : null;
+            if (agree != null) {
+                System.out.println("The user agrees to the privacy terms.");
+                agree.performClick();
+            }
+            Thread.sleep(100);
+        }
+        Activity top = Host.top();
         System.out.println("Screen: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         print(decor, "");
@@ -63,6 +105,25 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The phone's address book of places: the address of the fix (Robolectric's Geocoder knows none). */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("浙江");
+            address.setLocality("杭州");
+            address.setSubLocality("西湖区");
+            address.setFeatureName("西湖");
+            return List.of(address);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -5,6 +5,7 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
     public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
 
     int locType = TypeCriteriaException;
     double latitude;
@@ -15,6 +16,9 @@ public class BDLocation {
     String district;
     String street;
     String locationDescribe;
+    String addrStr;
+    String town;
+    final java.util.List<Poi> poiList = new java.util.ArrayList<>();
 
     public int getLocType() {
         return locType;
@@ -50,5 +54,19 @@ public class BDLocation {
 
     public String getLocationDescribe() {
         return locationDescribe;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    /** The geocoder gives no town. */
+    public String getTown() {
+        return town;
+    }
+
+    /** The named place at the fix, when the geocoder has one. */
+    public java.util.List<Poi> getPoiList() {
+        return poiList;
     }
 }

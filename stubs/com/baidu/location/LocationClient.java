@@ -19,10 +19,15 @@ public class LocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private boolean started;
+    private LocationClientOption option = new LocationClientOption();
     private long lastRequestTime;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -83,6 +88,10 @@ public class LocationClient {
                 result.district = address.getSubLocality();
                 result.street = address.getThoroughfare();
                 result.locationDescribe = address.getFeatureName();
+                result.addrStr = address.getAddressLine(0);
+                if (address.getFeatureName() != null) {
+                    result.poiList.add(new Poi(address.getFeatureName()));
+                }
             }
         }
         for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {

@@ -10,4 +10,9 @@ public final class ToastUtil {
     public static void show(String message) {
         ToastUtils.showShort(message);
     }
+
+    /** A readout for testers: stays longer than an ordinary toast. */
+    public static void showDebug(String message) {
+        ToastUtils.showLong(message);
+    }
 }

@@ -20,7 +20,7 @@ import lib.app.base.push.PushHelper;
 import lib.app.base.ui.status.StatusBarUtil;
 import support.ui.util.AppUtils;
 import lib.app.base.utils.ResourceUtil;
-import lib.app.base.utils.ToastUtil;
+import core.tool.android.util.ToastUtil;
 
 /**
  * Debug page reached through the "/weather/about" route, with version info, the two agreement
@@ -90,17 +90,17 @@ public class AboutActivity extends BaseActivity {
         mRelVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatusBarUtil.setColor(AboutActivity.this, ResourceUtil.getColor(R.color.shallowBlue));
+                StatusBarUtil.setStatusBarColor(AboutActivity.this, ResourceUtil.getColor(R.color.shallowBlue));
             }
         });
         mRelUserAgreement.setOnClickListener(v -> {
             ARouter.getInstance().build("/base/h5")
-                    .withString("url", "http://www.weather.example/user2.html")
+                    .withString("url_key", "http://www.weather.example/user2.html")
                     .navigation();
         });
         mRelPrivacyAgreement.setOnClickListener(v -> {
             ARouter.getInstance().build("/base/h5")
-                    .withString("url", "http://www.weather.example/weather_agreement2.html")
+                    .withString("url_key", "http://www.weather.example/weather_agreement2.html")
                     .navigation();
         });
         mPushSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
@@ -136,7 +136,7 @@ public class AboutActivity extends BaseActivity {
                 // Once the count reaches 10, every further quick tap shows the toast again, as
                 // "name:code".
                 if (mClickCount>=10){
-                    ToastUtil.showDebug(AppUtils.getVersionName(AppContext.getInstance()) + ":" +AppUtils.getVersionCode(AppContext.getInstance()));
+                    ToastUtil.showDebug(AppUtils.getVersionName(AppContext.getContext()) + ":" +AppUtils.getVersionCode(AppContext.getContext()));
                 }
             }
         });
