@@ -1,6 +1,6 @@
 package app.weather.forecast.view;
 
-import com.dorromex.weather.module.fifteen.bean.FifteenWeatherBean;
+import com.evbenor.yztq.net.entry.DailyWeatherData;
 
 import lib.app.base.mvp.core.BaseView;
 
@@ -12,7 +12,7 @@ public interface FifteenDayView extends BaseView {
      *
      * @param weatherList 15日预报
      */
-    void showFifteenDays(List<FifteenWeatherBean.FifteenWeather> weatherList, List<String> weatherDayList);
+    void showFifteenDays(List<DailyWeatherData> weatherList, List<String> weatherDayList);
 
     void showEmpty();
 

@@ -8,9 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorromex.baselib.base.BaseFragment;
 import com.evbenor.yztq.R;
+import com.evbenor.yztq.ui.home.WeatherFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.weather.page.presenter.RainPresenter;
 import app.weather.page.view.RainView;
@@ -18,7 +22,8 @@ import base.common.util.storage.JsonUtil;
 import lib.app.weather.module.area.data.entity.AreaEntity;
 
 /**
- * One area's weather page: the rain line of the coming hours over the area's weather.
+ * One area's weather page: the rain line of the coming hours over the main program's weather page
+ * (WeatherFragment) of the area.
  */
 public class WeatherPageFragment extends BaseFragment implements RainView {
     private final RainPresenter rainPresenter = new RainPresenter();
@@ -36,6 +41,18 @@ public class WeatherPageFragment extends BaseFragment implements RainView {
         return JsonUtil.fromJson(requireArguments().getString("area"), AreaEntity.class);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
+                // as its host does, the weather page refreshes once it has its views
+                ((SmartRefreshLayout) v.findViewById(R.id.smartRefresh)).autoRefresh();
+            }
+        }, false);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -47,6 +64,16 @@ public class WeatherPageFragment extends BaseFragment implements RainView {
         super.onViewCreated(view, savedInstanceState);
         rainView = view.findViewById(R.id.tv_weather_rain);
         AreaEntity area = getArea();
+        if (getChildFragmentManager().findFragmentById(R.id.frame_weather_page) == null) {
+            Bundle args = new Bundle();
+            args.putString("lat", String.valueOf(area.getLatitude()));
+            args.putString("lng", String.valueOf(area.getLongitude()));
+            args.putString("location", area.getLocation());
+            args.putBoolean("isLocation", area.locationCity == 1);
+            WeatherFragment weather = new WeatherFragment();
+            weather.setArguments(args);
+            getChildFragmentManager().beginTransaction().add(R.id.frame_weather_page, weather).commit();
+        }
         rainPresenter.attachView(this);
         rainPresenter.fetchRain(area);
     }

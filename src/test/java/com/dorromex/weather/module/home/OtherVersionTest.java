@@ -34,6 +34,7 @@ import app.location.LocationManager;
 import app.weather.api.WeatherApi;
 import app.weather.city.cache.CityCache;
 import e.n.a.net.ApiClient;
+import lib.app.weather.module.tab.city.TabCityManager;
 import standin.WeatherServer;
 
 /**
@@ -41,12 +42,21 @@ import standin.WeatherServer;
  * whole process (singletons, ARouter) made new for each test as a new process would have it.
  */
 public abstract class OtherVersionTest {
+    /** One server for all tests: the main program's RetrofitClient takes its address once. */
+    private static WeatherServer shared;
     protected WeatherServer server;
     protected final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startProcess() throws Exception {
-        server = WeatherServer.start();
+        if (shared == null) {
+            shared = WeatherServer.start();
+        }
+        server = shared;
+        server.failCode = 0;
+        System.setProperty("weather.api", server.url());
+        System.setProperty("weather.api2", server.url());
+        System.setProperty("calendar.api", server.url());
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
@@ -58,6 +68,7 @@ public abstract class OtherVersionTest {
         CityCache.instance = null;
         WeatherApi.instance = null;
         ApiClient.instance = null;
+        TabCityManager.getInstance().city = null;
         forgetSpUtils();
         AreaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("weather_area.db");
@@ -77,7 +88,6 @@ public abstract class OtherVersionTest {
         if (AreaDatabase.instance != null) {
             AreaDatabase.instance.close();
         }
-        server.stop();
         forgetSpUtils();
     }
 

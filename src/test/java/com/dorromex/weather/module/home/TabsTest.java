@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorromex.weather.module.aqi.AqiTabFragment;
+import com.dorromex.weather.module.fifteen.FifteenTabFragment;
 import com.dorromex.weather.module.weather.WeatherPageFragment;
 import com.dorromex.weather.module.weather.WeatherTabFragment;
 import com.evbenor.yztq.R;
@@ -31,9 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import app.area.manager.AreaManager;
 import app.calendar.core.feature.settings.constellation.ConstellationManager;
+import lib.app.weather.module.area.data.entity.AreaEntity;
 import standin.CalendarApiHandler;
 import standin.OtherVersionApi;
 import standin.WeatherServer;
@@ -63,6 +66,12 @@ public class TabsTest extends OtherVersionTest {
         return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
     }
 
+    /** The weather now on the main program's page inside a weather page. */
+    private static String weatherText(Fragment page) {
+        List<Fragment> inner = page.getChildFragmentManager().getFragments();
+        return inner.isEmpty() || inner.get(0).getView() == null ? "" : text(inner.get(0), R.id.descriptionText);
+    }
+
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -77,7 +86,16 @@ public class TabsTest extends OtherVersionTest {
         WeatherTabFragment tab = tab(activity, R.id.tab_id_home, WeatherTabFragment.class);
         ViewPager pager = tab.requireView().findViewById(R.id.pager_weather);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("北京市", ((WeatherPageFragment) pager.getAdapter().instantiateItem(pager, 0)).getArea().getAreaFullName());
+        // each page is the main program's weather page of its area
+        int hour = LocalDateTime.now().getHour();
+        for (int i = 0; i < 2; i++) {
+            WeatherPageFragment page = (WeatherPageFragment) pager.getAdapter().instantiateItem(pager, i);
+            AreaEntity area = page.getArea();
+            assertEquals(i == 0 ? "北京市" : "广东省广州市", area.getAreaFullName());
+            idleUntil(() -> !weatherText(page).isEmpty());
+            String[] city = server.nearest(area.getLatitude(), area.getLongitude());
+            assertEquals(WeatherServer.TEXTS[WeatherServer.kind(city, LocalDate.now(), 10 + hour)], weatherText(page));
+        }
         // the last added area is the current one, and its page is shown
         assertEquals(1, pager.getCurrentItem());
         assertEquals("广州", text(tab, R.id.tv_weather_city));
@@ -116,6 +134,28 @@ public class TabsTest extends OtherVersionTest {
         idleUntil(() -> !text(page, R.id.tv_weather_rain).isEmpty());
         assertEquals(OtherVersionApi.rain(server.nearest(31.2304, 121.4737), LocalDateTime.now()), text(page, R.id.tv_weather_rain));
         assertTrue(server.otherVersionApi.requests.contains("/api/weather/rain 上海市"));
+    }
+
+    @Test
+    public void fifteenTabListsFifteenDaysOfTheCurrentArea() throws Exception {
+        AreaManager.getInstance().addArea(area("北京", "北京市", 39.9042, 116.4074));
+        AreaManager.getInstance().addArea(area("广州", "广东省广州市", 23.1291, 113.2644));
+        FifteenTabFragment fifteen = tab(start(), R.id.tab_id_fifteen, FifteenTabFragment.class);
+        RecyclerView days = fifteen.requireView().findViewById(R.id.fifteen_daily_view);
+        idleUntil(() -> days.getAdapter().getItemCount() > 0);
+        assertEquals(15, days.getAdapter().getItemCount());
+        assertEquals("广州", text(fifteen, R.id.tv_fifteen_city));
+        layout(days);
+        String[] guangzhou = server.nearest(23.1291, 113.2644);
+        for (int i = 0; i < 2; i++) {
+            LocalDate date = LocalDate.now().plusDays(i);
+            View row = days.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(String.format("%02d/%02d", date.getMonthValue(), date.getDayOfMonth()),
+                    ((TextView) row.findViewById(R.id.dailyDate)).getText().toString());
+            assertEquals(WeatherServer.TEXTS[WeatherServer.kind(guangzhou, date, 11)],
+                    ((TextView) row.findViewById(R.id.tvDayText)).getText().toString());
+        }
+        assertEquals(View.GONE, fifteen.requireView().findViewById(R.id.progress_fifteen).getVisibility());
     }
 
     @Test
