@@ -312,6 +312,8 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        // its delayed messages would reach a page without views
+        messageHandler.removeCallbacksAndMessages(null)
         topBannerAds.unifiedBannerViews.forEach {
             it.destroy()
         }

@@ -42,21 +42,13 @@ import standin.WeatherServer;
  * whole process (singletons, ARouter) made new for each test as a new process would have it.
  */
 public abstract class OtherVersionTest {
-    /** One server for all tests: the main program's RetrofitClient takes its address once. */
-    private static WeatherServer shared;
     protected WeatherServer server;
     protected final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startProcess() throws Exception {
-        if (shared == null) {
-            shared = WeatherServer.start();
-        }
-        server = shared;
+        server = WeatherServer.shared();
         server.failCode = 0;
-        System.setProperty("weather.api", server.url());
-        System.setProperty("weather.api2", server.url());
-        System.setProperty("calendar.api", server.url());
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();

@@ -17,7 +17,7 @@ class WeatherApiTest {
 
     companion object {
         // RetrofitClient reads -Dweather.api once, so one server serves the whole run
-        val server: WeatherServer = WeatherServer.start()
+        val server: WeatherServer = WeatherServer.shared()
     }
 
     @Test
