@@ -95,17 +95,6 @@ public final class WeatherServer {
         return server;
     }
 
-    private static WeatherServer shared;
-
-    /** One server for the whole run, the app pointed at it again: RetrofitClient takes its address once. */
-    public static synchronized WeatherServer shared() throws IOException {
-        if (shared == null) shared = start();
-        for (String host : new String[]{"weather.api", "weather.alarm", "weather.api2", "calendar.api"}) {
-            System.setProperty(host, shared.url());
-        }
-        return shared;
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

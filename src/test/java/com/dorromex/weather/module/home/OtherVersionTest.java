@@ -56,6 +56,7 @@ public abstract class OtherVersionTest {
     public void startProcess() throws Exception {
         server = WeatherServer.shared();
         server.failCode = 0;
+        server.down = false;
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
