@@ -41,6 +41,7 @@ import app.location.LocationManager;
 import app.weather.api.WeatherApi;
 import app.weather.city.cache.CityCache;
 import e.n.a.net.ApiClient;
+import lib.app.weather.module.tab.city.TabCityManager;
 import standin.WeatherServer;
 
 /**
@@ -53,7 +54,9 @@ public abstract class OtherVersionTest {
 
     @Before
     public void startProcess() throws Exception {
-        server = WeatherServer.start();
+        server = WeatherServer.shared();
+        server.failCode = 0;
+        server.down = false;
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
@@ -65,6 +68,7 @@ public abstract class OtherVersionTest {
         CityCache.instance = null;
         WeatherApi.instance = null;
         ApiClient.instance = null;
+        TabCityManager.getInstance().city = null;
         forgetSpUtils();
         AreaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("weather_area.db");
@@ -84,7 +88,6 @@ public abstract class OtherVersionTest {
         if (AreaDatabase.instance != null) {
             AreaDatabase.instance.close();
         }
-        server.stop();
         forgetSpUtils();
     }
 
