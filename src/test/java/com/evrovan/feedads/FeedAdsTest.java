@@ -1,28 +1,46 @@
 package com.evrovan.feedads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.evrovan.feedads.adpage.MessengerService;
+import com.evrovan.feedads.adpage.WebViewActivity;
 import com.evrovan.feedads.api.AdClient;
+import com.evrovan.feedads.api.AdViewListener;
 import com.evrovan.feedads.api.FeedAdViewListener;
 import com.evrovan.feedads.api.FeedItemData;
 import com.evrovan.feedads.api.RewardVideoAd;
 import com.evrovan.feedads.api.RewardVideoAdViewListener;
+import com.evrovan.feedads.api.activity.FeedVideoActivity;
+import com.evrovan.feedads.api.activity.RewardVideoAdActivity;
+import com.evrovan.feedads.api.view.BannerADView;
 import com.evrovan.feedads.api.view.FeedBigImgView;
-import com.evrovan.feedads.api.view.FeedThreeImgView;
+import com.evrovan.feedads.api.view.FeedVideoView;
+import com.evrovan.feedads.api.view.FloatADView;
+import com.evrovan.feedads.api.view.InsertADView;
 import com.evrovan.feedads.data.net.HttpClient;
-import com.evrovan.feedads.data.net.ServerConfig;
 import com.evrovan.feedads.data.net.http.GifResponse;
 import com.evrovan.feedads.data.net.http.ImageCallback;
 import com.evrovan.feedads.data.net.http.NetworkError;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,129 +48,239 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.weather.core.ad.config.SogouAdConfig;
+import app.weather.core.ad.manager.ExpressAdManager;
+import app.weather.core.ad.manager.SogouInsertAdListener;
+import app.weather.core.ad.manager.TopBannerAdManager;
+import app.weather.core.ad.manager.TopBannerSogouAdListener;
+import standin.AdServer;
 
 /**
- * The SDK against a small HTTP server on 127.0.0.1: a slot with mid "broken" answers 500, any other
- * slot two ads (three images; one image with "style_config": null); /img/* answers bytes.
+ * The in-house SDK's ad views against the stand-in ad server, made as the app's callers make them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdsTest {
-    private HttpServer server;
-    private String host;
-    private final List<String> adRequests = Collections.synchronizedList(new ArrayList<>());
+    private AdServer server;
     private Activity activity;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        host = "127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/ad", exchange -> {
-            String body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
-            adRequests.add(body);
-            String img = host + "/img/";
-            byte[] answer = ("{\"adInfoList\":{\"adInfos\":["
-                    + "{\"adid\":\"1\",\"templateid\":201,\"title\":\"三图\",\"imglist\":[\"" + img + "a\",\"" + img + "b\",\"" + img + "c\"]},"
-                    + "{\"adid\":\"2\",\"templateid\":101,\"title\":\"大图\",\"imglist\":[\"" + img + "d\"],\"style_config\":null}]}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body.contains("\"mid\":\"broken\"") ? 500 : 200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.createContext("/img/", exchange -> {
-            exchange.sendResponseHeaders(200, 3);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(new byte[]{1, 2, 3});
-            }
-        });
-        server.start();
-        System.setProperty(ServerConfig.PROPERTY, "http://" + host);
+        server = AdServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Robolectric plays any video source: 15 s, prepared at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
+        // the landing pages report through the SDK's own service
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MessengerService.class),
+                new ComponentName(app, MessengerService.class),
+                Robolectric.setupService(MessengerService.class).onBind(null));
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerConfig.PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 
-    // runs the main looper until the condition holds (the answers come from OkHttp's threads)
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper by the wall clock until the condition holds (answers come from OkHttp's threads). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void feedLoaderMakesOneCardPerAdWithTheLayoutsOwnMarginsWhenUnstyled() throws Exception {
+    private List<FeedItemData> feedCards(String mid, int count, int... templates) throws InterruptedException {
+        AdClient.Builder builder = AdClient.newClient().pid("p").mid(mid);
+        for (int template : templates) {
+            builder.addAdTemplate(template);
+        }
         final List<FeedItemData> cards = new ArrayList<>();
-        AdClient.newClient(activity).pid("p").mid("slot-1").addAdTemplate(201).addAdTemplate(101).debug(true).create()
-                .with(activity).getFeedView()
-                .setFeedAdViewListener(new FeedAdViewListener() {
-                    @Override
-                    public void onSuccess(List<FeedItemData> ads) {
-                        cards.addAll(ads);
-                    }
+        builder.debug(true).create().with(activity).getFeedView().setFeedAdViewListener(new FeedAdViewListener() {
+            @Override
+            public void onSuccess(List<FeedItemData> ads) {
+                cards.addAll(ads);
+            }
 
-                    @Override
-                    public void onFailed(Exception e) {
-                        throw new AssertionError(e);
-                    }
+            @Override
+            public void onFailed(Exception e) {
+                throw new AssertionError(e);
+            }
 
-                    @Override
-                    public void onAdShow() {
-                    }
+            @Override
+            public void onAdShow() {
+            }
 
-                    @Override
-                    public void onAdClick() {
-                    }
-                }).getAd(2);
-        await(() -> cards.size() == 2);
+            @Override
+            public void onAdClick() {
+            }
+        }).getAd(count);
+        await(() -> !cards.isEmpty());
+        return cards;
+    }
 
-        String request = adRequests.get(0);
-        assertTrue(request, request.contains("\"pid\":\"p\",\"mid\":\"slot-1\",\"count\":2"));
-        assertTrue(request, request.contains("{\"templateId\":101,"));
-        assertTrue(cards.get(0).getView() instanceof FeedThreeImgView);
-        FeedBigImgView big = (FeedBigImgView) cards.get(1).getView();
-        assertEquals("大图", big.titleView.getText().toString());
-        // no style: margins stay -1, so the title keeps the layout's 8dp top margin
-        assertEquals(-1, big.adInfo.getStyle_config().getTitle_top());
-        float density = activity.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(8 * density), ((LinearLayout.LayoutParams) big.titleView.getLayoutParams()).topMargin);
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void rewardVideoReportsAFailedRequest() throws Exception {
+    public void bannerPagesTurnThroughImageTextAndImageTextAndATapOpensTheLandingPage() throws Exception {
+        FrameLayout group = new FrameLayout(activity);
+        activity.setContentView(group);
+        // as WeatherFragment loads a banner position
+        AdClient client = AdClient.newClient(activity).pid("p").mid("banner1").addAdTemplate(104).addAdTemplate(113)
+                .addAdTemplate(114).debug(true).create();
+        BannerADView banner = client.with().getBannerADView(activity);
+        banner.setAdViewListener(new TopBannerSogouAdListener(group, banner, 0, new TopBannerAdManager(), client, activity)).getAd();
+        await(() -> group.getChildCount() == 1);
+        assertSame(banner, group.getChildAt(0));
+        assertEquals(3, banner.adapter.getCount());
+        assertEquals(113, banner.adapter.data.get(1).getTemplateid());
+        assertEquals(0, banner.viewPager.getCurrentItem());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banner.viewPager.getCurrentItem());
+        TextView text = banner.viewPager.findViewById(R.id.tv_des);
+        assertEquals("文字横幅 2", text.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, banner.viewPager.getCurrentItem());
+
+        banner.viewPager.getChildAt(0).performClick();
+        Intent landing = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals(banner.adapter.data.get(0).getLink(), landing.getStringExtra("url"));
+        await(() -> server.clicks.contains("banner1-1"));
+
+        // the close button empties the position
+        banner.closeView.performClick();
+        assertEquals(0, group.getChildCount());
+    }
+
+    @Test
+    public void interstitialShowsTopOrBottomImageAndItsCloseDismissesIt() throws Exception {
+        for (InsertADView.Type type : InsertADView.Type.values()) {
+            // as WeatherFragment.showHomeDialogAd on the city page
+            InsertADView insert = AdClient.newClient().pid("p").mid(SogouAdConfig.INSERT_MID).addAdTemplate(116)
+                    .addAdTemplate(117).addAdTemplate(903).addAdTemplate(115).debug(true).create().with(activity)
+                    .getInsertADView();
+            insert.setType(type).cancelable(true).setAdViewListener(new SogouInsertAdListener(new ExpressAdManager())).getAd();
+            await(() -> insert.dialog != null && insert.dialog.isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertSame(insert.dialog, dialog);
+            assertNotNull(insert.imageView.getDrawable());
+            int imageIndex = insert.contentLayout.indexOfChild(insert.imageView);
+            assertEquals(type == InsertADView.Type.TOP_IMG ? 0 : 1, imageIndex);
+
+            insert.closeView.performClick();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals(2, server.requests.size());
+    }
+
+    @Test
+    public void videoCardOpensItsPageWithTheVideoOnTopAndBackHandsItBack() throws Exception {
+        FeedVideoView card = (FeedVideoView) feedCards("video", 1, 201).get(0).getView();
+        activity.setContentView(card);
+        View feedParent = (View) card.video.getParent();
+
+        card.video.surfaceView.performClick();
+        Intent page = nextStarted();
+        assertEquals(FeedVideoActivity.class.getName(), page.getComponent().getClassName());
+        await(() -> server.clicks.contains("video-1"));
+
+        ActivityController<FeedVideoActivity> controller = Robolectric.buildActivity(FeedVideoActivity.class, page).setup();
+        FeedVideoActivity videoPage = controller.get();
+        assertSame(videoPage.videoContainer, card.video.getParent());
+        String url = shadowOf(videoPage.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(card.adInfo.getLink() + "&ml="));
+
+        videoPage.onBackPressed();
+        assertTrue(videoPage.isFinishing());
+        controller.pause().stop().destroy();
+        assertSame(feedParent, card.video.getParent());
+        assertTrue(card.video.easyPlay);
+        // the stay on the page is reported
+        await(() -> !server.reports.isEmpty());
+        assertEquals("200", server.reports.get(0).get("what"));
+        assertEquals("video-1", server.reports.get(0).get("adid"));
+    }
+
+    @Test
+    public void downloadsAreQueuedAndTheLandingPageReportsTheirCompletion() throws Exception {
+        // the download button of a card (durl)
+        FeedBigImgView card = (FeedBigImgView) feedCards("dl", 1, 203).get(0).getView();
+        activity.setContentView(card);
+        card.buttonView.performClick();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        await(() -> server.clicks.contains("dl-1") && server.landings.contains("dl-1"));
+
+        // an APK link on a video ad's landing page, once the page has given its report ids
+        FeedVideoView video = (FeedVideoView) feedCards("video", 1, 201).get(0).getView();
+        activity.setContentView(video);
+        video.video.surfaceView.performClick();
+        FeedVideoActivity page = Robolectric.buildActivity(FeedVideoActivity.class, nextStarted()).setup().get();
+        // the page has finished loading (Robolectric's WebView loads nothing)
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, shadowOf(page.webView).getLastLoadedUrl());
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(server.url() + "/download/video-1.apk", "",
+                "", "application/vnd.android.package-archive", 22);
+        assertEquals(2, shadowOf(downloads).getRequestCount());
+        long id = 0;
+        try (Cursor cursor = downloads.query(new DownloadManager.Query())) {
+            while (cursor.moveToNext()) {
+                id = Math.max(id, cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)));
+            }
+        }
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> !server.reports.isEmpty());
+        Map<String, String> report = server.reports.get(0);
+        assertEquals("100", report.get("what"));
+        assertEquals("102", report.get("action"));
+        assertEquals(String.valueOf(id), report.get("downloadId"));
+        assertEquals("video", report.get("sgpid"));
+    }
+
+    @Test
+    public void rewardVideoIsCachedPlayedAndRewardedAndAFailedRequestIsReported() throws Exception {
+        final List<String> events = new ArrayList<>();
         final Exception[] failure = new Exception[1];
-        new RewardVideoAd("p", "broken", Collections.singletonList(301), activity, new RewardVideoAdViewListener() {
+        RewardVideoAdViewListener listener = new RewardVideoAdViewListener() {
             @Override
             public void onAdLoad() {
+                events.add("load");
             }
 
             @Override
             public void onVideoCached() {
+                events.add("cached");
             }
 
             @Override
             public void onVideoComplete() {
+                events.add("complete");
             }
 
             @Override
             public void onReward() {
+                events.add("reward");
             }
 
             @Override
             public void onSuccess() {
+                events.add("success");
             }
 
             @Override
@@ -167,9 +295,58 @@ public class FeedAdsTest {
             @Override
             public void onClose() {
             }
-        }).loadAd();
+        };
+        RewardVideoAd ad = new RewardVideoAd("p", "reward", Collections.singletonList(301), activity, listener);
+        ad.loadAd();
+        await(() -> events.contains("load"));
+        String cached = ad.mAdData.getVurl();
+        assertTrue(cached, cached.startsWith(activity.getCacheDir().getAbsolutePath()) && new java.io.File(cached).length() > 0);
+
+        ad.showAd();
+        RewardVideoAdActivity player = Robolectric.buildActivity(RewardVideoAdActivity.class, nextStarted()).setup().get();
+        VideoView videoView = player.findViewById(R.id.vv_reward);
+        assertEquals(cached, shadowOf(videoView).getVideoPath());
+        shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+        shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        assertEquals(List.of("load", "cached", "success", "complete", "reward"), events);
+        assertNull(failure[0]);
+
+        // no server answers: the request fails and the caller hears of it
+        System.setProperty("feedads.server", "http://127.0.0.1:1");
+        new RewardVideoAd("p", "reward-2", Collections.singletonList(301), activity, listener).loadAd();
         await(() -> failure[0] != null);
-        assertEquals(500, ((NetworkError) failure[0]).statusCode);
+        assertTrue(failure[0] instanceof NetworkError);
+    }
+
+    @Test
+    public void floatAdLoadsAndShowsItsImage() throws Exception {
+        FloatADView floatAd = new FloatADView(activity);
+        activity.setContentView(floatAd);
+        floatAd.setAdClient(AdClient.newClient(activity).pid("p").mid("float").addAdTemplate(205).debug(true).create());
+        final boolean[] shown = new boolean[1];
+        floatAd.setAdViewListener(new AdViewListener() {
+            @Override
+            public void onSuccess() {
+                shown[0] = true;
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onClose() {
+            }
+        }).getAd();
+        await(() -> shown[0]);
+        assertTrue(floatAd.gif);
+        // the GIF's frames come on the looper
+        await(() -> floatAd.gifImage.getDrawable() != null);
     }
 
     @Test
@@ -190,11 +367,12 @@ public class FeedAdsTest {
         assertEquals(1, results.size());
         assertNull(((NetworkError) results.get(0)).getCause());
 
-        HttpClient.get(host + "/img/x", ok, err, "t2");
+        String host = server.url().substring("http://".length());
+        HttpClient.get(host + "/video/x.mp4", ok, err, "t2");
         await(() -> results.size() == 2);
-        assertEquals(3, results.get(1));
+        assertEquals(24, results.get(1));
 
-        HttpClient.get(host + "/img/y", ok, err, "t3");
+        HttpClient.get(host + "/video/y.mp4", ok, err, "t3");
         HttpClient.cancelAll("t3");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

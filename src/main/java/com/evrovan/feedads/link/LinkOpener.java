@@ -55,10 +55,11 @@ public class LinkOpener {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = manager.enqueue(request);
         Logger.info("download " + id + ": " + httpUrl);
-        watch(context.getApplicationContext(), manager, id, callback);
+        watch(context.getApplicationContext(), manager, id, mimetype, callback);
     }
 
-    private static void watch(final Context context, final DownloadManager manager, final long id, final Callback callback) {
+    private static void watch(final Context context, final DownloadManager manager, final long id, final String mimetype,
+                              final Callback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
@@ -83,7 +84,7 @@ public class LinkOpener {
                         callback.onProgress(100);
                         callback.onComplete(String.valueOf(id));
                     }
-                    openFile(context, manager, id);
+                    openFile(context, manager, id, mimetype);
                     return;
                 }
                 if (callback != null && total > 0) {
@@ -94,13 +95,14 @@ public class LinkOpener {
         }, POLL_MS);
     }
 
-    private static void openFile(Context context, DownloadManager manager, long id) {
+    // opened as the type it was asked for, else as the type the download came with
+    private static void openFile(Context context, DownloadManager manager, long id, String mimetype) {
         Uri uri = manager.getUriForDownloadedFile(id);
         if (uri == null) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, manager.getMimeTypeForDownloadedFile(id));
+        intent.setDataAndType(uri, TextUtils.isEmpty(mimetype) ? manager.getMimeTypeForDownloadedFile(id) : mimetype);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
