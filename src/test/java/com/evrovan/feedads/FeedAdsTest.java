@@ -150,7 +150,8 @@ public class FeedAdsTest {
         assertEquals(113, banner.adapter.data.get(1).getTemplateid());
         assertEquals(0, banner.viewPager.getCurrentItem());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // a page turns every 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, banner.viewPager.getCurrentItem());
         TextView text = banner.viewPager.findViewById(R.id.tv_des);
         assertEquals("文字横幅 2", text.getText().toString());
