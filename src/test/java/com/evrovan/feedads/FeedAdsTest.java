@@ -206,6 +206,10 @@ public class FeedAdsTest {
         assertSame(videoPage.videoContainer, card.video.getParent());
         String url = shadowOf(videoPage.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(card.adInfo.getLink() + "&ml="));
+        // an app link of the page goes to the system
+        assertTrue(shadowOf(videoPage.webView).getWebViewClient().shouldOverrideUrlLoading(videoPage.webView,
+                "intent://open#Intent;scheme=market;end"));
+        assertEquals("market://open", nextStarted().getDataString());
 
         videoPage.onBackPressed();
         assertTrue(videoPage.isFinishing());
