@@ -30,7 +30,7 @@ import java.util.Map;
  * Answers the app's endpoints from the request and cities.csv (real places with coordinates): the nearest
  * city to lat/lng, days and hours counted from today, values derived from the city and the date. It
  * records push registrations and feedback; the ad config, home ads, H5 entries and the latest version are
- * its data, which a test or run may change. The base URL goes to the system properties "weather.api" and "weather.alarm" (the weather page's warning request).
+ * its data, which a test or run may change. The base URL goes to the system properties "weather.api", "weather.alarm" (the weather page's warning request) and "policy.host" (the agreement page it serves).
  */
 public final class WeatherServer {
     public static final String[] TEXTS = {"晴", "多云", "阴", "小雨", "中雨", "大雨", "雷阵雨", "小雪"};
@@ -92,6 +92,7 @@ public final class WeatherServer {
         server.http.start();
         System.setProperty("weather.api", server.url());
         System.setProperty("weather.alarm", server.url());
+        System.setProperty("policy.host", server.url());
         return server;
     }
 
@@ -114,6 +115,10 @@ public final class WeatherServer {
         }
         String path = ex.getRequestURI().getPath();
         paths.add(path);
+        if (path.startsWith("/agreement")) {
+            send(ex, 200, "<html><body><h1>用户协议与隐私政策</h1></body></html>", "text/html; charset=utf-8");
+            return;
+        }
         JsonElement results;
         try {
             results = answer(path, q);

@@ -2,7 +2,8 @@ package base.weather.app.util
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
+import android.app.DownloadManager
+import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -55,14 +56,14 @@ object SettingActions {
     }
 
     /**
-     * Asks the server for the latest version; a newer one is offered (its download opens in the
-     * browser), and a required one cannot be put off.
+     * Asks the server for the latest version; a newer one is offered (downloaded by the system's
+     * DownloadManager), and a required one cannot be put off.
      */
     @JvmStatic
     fun checkVersion(activity: Activity) {
         val owner = activity as? LifecycleOwner ?: return
         val base = System.getProperty("weather.api", WeatherService.BASE_URL)
-        val url = WeatherService.UPDATE_URL_NEW.replace(WeatherService.BASE_URL, base) +
+        val url = WeatherService.UPDATE_URL.replace(WeatherService.BASE_URL, base) +
                 "?version=" + AppInfo.getAppVersionName()
         owner.lifecycleScope.launch {
             val info = withContext(Dispatchers.IO) {
@@ -85,7 +86,9 @@ object SettingActions {
                     .setMessage(results.des)
                     .setCancelable(results.must != 1)
                     .setPositiveButton("立即更新") { _, _ ->
-                        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(results.down_address ?: results.address)))
+                        val request = DownloadManager.Request(Uri.parse(results.down_address ?: results.address))
+                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                        (activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
                     }
                 if (results.must != 1) {
                     builder.setNegativeButton("以后再说", null)

@@ -58,14 +58,14 @@ class PushSettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tomorrowPushTimeText).text = tomorrowPushTime
 
         findViewById<ConstraintLayout>(R.id.todayPushSetting).setOnClickListener {
-            showTimePicker(todayPushTime){
+            showTimePicker(findViewById<TextView>(R.id.todayPushTimeText).text.toString()){
                 SPUtils.getInstance().put("today_push_time",it)
                 findViewById<TextView>(R.id.todayPushTimeText).text = it
             }
         }
 
         findViewById<ConstraintLayout>(R.id.tomorrowPushSetting).setOnClickListener {
-            showTimePicker(tomorrowPushTime){
+            showTimePicker(findViewById<TextView>(R.id.tomorrowPushTimeText).text.toString()){
                 SPUtils.getInstance().put("tomorrow_push_time",it)
                 findViewById<TextView>(R.id.tomorrowPushTimeText).text = it
             }
@@ -119,8 +119,9 @@ class PushSettingActivity : BaseActivity() {
 
         // This coroutine is tied to the activity lifecycle, so leaving the screen early cancels it
         // before the toast and finish().
-        lifecycleScope.launch(Dispatchers.IO){
-            val currentLocationCity = cityViewModel.getCurrentLocationCity()
+        // The view models are made here on the main thread; only the database read goes to IO.
+        lifecycleScope.launch{
+            val currentLocationCity = cityViewModel.let { withContext(Dispatchers.IO) { it.getCurrentLocationCity() } }
             // With no current location city, lat, lon and area all go out as empty strings.
             val lat = currentLocationCity?.latitude ?: ""
             val lon = currentLocationCity?.longitude ?: ""

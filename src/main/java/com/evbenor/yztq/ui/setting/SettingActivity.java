@@ -98,7 +98,7 @@ public final class SettingActivity extends AppCompatActivity {
     public SettingActivity() {
         super();
         // Assigned here because the field is final and has no initializer.
-        this.agreementUrl = "http://www.policy-host.example/agreement2.html";
+        this.agreementUrl = System.getProperty("policy.host", "http://www.policy-host.example") + "/agreement2.html";
     }
 
 }
