@@ -79,6 +79,7 @@ public final class SplashAdManger implements LifecycleObserver {
                     this.sendMessageDelayed(this.obtainMessage(2), 3000);
                     WeatherApp.holder.loadBannerConfig().loadAppConfig();
                     WeatherApp.holder.loadBannerConfig().loadAdConfig();
+                    return;
                 }
                 // The "splash" preference picks the primary SDK. 0 or any unlisted value goes
                 // straight to the secondary chain.
@@ -249,6 +250,7 @@ public final class SplashAdManger implements LifecycleObserver {
                         public void onAdClicked(View view, int i) {
                             // Marks the splash finished so onAdTimeOver does not jump home.
                             SplashActivity.splashFinished = true;
+                            messageHandler.sendEmptyMessage(3);
                         }
 
                         @Override

@@ -1,0 +1,144 @@
+package com.evbenor.yztq.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.evbenor.yztq.R;
+import com.evbenor.yztq.db.CityDatabase;
+import com.evbenor.yztq.db.CityModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.weather.core.data.repository.CityLoadRepository;
+import host.Host;
+import shared.prefs.core.store.SpConfig;
+import standin.WeatherServer;
+
+/** The ads of a city page, from the sources of the ad settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WeatherPageAdsTest {
+
+    @Before
+    public void freshInstall() throws Exception {
+        WeatherServer.shared();
+        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        stores.setAccessible(true);
+        ((java.util.Map<?, ?>) stores.get(null)).clear();
+        Field db = CityDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        CityDatabase cities = CityDatabase.getInstance(RuntimeEnvironment.getApplication());
+        new CityLoadRepository(cities.cityDao(), cities.attentionCityDao()).addAttentionCity(new CityModel("北京", "北京", "北京", 0, null), 0);
+    }
+
+    /** The home screen's first city page, once it has its view. */
+    private static WeatherFragment page() throws Exception {
+        Host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), Duration.ZERO);
+        WeatherFragment[] page = new WeatherFragment[1];
+        idleUntil(() -> {
+            for (Object f : ((HomeActivity) Host.top()).getSupportFragmentManager().getFragments()) {
+                if (f instanceof WeatherFragment && ((WeatherFragment) f).getView() != null) page[0] = (WeatherFragment) f;
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    private static ViewGroup slot(WeatherFragment page, int id) {
+        return page.requireView().findViewById(id);
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) Host.run(Duration.ZERO);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The close label (×) of the plain ad in the slot. */
+    private static void close(ViewGroup ad) {
+        while (!(ad.getChildAt(ad.getChildCount() - 1) instanceof android.widget.TextView)) {
+            ad = (ViewGroup) ad.getChildAt(0);
+        }
+        ad.getChildAt(ad.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void pangleBannersNativeSlotsAndTheInterstitialShowAndCloseTheirAds() throws Exception {
+        SpConfig.getInstance().putInt("banner", 10000);
+        SpConfig.getInstance().putString("banner_pos_ids", "[\"a1\",\"a2\"]");
+        SpConfig.getInstance().putString("banner_pos_ids1", "top");
+        SpConfig.getInstance().putString("banner_pos_ids2", "bottom");
+        SpConfig.getInstance().putInt("dialog", 10000);
+        SpConfig.getInstance().putString("dialog_pos_id", "dialog");
+        WeatherFragment page = page();
+        ViewGroup top = slot(page, R.id.banner1);
+        idleUntil(() -> top.getChildCount() == 1 && slot(page, R.id.banner2).getChildCount() == 1
+                && slot(page, R.id.ad1).getChildCount() == 1 && slot(page, R.id.ad2).getChildCount() == 1);
+        idleUntil(() -> page.getExpressAdManager().getExpressAd() != null
+                && page.getExpressAdManager().getExpressAd().getExpressAdView().isAttachedToWindow());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        close((ViewGroup) top.getChildAt(0));
+        assertEquals(0, top.getChildCount());
+        close((ViewGroup) dialog.findViewById(android.R.id.content));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void gdtAndBaiduSlotsShowTheirAdsAndTheBannerNativeSlotTakesTheLowerBanner() throws Exception {
+        SpConfig.getInstance().putInt("banner", 10001);
+        SpConfig.getInstance().putString("banner_pos_ids", "[\"a1\"]");
+        SpConfig.getInstance().putString("banner_pos_ids1", "top");
+        SpConfig.getInstance().putInt("banner2", 10002);
+        SpConfig.getInstance().putInt("feed", 10002);
+        SpConfig.getInstance().putString("banner_pos_ids2", "native");
+        SpConfig.getInstance().putInt("dialog", 10002);
+        SpConfig.getInstance().putString("dialog_pos_id", "dialog");
+        WeatherFragment page = page();
+        ViewGroup bottom = slot(page, R.id.banner2);
+        idleUntil(() -> slot(page, R.id.banner1).getChildCount() == 1 && bottom.getChildCount() == 1
+                && slot(page, R.id.ad1).getChildCount() == 1 && page.getExpressAdManager().getInterstitialAd() != null);
+        assertEquals(0, slot(page, R.id.ad2).getChildCount());
+        assertTrue(bottom.getChildAt(0) instanceof com.qq.e.ads.nativ.NativeExpressADView);
+        assertTrue(slot(page, R.id.banner1).getChildAt(0) instanceof com.baidu.mobads.AdView);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        close((ViewGroup) bottom.getChildAt(0));
+        assertEquals(0, bottom.getChildCount());
+        // leaving the page releases its ads: the interstitial goes
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Host.top().finish();
+        Host.run(Duration.ZERO);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withNoSourceConfiguredThePageShowsNoAd() throws Exception {
+        SpConfig.getInstance().putString("banner_pos_ids1", "top");
+        SpConfig.getInstance().putString("banner_pos_ids2", "bottom");
+        WeatherFragment page = page();
+        idleUntil(() -> page.getAdShowCount() > 0);
+        Host.run(Duration.ofMillis(500));
+        for (int id : new int[]{R.id.banner1, R.id.banner2, R.id.ad1, R.id.ad2}) assertEquals(0, slot(page, id).getChildCount());
+        assertEquals(null, page.getExpressAdManager().getExpressAd());
+    }
+}
