@@ -49,6 +49,7 @@ public class SplashAdTest {
     @Before
     @After
     public void forgetSettingsFiles() throws Exception {
+        SplashActivity.splashFinished = false;
         Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
         instances.setAccessible(true);
         ((Map<?, ?>) instances.get(null)).clear();

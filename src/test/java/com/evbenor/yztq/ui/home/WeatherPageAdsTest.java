@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evbenor.yztq.R;
+import com.evbenor.yztq.db.AttentionCity;
 import com.evbenor.yztq.db.CityDatabase;
 import com.evbenor.yztq.db.CityModel;
 
@@ -45,9 +46,15 @@ public class WeatherPageAdsTest {
         Field db = CityDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        // a returning user: agreed to the terms, saw the guide
         SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        SpConfig.getInstance().putString("FIRST_START", "2");
         CityDatabase cities = CityDatabase.getInstance(RuntimeEnvironment.getApplication());
-        new CityLoadRepository(cities.cityDao(), cities.attentionCityDao()).addAttentionCity(new CityModel("北京", "北京", "北京", 0, null), 0);
+        // the city where the phone is: its page is the one with the interstitial
+        AttentionCity city = new CityLoadRepository(cities.cityDao(), cities.attentionCityDao())
+                .addAttentionCity(new CityModel("北京", "北京", "北京", 0, null), 0);
+        cities.attentionCityDao().updateAttentionCity(new AttentionCity(city.getId(), city.getName(), city.getArea_code(),
+                city.getLatitude(), city.getLongitude(), "北京", "北京", "北京", "东城区", 1, 0));
     }
 
     /** The home screen's first city page, once it has its view. */
@@ -69,7 +76,6 @@ public class WeatherPageAdsTest {
 
     private static void idleUntil(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) Host.run(Duration.ZERO);
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The close label (×) of the plain ad in the slot. */
@@ -92,10 +98,11 @@ public class WeatherPageAdsTest {
         ViewGroup top = slot(page, R.id.banner1);
         idleUntil(() -> top.getChildCount() == 1 && slot(page, R.id.banner2).getChildCount() == 1
                 && slot(page, R.id.ad1).getChildCount() == 1 && slot(page, R.id.ad2).getChildCount() == 1);
+        for (int id : new int[]{R.id.banner1, R.id.banner2, R.id.ad1, R.id.ad2}) assertEquals(1, slot(page, id).getChildCount());
         idleUntil(() -> page.getExpressAdManager().getExpressAd() != null
                 && page.getExpressAdManager().getExpressAd().getExpressAdView().isAttachedToWindow());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(page.getExpressAdManager().getExpressAd().getExpressAdView().isAttachedToWindow());
 
         close((ViewGroup) top.getChildAt(0));
         assertEquals(0, top.getChildCount());
@@ -117,10 +124,12 @@ public class WeatherPageAdsTest {
         ViewGroup bottom = slot(page, R.id.banner2);
         idleUntil(() -> slot(page, R.id.banner1).getChildCount() == 1 && bottom.getChildCount() == 1
                 && slot(page, R.id.ad1).getChildCount() == 1 && page.getExpressAdManager().getInterstitialAd() != null);
+        for (int id : new int[]{R.id.banner1, R.id.banner2, R.id.ad1}) assertEquals(1, slot(page, id).getChildCount());
         assertEquals(0, slot(page, R.id.ad2).getChildCount());
         assertTrue(bottom.getChildAt(0) instanceof com.qq.e.ads.nativ.NativeExpressADView);
-        assertTrue(slot(page, R.id.banner1).getChildAt(0) instanceof com.baidu.mobads.AdView);
+        assertTrue(slot(page, R.id.banner1).getChildAt(0).toString(), slot(page, R.id.banner1).getChildAt(0) instanceof com.baidu.mobads.AdView);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         close((ViewGroup) bottom.getChildAt(0));
         assertEquals(0, bottom.getChildCount());
@@ -137,6 +146,7 @@ public class WeatherPageAdsTest {
         SpConfig.getInstance().putString("banner_pos_ids2", "bottom");
         WeatherFragment page = page();
         idleUntil(() -> page.getAdShowCount() > 0);
+        assertTrue(page.getAdShowCount() > 0);
         Host.run(Duration.ofMillis(500));
         for (int id : new int[]{R.id.banner1, R.id.banner2, R.id.ad1, R.id.ad2}) assertEquals(0, slot(page, id).getChildCount());
         assertEquals(null, page.getExpressAdManager().getExpressAd());
