@@ -86,9 +86,9 @@ public class AdPlacesTest {
         model.requestFeedList(true, feedAds);
         await(() -> pages.size() == 1);
         List<MultiItemEntity> rows = pages.get(0);
-        assertEquals(13, rows.size());
-        // the second row, then every fourth
-        for (int i = 0; i < rows.size(); i++) assertEquals(i == 1 || i == 5 || i == 9, rows.get(i).getItemType() == 5);
+        // the stand-in SDK gives one ad a load: it takes the second row
+        assertEquals(11, rows.size());
+        for (int i = 0; i < rows.size(); i++) assertEquals(i == 1, rows.get(i).getItemType() == 5);
 
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -100,7 +100,8 @@ public class AdPlacesTest {
         await(ad::isAttachedToWindow);
         // its × chooses "not interested"
         ad.getChildAt(ad.getChildCount() - 1).performClick();
-        assertEquals(12, adapter.getData().size());
+        assertEquals(10, adapter.getData().size());
+        for (MultiItemEntity row : adapter.getData()) assertTrue(row.getItemType() < 0);
     }
 
     @Test
@@ -165,22 +166,22 @@ public class AdPlacesTest {
         NewFragment page = new NewFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         idle(500);
-        assertEquals(5, page.items.size());
-        // the two draw ads first, then the three sample videos
-        assertTrue(page.items.get(0).isAd() && page.items.get(1).isAd() && !page.items.get(2).isAd());
+        // the draw ad (the stand-in SDK gives one a load) first, then the three sample videos
+        assertEquals(4, page.items.size());
+        assertTrue(page.items.get(0).isAd() && !page.items.get(1).isAd());
         ViewGroup adRow = page.recyclerView.getChildAt(0).findViewById(R.id.ad_container);
         assertEquals(1, adRow.getChildCount());
 
         // a page of a video plays it; the last page asks for more
-        page.recyclerView.scrollToPosition(2);
+        page.recyclerView.scrollToPosition(1);
         idle(200);
         page.layoutManager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertTrue(page.currentVideoView != null);
-        page.recyclerView.scrollToPosition(4);
+        page.recyclerView.scrollToPosition(3);
         idle(200);
         page.layoutManager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         idle(500);
-        assertEquals(10, page.items.size());
+        assertEquals(8, page.items.size());
         assertFalse(page.firstLoad);
     }
 }
