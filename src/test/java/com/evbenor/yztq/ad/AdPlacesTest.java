@@ -23,6 +23,7 @@ import com.evbenor.yztq.net.repository.FeedRepository;
 import com.evbenor.yztq.ui.feed.FeedsRecyclerViewAdapter;
 import com.evbenor.yztq.ui.home.FeedViewModel;
 import com.evbenor.yztq.ui.home.HomeActivity;
+import com.evbenor.yztq.ui.weatherdetail.DayWeatherDetailFragment;
 import com.evbenor.yztq.ui.weatherdetail.NewDayWeatherDetailFragment;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evbenor.yztq.net.entry.ADEntry;
@@ -119,9 +120,17 @@ public class AdPlacesTest {
         args.putString("location", "北京");
         day.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, day).commitNow();
+        // the older day page (the 15-day screen's) has the banner and one feed ad
+        SpConfig.getInstance().putString("feed4_pos_ids1", "day-feed");
+        DayWeatherDetailFragment older = new DayWeatherDetailFragment();
+        older.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, older).commitNow();
         idle(500);
         for (int id : new int[]{R.id.weatherDayBanner, R.id.new_feed1, R.id.new_feed2}) {
             assertEquals(1, ((FrameLayout) day.requireView().findViewById(id)).getChildCount());
+        }
+        for (int id : new int[]{R.id.weatherDayBanner, R.id.new_feed1}) {
+            assertEquals(1, ((FrameLayout) older.requireView().findViewById(id)).getChildCount());
         }
     }
 
