@@ -3,6 +3,7 @@ package ad.feed
 import android.app.Activity
 import android.util.Log
 import app.weather.core.ad.manager.FeedAdManager
+import base.weather.app.util.DateUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evbenor.yztq.net.entry.ADEntry
 import com.qq.e.ads.nativ.NativeExpressAD
@@ -13,7 +14,8 @@ import kotlin.coroutines.resume
 
 /**
  * GDT feed ads for a list: resumes cont once, with the ad views as list entries of type 6 (the
- * list renders them) or with null when there is no ad. A closed ad leaves its row.
+ * list renders them) or with null when there is no ad. A closed ad goes with its row (the page's
+ * ad_view_remove).
  */
 class GdtFeedListener(
     private val cont: CancellableContinuation<List<MultiItemEntity>?>,
@@ -43,6 +45,7 @@ class GdtFeedListener(
     }
 
     override fun onADClosed(view: NativeExpressADView?) {
+        view?.let { DateUtils.get("ad_view_remove", Any::class.java).postValue(it) }
         view?.destroy()
     }
 }

@@ -10,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evbenor.yztq.R;
+import com.evbenor.yztq.net.entry.ADEntry;
+import com.evbenor.yztq.ui.feed.FeedsRecyclerViewAdapter;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.evbenor.yztq.db.AttentionCity;
 import com.evbenor.yztq.db.CityDatabase;
 import com.evbenor.yztq.db.CityModel;
@@ -150,5 +154,29 @@ public class WeatherPageAdsTest {
         Host.run(Duration.ofMillis(500));
         for (int id : new int[]{R.id.banner1, R.id.banner2, R.id.ad1, R.id.ad2}) assertEquals(0, slot(page, id).getChildCount());
         assertEquals(null, page.getExpressAdManager().getExpressAd());
+    }
+
+    private static NativeExpressADView gdtRow(FeedsRecyclerViewAdapter feed) {
+        for (MultiItemEntity row : feed.getData()) {
+            if (row.getItemType() == 6) return (NativeExpressADView) ((ADEntry<?>) row).data;
+        }
+        return null;
+    }
+
+    @Test
+    public void aClosedGdtAdLeavesTheFeedOfThePage() throws Exception {
+        SpConfig.getInstance().putInt("feed", 10002);
+        SpConfig.getInstance().putString("feed_pos_ids", "feed");
+        WeatherFragment page = page();
+        // the second page shows the feed
+        page.onShowNextPage();
+        FeedsRecyclerViewAdapter feed = page.getFeedAdapter();
+        idleUntil(() -> gdtRow(feed) != null && gdtRow(feed).isAttachedToWindow());
+        int rows = feed.getData().size();
+        assertEquals(6, feed.getData().get(2).getItemType());
+
+        close(gdtRow(feed));
+        idleUntil(() -> gdtRow(feed) == null);
+        assertEquals(rows - 1, feed.getData().size());
     }
 }
