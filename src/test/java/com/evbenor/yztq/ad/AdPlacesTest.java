@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.view.ViewGroup;
 
@@ -164,7 +165,7 @@ public class AdPlacesTest {
         WeatherNewUrlActivity lock = Robolectric.buildActivity(WeatherNewUrlActivity.class).setup().get();
         idle(1500);
         assertEquals(0, lock.adContainer.getChildCount());
-        lock.onBackPressed();
+        lock.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(lock.isFinishing());
         assertFalse(lock.timeText.getText().toString().isEmpty());
     }
