@@ -152,8 +152,8 @@ class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : Bas
                 helper.setText(2131297631, item.title)
                 helper.setText(2131297621, item.authorName)
                 val imageView = helper.getView<ImageView>(2131296574)
-                // The ?. calls only guard a null list or item; get(0) on an empty list throws.
-                DateUtils.loadImage(imageView, item.thumbnailList?.get(0)?.src)
+                // An article without a thumbnail (null or empty list) shows no image.
+                DateUtils.loadImage(imageView, item.thumbnailList?.getOrNull(0)?.src)
             }
             -2 -> {
                 item as FeedEntry

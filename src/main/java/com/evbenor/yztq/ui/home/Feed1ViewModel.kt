@@ -51,6 +51,7 @@ class Feed1ViewModel(private val feedRepository: FeedRepository) : ViewModel() {
                     postUiModel(isError = true)
                 } else {
                     ToastUtil.show("服务器开小差")
+                    postUiModel(isError = true)
                 }
                 null
             }

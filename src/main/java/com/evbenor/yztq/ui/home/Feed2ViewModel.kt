@@ -75,7 +75,10 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
                 }
                 list
             }
-            postFeedState(feedList, isRefresh = isRefresh)
+            // an empty or failed page has posted its own state (end, error) already
+            if (feedList.isNotEmpty()) {
+                postFeedState(feedList, isRefresh = isRefresh)
+            }
         }
     }
 
@@ -97,11 +100,12 @@ class Feed2ViewModel(private val repository: FeedRepository) : ViewModel() {
             }
             is Result.Error -> {
                 // While nextPage is null, a failure becomes an error state. Once paging has moved
-                // on, it only shows a toast.
+                // on, it shows a toast too.
                 if (nextPage == null) {
                     postFeedState(isError = true)
                 } else {
                     ToastUtil.show("服务器开小差")
+                    postFeedState(isError = true)
                 }
             }
             else -> {

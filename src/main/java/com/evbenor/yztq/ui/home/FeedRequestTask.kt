@@ -179,7 +179,9 @@ class FeedRequestTask(
             }
             result
         }
-        // This runs after the IO block, and it also runs when the list is null or empty.
-        model.postUiModel(list, isRefresh = isRefresh)
+        // an empty or failed page has posted its own state (end, error) already
+        if (list.isNotEmpty()) {
+            model.postUiModel(list, isRefresh = isRefresh)
+        }
     }
 }

@@ -55,11 +55,12 @@ class FeedViewModel(private val repository : FeedRepository) : ViewModel(){
             }
         }else if (feedList is Result.Error){
             // A null nextPage means the first page, so its failure shows the error state. A
-            // failure on a later page only shows a toast.
+            // failure on a later page shows a toast too.
             if (nextPage == null) {
                 postUiModel(isError = true)
             } else {
                 ToastUtil.show("服务器开小差")
+                postUiModel(isError = true)
             }
         }
         return bookList
@@ -107,7 +108,10 @@ class FeedViewModel(private val repository : FeedRepository) : ViewModel(){
                 newList
             }
 
-            postUiModel(resultList , isRefresh = isRefresh)
+            // an empty or failed page has posted its own state (end, error) already
+            if (resultList.isNotEmpty()) {
+                postUiModel(resultList , isRefresh = isRefresh)
+            }
         }
     }
 }

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.core.ad.config.SogouAdConfig
@@ -1081,6 +1082,11 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     fun requestFeedList(firstPage: Boolean) {
         Log.e("ps/", "feed_home/$firstPage")
         feedViewModelLazy.value.requestFeedList(firstPage, feedAds)
+        // the two side lists start with the main one; further pages come through their own load-more
+        if (firstPage) {
+            lifecycleScope.launch { FeedRequestTask(feed1ViewModelLazy.value, true, feedAds2).run() }
+            feed2ViewModelLazy.value.requestFeedList(true, feedAds3)
+        }
     }
 
     /**
