@@ -206,6 +206,23 @@ public class NewsTest {
     }
 
     @Test
+    public void aFailedFurtherPageShowsTheListsRetryWhichLoadsIt() throws Exception {
+        WeatherFragment page = homePage();
+        swipeUp(page, R.id.verticalSlide);
+        FeedsRecyclerViewAdapter feed = page.getFeedAdapter();
+        idleUntil(() -> feed.getData().size() == 10);
+        server.failCode = 500;
+        RecyclerView list = page.requireView().findViewById(R.id.feedList);
+        list.scrollToPosition(feed.getItemCount() - 1);
+        idleUntil(() -> feed.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        assertEquals(10, feed.getData().size());
+        server.failCode = 0;
+        list.findViewHolderForAdapterPosition(feed.getItemCount() - 1).itemView.performClick();
+        idleUntil(() -> feed.getData().size() == 20);
+        assertEquals("天气资讯 第11条", ((FeedEntry) feed.getData().get(10)).title);
+    }
+
+    @Test
     public void anArticleWithoutThumbnailsShowsWithoutAnImage() throws Exception {
         WeatherFragment page = homePage();
         FeedEntry bare = new FeedEntry();
