@@ -188,9 +188,10 @@ class CityViewModel (
     fun deleteAttentionCity(city: AttentionCity) {
         viewModelScope.launch {
             withContext(Dispatchers.IO){
-                val dbCity = cityLoadRepository.cityDao.queryCityByDistinct(city.name)[0] as City
+                // The located city (district + place) has no city_table row to unmark.
+                val dbCity = cityLoadRepository.cityDao.queryCityByDistinct(city.name).firstOrNull()
                 cityLoadRepository.attentionCityDao.deleteAttentionCity(city)
-                cityLoadRepository.cityDao.updateCity(dbCity.id, 0)
+                dbCity?.let { cityLoadRepository.cityDao.updateCity(it.id, 0) }
             }
         }
     }

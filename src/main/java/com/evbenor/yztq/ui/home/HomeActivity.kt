@@ -98,6 +98,9 @@ class HomeActivity : BaseActivity() {
     internal var addCityPending = false
     internal var pendingTabName: String? = null
     private var locateRetryCount = 0
+    // Each observer is added once; a later call finds it there already.
+    private var cityDataObserved = false
+    private var locationStateObserved = false
     // This view model comes straight from the factory, so it lives with this activity object
     // rather than in viewModelStore. The lazy makes every caller share one instance.
     private val dayWeatherViewModelLazy = lazy {
@@ -473,6 +476,8 @@ class HomeActivity : BaseActivity() {
             }
 
         }
+        if (locationStateObserved) return
+        locationStateObserved = true
         locationViewModel.locationLiveData.observe(this, Observer(observer))
 
     }
@@ -523,6 +528,8 @@ class HomeActivity : BaseActivity() {
         }
     }
     fun observeCityData() {
+        if (cityDataObserved) return
+        cityDataObserved = true
         cityViewModel.selectedList.observe(this, SelectedListObserver(this))
         cityViewModel.tabList.observe(this, TabListObserver(this))
         cityViewModel.locationTemperature.observe(this, Observer<List<LocationWeather>> { weathers ->
