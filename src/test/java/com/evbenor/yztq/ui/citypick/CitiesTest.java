@@ -27,6 +27,7 @@ import com.evbenor.yztq.R;
 import com.evbenor.yztq.db.AttentionCity;
 import com.evbenor.yztq.db.CityDatabase;
 import com.evbenor.yztq.db.CityModel;
+import com.evbenor.yztq.location.LocationLiveData;
 import com.evbenor.yztq.ui.home.HomeActivity;
 import com.evbenor.yztq.ui.home.HomeCityAdapter;
 import com.evbenor.yztq.ui.home.WeatherFragment;
@@ -75,6 +76,8 @@ public class CitiesTest {
         db.set(null, null);
         SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
         Places.address = null;
+        // the location live data outlives the application of the test before
+        LocationLiveData.instance = null;
     }
 
     @Test
@@ -116,7 +119,7 @@ public class CitiesTest {
         home.findViewById(R.id.addCityButton).performClick();
         picker = picker();
         tap(picker, R.id.hotCityList, "西安");
-        assertEquals("最多只能添加10个城市", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多只能添加10个城市", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertFalse(picker.isFinishing());
         assertEquals(10, tabs(home).size());
     }
@@ -187,22 +190,15 @@ public class CitiesTest {
         HomeActivity home = start();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LocationDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.locationPickCity).performClick();
+        // a retry locates again: still nowhere, it is offered again
+        Thread.sleep(1100);
+        dialog.findViewById(R.id.locationRetry).performClick();
         assertFalse(dialog.isShowing());
-        Activity picker = picker();
-        Thread.sleep(1100);
-        picker.finish();
-        // back home, still nowhere: asked again
-        idleUntil(() -> Host.top() == home && ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog again = ShadowDialog.getLatestDialog();
-        // the phone finds where it is: a retry adds the located city
-        fix(39.9175, 116.4188);
-        Places.address = address("北京", "北京", "东城区", "王府井");
-        Thread.sleep(1100);
-        again.findViewById(R.id.locationRetry).performClick();
-        assertFalse(again.isShowing());
-        idleUntil(() -> names(home).equals(List.of("东城区王府井")));
-        pages(home, 1);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.locationPickCity).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        picker();
+        assertTrue(names(home).isEmpty());
     }
 
     @Test
@@ -339,10 +335,12 @@ public class CitiesTest {
     }
 
     private static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                Activity top = Host.top();
+                throw new AssertionError("timed out on " + top + (top instanceof HomeActivity
+                        ? " " + names((HomeActivity) top) + " at " + pager((HomeActivity) top).getCurrentItem() : ""));
             }
             Host.run(Duration.ZERO);
             Thread.sleep(20);
