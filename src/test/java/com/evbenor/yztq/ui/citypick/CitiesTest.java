@@ -2,6 +2,7 @@ package com.evbenor.yztq.ui.citypick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +44,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +59,7 @@ import java.util.function.BooleanSupplier;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import host.Host;
+import shared.app.core.crash.CrashHandler;
 import shared.prefs.core.store.SpConfig;
 import standin.WeatherServer;
 
@@ -175,12 +181,17 @@ public class CitiesTest {
         assertEquals("西湖区", text(row(drawer, 0), R.id.tvLocationDistinct));
         int id = tabs(home).get(0).getId();
 
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         fix(30.2425, 120.1690);
         Places.address = address("浙江", "杭州", "上城区", "河坊街");
         Thread.sleep(1100);
         home.getLocationViewModel().requestLocation();
         idleUntil(() -> names(home).equals(List.of("上城区河坊街", "北京")));
         assertEquals(id, (int) tabs(home).get(0).getId());
+        // the move is written to the log
+        File[] logs = new File(CrashHandler.logPath).listFiles();
+        assertNotNull(logs);
+        assertTrue(new String(Files.readAllBytes(logs[logs.length - 1].toPath()), StandardCharsets.UTF_8).contains("上城区河坊街"));
     }
 
     @Test
@@ -327,6 +338,8 @@ public class CitiesTest {
             return false;
         });
         found[0].performClick();
+        // Android destroys a finished screen some time after; the follow it started is written by then
+        Thread.sleep(200);
         Host.run(Duration.ofMillis(200));
     }
 
