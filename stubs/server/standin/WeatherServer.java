@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers the app's endpoints from the request and cities.csv (real places with coordinates): the nearest
@@ -45,6 +46,8 @@ public final class WeatherServer {
     public JsonObject adConfig = new JsonObject();
     /** The results of /weather/ads/get_home_ads. */
     public JsonArray homeAds = new JsonArray();
+    /** The active weather warnings, city name -> {title, content}: /weather/alarm/index answers the nearest city's. */
+    public final Map<String, String[]> warnings = new ConcurrentHashMap<>();
     /** What /weather/update answers. */
     public String latestVersion = "1.2.0";
     public int must = 0;
@@ -197,6 +200,8 @@ public final class WeatherServer {
                 }
                 return list;
             }
+            case "/weather/alarm/index":
+                return alarm(city(q));
             case "/weather/feed/get_list":
                 return feed(intOf(q.get("start"), 0), intOf(q.get("num"), 10));
             case "/weather/update":
@@ -407,6 +412,17 @@ public final class WeatherServer {
             list.add(o);
         }
         return list;
+    }
+
+    /** The city's active warning, or an empty object when it has none. */
+    private JsonObject alarm(String[] city) {
+        JsonObject o = new JsonObject();
+        String[] warning = warnings.get(city[0]);
+        if (warning != null) {
+            o.addProperty("title", warning[0]);
+            o.addProperty("content", warning[1]);
+        }
+        return o;
     }
 
     /** Fifty articles in pages from the cursor; every third has three thumbnails. */

@@ -70,7 +70,7 @@ public final class AirColumView extends View {
             canvas.clipRect(this.barRect.left, this.barRect.top, this.barRect.right, this.barRect.bottom - r);
         }
         if (canvas != null) {
-            canvas.drawRoundRect(this.barRect, DensityUtil.dp2px(r), DensityUtil.dp2px(r), this.linePaint);
+            canvas.drawRoundRect(this.barRect, r, r, this.linePaint);
         }
         if (canvas != null) {
             canvas.restore();

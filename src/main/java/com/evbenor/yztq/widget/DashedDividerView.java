@@ -28,6 +28,7 @@ public final class DashedDividerView extends View {
             throw null;
         } else {
             super.onDraw(canvas);//default behivior
+            path.reset();
             path.moveTo(0.0F, 0.0F);
             // Orientation 1 draws along the top edge from left to right. Any other value draws
             // down the left edge.

@@ -145,6 +145,9 @@ open class SunRiseSetView(
             animator = ValueAnimator.ofFloat(0f, progressLength).apply {
                 addUpdateListener { animation ->
                     progressLength = animation.animatedValue as Float
+                    // the sun and the fill follow the arc up to the current time
+                    pathMeasure.getPosTan(progressLength, position, null)
+                    invalidate()
                 }
                 duration = animDuration.toLong()
             }

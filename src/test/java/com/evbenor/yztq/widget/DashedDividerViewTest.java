@@ -1,12 +1,14 @@
 package com.evbenor.yztq.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PathMeasure;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -47,5 +49,11 @@ public class DashedDividerViewTest {
         assertEquals(Color.RED, bitmap.getPixel(12, 0));
         assertNotEquals(Color.RED, bitmap.getPixel(7, 0));
         assertNotEquals(Color.RED, bitmap.getPixel(17, 0));
+
+        // drawn again, the line is drawn anew rather than added to the last one
+        view.draw(new Canvas(bitmap));
+        PathMeasure lines = new PathMeasure(view.path, false);
+        assertEquals(40f, lines.getLength(), 0f);
+        assertFalse(lines.nextContour());
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.evbenor.yztq.R
 import com.evbenor.yztq.databinding.LayoutWeatherDetailBinding
+import com.evbenor.yztq.databinding.WeatherDetailFragmentBindingImpl
 import com.evbenor.yztq.net.repository.WeatherRepository
 import com.evbenor.yztq.net.repository.WeatherViewModelFactory
 import com.evbenor.yztq.ui.home.WeatherViewModel
@@ -27,11 +28,12 @@ class WeatherDetailFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding: LayoutWeatherDetailBinding =
-            DataBindingUtil.inflate(inflater, R.layout.layout_weather_detail, container, false)
+        val root = DataBindingUtil.inflate<WeatherDetailFragmentBindingImpl>(inflater, R.layout.weather_detail_fragment, container, false).root
+        // the included panel keeps its own binding
+        val binding: LayoutWeatherDetailBinding = DataBindingUtil.bind(root.findViewById(R.id.weatherDetailLayout))!!
         binding.lifecycleOwner = viewLifecycleOwner
         weatherViewModel.detailData.observe(viewLifecycleOwner) { binding.setNow(it?.now) }
         weatherViewModel.requestOnlyDetail()
-        return binding.root
+        return root
     }
 }
