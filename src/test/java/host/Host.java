@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -13,12 +15,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.evbenor.yztq.db.CityDatabase;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+
+import shared.prefs.core.store.SpConfig;
 
 /**
  * What Android does between activities, which Robolectric leaves to the caller: an activity that is
@@ -96,5 +106,43 @@ public final class Host {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** blankj's settings stores outlive a test's application in this JVM: each test starts with none. */
+    public static void forgetSettingsFiles() throws ReflectiveOperationException {
+        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
+    }
+
+    /**
+     * A new install (no settings, no city database: both outlive a test's application in this JVM) whose
+     * user agreed to the privacy terms on an earlier start.
+     */
+    public static void freshInstall() throws ReflectiveOperationException {
+        forgetSettingsFiles();
+        Field db = CityDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+    }
+
+    /**
+     * Runs the main looper (answers come from OkHttp's threads) until the condition holds, drawing the
+     * screen as the host would, which moves animations along.
+     */
+    public static void idleUntil(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + top());
+            }
+            run(Duration.ZERO);
+            if (top() != null) {
+                top().getWindow().getDecorView().draw(canvas);
+            }
+            Thread.sleep(20);
+        }
     }
 }

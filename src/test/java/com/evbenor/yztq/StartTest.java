@@ -24,9 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import base.weather.app.dialog.privacy.PrivacyDialog;
 import host.Host;
@@ -45,9 +43,7 @@ public class StartTest {
             server = WeatherServer.start();
         }
         // SPUtils keeps its files per JVM; this test's application starts with none
-        Field files = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        files.setAccessible(true);
-        ((Map<?, ?>) files.get(null)).clear();
+        Host.forgetSettingsFiles();
         SplashActivity.splashFinished = false;
     }
 

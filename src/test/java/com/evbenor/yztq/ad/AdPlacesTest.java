@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.ad.service.WeatherNewUrlActivity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -40,11 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
-import java.util.Map;
 
 import app.weather.core.ad.config.TtAdManagerHolder;
 import app.weather.core.ad.manager.FeedAdManager;
@@ -57,9 +54,7 @@ public class AdPlacesTest {
 
     @Before
     public void freshSettings() throws Exception {
-        Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
+        host.Host.forgetSettingsFiles();
         TtAdManagerHolder.init(RuntimeEnvironment.getApplication());
     }
 

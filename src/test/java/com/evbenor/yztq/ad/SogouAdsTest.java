@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.SplashActivity;
@@ -45,11 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.weather.core.ad.config.SogouAdConfig;
@@ -69,16 +66,9 @@ public class SogouAdsTest {
     /** The activities started so far. */
     private final List<Intent> started = new ArrayList<>();
 
-    /** blankj SPUtils keeps its instances for the whole JVM: each test starts as a new process with its own. */
-    private static void forgetSettingsFiles() throws Exception {
-        Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
-    }
-
     @Before
     public void setUp() throws Exception {
-        forgetSettingsFiles();
+        host.Host.forgetSettingsFiles();
         // RetrofitClient reads -Dweather.api once: one server serves the run
         weather = WeatherServer.shared();
         ads = AdServer.start();
@@ -95,7 +85,7 @@ public class SogouAdsTest {
     public void tearDown() throws Exception {
         weather.adConfig = new JsonObject();
         ads.stop();
-        forgetSettingsFiles();
+        host.Host.forgetSettingsFiles();
     }
 
     /** Runs the main looper by the wall clock until the condition holds, keeping the activities started. */

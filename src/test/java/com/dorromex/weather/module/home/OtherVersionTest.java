@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import com.blankj.utilcode.util.SPUtils;
 
 import app.area.manager.AreaManager;
 import app.location.LocationManager;
@@ -69,7 +68,7 @@ public abstract class OtherVersionTest {
         WeatherApi.instance = null;
         ApiClient.instance = null;
         TabCityManager.getInstance().city = null;
-        forgetSpUtils();
+        host.Host.forgetSettingsFiles();
         AreaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("weather_area.db");
         java.lang.reflect.Field sdk = com.bytedance.sdk.openadsdk.TTAdSdk.class.getDeclaredField("adManager");
@@ -88,14 +87,7 @@ public abstract class OtherVersionTest {
         if (AreaDatabase.instance != null) {
             AreaDatabase.instance.close();
         }
-        forgetSpUtils();
-    }
-
-    /** blankj SPUtils keeps its preferences for the whole process: made new, they follow this test's application. */
-    private static void forgetSpUtils() throws ReflectiveOperationException {
-        java.lang.reflect.Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        instances.setAccessible(true);
-        ((java.util.Map<?, ?>) instances.get(null)).clear();
+        host.Host.forgetSettingsFiles();
     }
 
     protected <A extends Activity> ActivityController<A> track(ActivityController<A> controller) {

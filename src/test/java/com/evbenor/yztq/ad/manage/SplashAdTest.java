@@ -27,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import host.Host;
 import shared.prefs.core.store.SpConfig;
@@ -50,9 +48,7 @@ public class SplashAdTest {
     @After
     public void forgetSettingsFiles() throws Exception {
         SplashActivity.splashFinished = false;
-        Field instances = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
+        Host.forgetSettingsFiles();
     }
 
     private List<String> shownSources() {

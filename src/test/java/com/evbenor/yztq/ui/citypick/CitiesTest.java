@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Host.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.db.AttentionCity;
 import com.evbenor.yztq.db.CityDatabase;
@@ -48,19 +48,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import host.Host;
 import shared.app.core.crash.CrashHandler;
-import shared.prefs.core.store.SpConfig;
 import standin.WeatherServer;
 
 /** The followed cities: the picker, the drawer's list and the located city, from the home screen. */
@@ -74,13 +71,7 @@ public class CitiesTest {
         WeatherServer server = WeatherServer.shared();
         server.failCode = 0;
         server.down = false;
-        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        stores.setAccessible(true);
-        ((java.util.Map<?, ?>) stores.get(null)).clear();
-        Field db = CityDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        Host.freshInstall();
         Places.address = null;
         // the location live data outlives the application of the test before
         LocationLiveData.instance = null;
@@ -347,16 +338,4 @@ public class CitiesTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                Activity top = Host.top();
-                throw new AssertionError("timed out on " + top + (top instanceof HomeActivity
-                        ? " " + names((HomeActivity) top) + " at " + pager((HomeActivity) top).getCurrentItem() : ""));
-            }
-            Host.run(Duration.ZERO);
-            Thread.sleep(20);
-        }
-    }
 }

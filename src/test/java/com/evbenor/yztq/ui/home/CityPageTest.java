@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Host.idleUntil;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -42,19 +41,16 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import f.b.a.f.WeatherIconMapper;
 import host.Host;
-import shared.prefs.core.store.SpConfig;
 import standin.WeatherServer;
 
 /** The home screen's city pages, from the stand-in weather server. */
@@ -69,16 +65,7 @@ public class CityPageTest {
         server = WeatherServer.shared();
         server.failCode = 0;
         server.down = false;
-        // blankj's settings stores and the city database outlive a test's application in this
-        // process; a new install has neither
-        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        stores.setAccessible(true);
-        ((java.util.Map<?, ?>) stores.get(null)).clear();
-        Field db = CityDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        // the user agreed to the privacy terms on an earlier start
-        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        Host.freshInstall();
     }
 
     @Test
@@ -288,22 +275,4 @@ public class CityPageTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 
-    /**
-     * Runs the main looper (answers come from OkHttp's threads) until the condition holds, drawing
-     * the screen as the host would, which moves animations along.
-     */
-    private static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Host.run(Duration.ZERO);
-            if (Host.top() != null) {
-                Host.top().getWindow().getDecorView().draw(canvas);
-            }
-            Thread.sleep(20);
-        }
-    }
 }

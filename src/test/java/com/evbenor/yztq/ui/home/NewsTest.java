@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Host.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -43,11 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import host.Host;
@@ -66,13 +63,7 @@ public class NewsTest {
         server = WeatherServer.shared();
         server.failCode = 0;
         server.down = false;
-        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        stores.setAccessible(true);
-        ((java.util.Map<?, ?>) stores.get(null)).clear();
-        Field db = CityDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        Host.freshInstall();
         // not the first run: the page loads its entries and ads at once
         SPUtils.getInstance().put("FIRST_START", "2");
         CityDatabase base = CityDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -298,19 +289,4 @@ public class NewsTest {
         idleUntil(() -> System.currentTimeMillis() > end);
     }
 
-    /** Runs the main looper (answers come from OkHttp's threads) until the condition holds, drawing the screen. */
-    private static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Host.run(Duration.ZERO);
-            if (Host.top() != null) {
-                Host.top().getWindow().getDecorView().draw(canvas);
-            }
-            Thread.sleep(20);
-        }
-    }
 }

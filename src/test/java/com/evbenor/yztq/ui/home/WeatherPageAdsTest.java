@@ -3,13 +3,12 @@ package com.evbenor.yztq.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.Host.idleUntil;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.net.entry.ADEntry;
@@ -27,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import host.Host;
@@ -44,14 +41,8 @@ public class WeatherPageAdsTest {
     @Before
     public void freshInstall() throws Exception {
         WeatherServer.shared();
-        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        stores.setAccessible(true);
-        ((java.util.Map<?, ?>) stores.get(null)).clear();
-        Field db = CityDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        // a returning user: agreed to the terms, saw the guide
-        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        Host.freshInstall();
+        // a returning user: saw the guide
         SpConfig.getInstance().putString("FIRST_START", "2");
         CityDatabase cities = CityDatabase.getInstance(RuntimeEnvironment.getApplication());
         // the city where the phone is: its page is the one with the interstitial
@@ -78,9 +69,6 @@ public class WeatherPageAdsTest {
         return page.requireView().findViewById(id);
     }
 
-    private static void idleUntil(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) Host.run(Duration.ZERO);
-    }
 
     /** The close label (×) of the plain ad in the slot. */
     private static void close(ViewGroup ad) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Host.idleUntil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.db.AttentionCity;
 import com.evbenor.yztq.db.CityDatabase;
@@ -40,13 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTimePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import host.Host;
-import shared.prefs.core.store.SpConfig;
 import standin.WeatherServer;
 
 /** The drawer's settings and feedback rows, against the stand-in weather server. */
@@ -58,13 +55,7 @@ public class SettingsTest {
     @Before
     public void agreedInstall() throws Exception {
         server = WeatherServer.shared();
-        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        stores.setAccessible(true);
-        ((Map<?, ?>) stores.get(null)).clear();
-        Field db = CityDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        Host.freshInstall();
     }
 
     /** HomeActivity, then the drawer's row, following the screen it opens. */
@@ -185,11 +176,4 @@ public class SettingsTest {
                 : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Host.run(Duration.ZERO);
-        }
-    }
 }

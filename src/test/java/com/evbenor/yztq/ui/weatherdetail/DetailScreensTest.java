@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.Host.idleUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.db.CityDatabase;
@@ -55,11 +53,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import host.Host;
-import shared.prefs.core.store.SpConfig;
 import standin.WeatherServer;
 
 /** The day tab, the 15-day screen, the weather detail, the air quality button and the warnings. */
@@ -72,13 +68,7 @@ public class DetailScreensTest {
     @Before
     public void freshInstall() throws Exception {
         server = WeatherServer.shared();
-        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
-        stores.setAccessible(true);
-        ((java.util.Map<?, ?>) stores.get(null)).clear();
-        Field db = CityDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
+        Host.freshInstall();
         server.warnings.clear();
     }
 
@@ -291,18 +281,4 @@ public class DetailScreensTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void idleUntil(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Host.run(Duration.ZERO);
-            if (Host.top() != null) {
-                Host.top().getWindow().getDecorView().draw(canvas);
-            }
-            Thread.sleep(20);
-        }
-    }
 }
