@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Locale;
 
 import com.evbenor.yztq.R;
+import com.evbenor.yztq.WeatherApp;
 
-import shared.prefs.core.store.SpConfig;
 import standin.AdServer;
 import standin.WeatherServer;
 
@@ -52,7 +52,7 @@ import standin.WeatherServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartProgram.Places.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartProgram.Places.class, application = StartProgram.App.class)
 public class StartProgram {
 
     @Test
@@ -62,8 +62,6 @@ public class StartProgram {
         String adSource = System.getProperty("start.adSource", "");
         if (!adSource.isEmpty()) {
             weather.adConfig = WeatherServer.json("{\"splash\":{\"id\":" + adSource + ",\"posids\":[\"start-splash\"]}}");
-            // a user who has agreed to the privacy terms on an earlier run: before that no ad shows
-            SpConfig.getInstance().putBoolean("PRIVACY_SHOW", true);
         }
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
@@ -105,6 +103,18 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The app as the phone starts it; with -Dstart.adSource, the privacy consent of an earlier run is on file. */
+    public static class App extends WeatherApp {
+        @Override
+        public void onCreate() {
+            if (!System.getProperty("start.adSource", "").isEmpty()) {
+                // before the consent no ad shows
+                getSharedPreferences("spUtils", MODE_PRIVATE).edit().putBoolean("PRIVACY_SHOW", true).commit();
+            }
+            super.onCreate();
+        }
     }
 
     /** The phone's address book of places: the address of the fix (Robolectric's Geocoder knows none). */

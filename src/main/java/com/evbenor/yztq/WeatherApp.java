@@ -16,6 +16,7 @@ import com.umeng.message.PushAgent;
 import app.weather.core.ad.config.TtAdManagerHolder;
 import base.app.component.location.service.LocationService;
 import shared.prefs.core.store.SpConfig;
+import support.ui.util.AppUtils;
 
 public class WeatherApp extends Application {
     /** The launcher screen, shown again when the app returns from the background. */
@@ -63,11 +64,18 @@ public class WeatherApp extends Application {
         instance = this;
         appConfig = new AppConfigViewModel();
         Utils.init(this);
+        // a user who agreed to the privacy terms on an earlier run: the splash may show an ad at once
+        if (AppUtils.canShowAd()) {
+            initAdSdk();
+        }
         locationService = new LocationService(this);
         registerActivityLifecycleCallbacks(new BackgroundReturnCallbacks());
     }
 
-    /** Initialises the ad SDKs; the first home page does it once the user has agreed to the terms. */
+    /**
+     * Initialises the ad SDKs: at the start for a user who agreed to the terms on an earlier run, else on
+     * the first home page once the user has agreed.
+     */
     public void initAdSdk() {
         TtAdManagerHolder.init(this);
     }

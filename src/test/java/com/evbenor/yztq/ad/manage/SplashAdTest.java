@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.SplashActivity;
 import com.evbenor.yztq.WeatherApp;
@@ -26,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +145,32 @@ public class SplashAdTest {
         Host.run(Duration.ofMillis(300));
         assertTrue(Host.top() instanceof HomeActivity);
         assertTrue(shownSources().isEmpty());
+    }
+
+    /** A new process of a user who agreed to the terms on an earlier run: no ad SDK started yet, the consent on file. */
+    public static class ReturningUser extends WeatherApp {
+        @Override
+        public void onCreate() {
+            try {
+                Field manager = TTAdSdk.class.getDeclaredField("adManager");
+                manager.setAccessible(true);
+                manager.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            getSharedPreferences("spUtils", MODE_PRIVATE).edit().putBoolean("PRIVACY_SHOW", true).commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = ReturningUser.class)
+    public void aReturningUsersColdStartShowsThePangleSplashThenHome() throws Exception {
+        server.adConfig = JsonParser.parseString("{\"splash\": {\"id\": 10000, \"posids\": [\"s1\"]}}").getAsJsonObject();
+        MobclickAgent.EVENTS.clear();
+        Host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), Duration.ofSeconds(2));
+        assertEquals(List.of("插屏广告点击toutiao"), shownSources());
+        Host.run(Duration.ofSeconds(6));
+        assertTrue(Host.top() instanceof HomeActivity);
     }
 }
