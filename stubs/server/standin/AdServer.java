@@ -226,7 +226,7 @@ public final class AdServer {
     }
 
     /** A solid image of the size given ("WxH"), its colour taken from its name. */
-    private static byte[] image(String name, String size) throws IOException {
+    static byte[] image(String name, String size) throws IOException {
         String[] wh = size.split("x");
         int w = Integer.parseInt(wh[0]);
         int h = Integer.parseInt(wh[1]);

@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Answers the app's endpoints from the request and cities.csv (real places with coordinates): the nearest
  * city to lat/lng, days and hours counted from today, values derived from the city and the date. It
- * records push registrations and feedback; the ad config, home ads, H5 entries and the latest version are
+ * records push registrations and feedback; the ad, banner and app configs, home ads and the latest version are
  * its data, which a test or run may change. The base URL goes to the system properties "weather.api", "weather.alarm" (the weather page's warning request) and "policy.host" (the agreement page it serves).
  */
 public final class WeatherServer {
@@ -44,6 +44,10 @@ public final class WeatherServer {
     public final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     /** The results of /weather/config/get_ad_config: slot name -> {id, posids, ...}. */
     public JsonObject adConfig = new JsonObject();
+    /** The results of /weather/config/get_banner_config: the pages' banner and feed slots, as the ad config's. */
+    public JsonObject bannerConfig = new JsonObject();
+    /** The results of /weather/config/get_app_config: the news tab, its page and four H5 entries on this server. */
+    public JsonObject appConfig = new JsonObject();
     /** The results of /weather/ads/get_home_ads. */
     public JsonArray homeAds = new JsonArray();
     /** The active weather warnings, city name -> {title, content}: /weather/alarm/index answers the nearest city's. */
@@ -74,6 +78,17 @@ public final class WeatherServer {
         otherVersionApi = new OtherVersionApi(this, url());
         http.createContext(OtherVersionApi.PREFIX, otherVersionApi);
         http.createContext(CalendarApiHandler.PREFIX, calendarApi = new CalendarApiHandler(this, url()));
+        appConfig.addProperty("tab_show", 1);
+        appConfig.addProperty("bai_du_h5", url() + "/news");
+        JsonArray h5 = new JsonArray();
+        for (String text : new String[]{"万年历", "星座运势", "天气视频", "生活指数"}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("img", url() + "/img/h5-" + (h5.size() + 1) + ".png?size=96x96");
+            entry.addProperty("text", text);
+            entry.addProperty("url", url() + "/h5/" + (h5.size() + 1));
+            h5.add(entry);
+        }
+        appConfig.add("h5", h5);
     }
 
     private static WeatherServer shared;
@@ -118,8 +133,14 @@ public final class WeatherServer {
         }
         String path = ex.getRequestURI().getPath();
         paths.add(path);
-        if (path.startsWith("/agreement")) {
-            send(ex, 200, "<html><body><h1>用户协议与隐私政策</h1></body></html>", "text/html; charset=utf-8");
+        if (path.startsWith("/agreement") || path.equals("/news") || path.startsWith("/h5/")) {
+            String title = path.startsWith("/agreement") ? "用户协议与隐私政策" : path.equals("/news") ? "天气资讯" : "H5 " + path.substring(4);
+            send(ex, 200, "<html><body><h1>" + title + "</h1></body></html>", "text/html; charset=utf-8");
+            return;
+        }
+        if (path.startsWith("/img/")) {
+            // the H5 entries' and the feed's pictures: solid-colour images, as the ad server's
+            send(ex, 200, AdServer.image(path.substring(5), q.getOrDefault("size", "240x160")), "image/png");
             return;
         }
         JsonElement results;
@@ -148,6 +169,10 @@ public final class WeatherServer {
         switch (path) {
             case "/weather/config/get_ad_config":
                 return adConfig;
+            case "/weather/config/get_banner_config":
+                return bannerConfig;
+            case "/weather/config/get_app_config":
+                return appConfig;
             case "/weather/push/request_push":
                 pushes.add(q);
                 return gson.toJsonTree("");
@@ -489,7 +514,10 @@ public final class WeatherServer {
     }
 
     private static void send(HttpExchange ex, int status, String body, String type) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, body.getBytes(StandardCharsets.UTF_8), type);
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
         ex.sendResponseHeaders(status, bytes.length);

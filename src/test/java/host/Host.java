@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evbenor.yztq.db.CityDatabase;
+import com.yanzhenjie.permission.bridge.RequestManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,8 +42,13 @@ public final class Host {
     }
 
     /** Starts the activity of the intent and runs the main looper for the time given, following the starts. */
-    public static Activity launch(Intent intent, Duration time) throws ClassNotFoundException, InterruptedException {
+    public static Activity launch(Intent intent, Duration time) throws ReflectiveOperationException, InterruptedException {
         stack.clear();
+        // AndPermission asks through one thread for the whole JVM, which waits for the answer of the request it
+        // is on; one that a test ended before its answer blocks it: each start has its own
+        Field requests = RequestManager.class.getDeclaredField("sManager");
+        requests.setAccessible(true);
+        requests.set(null, null);
         // background tasks run as they are handed over, so the clock that the looper follows is theirs too
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         start(intent);

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
+import com.evbenor.yztq.AppConfigViewModel;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.WeatherApp;
 
@@ -46,8 +47,8 @@ import standin.WeatherServer;
  * The host's part of the README's start command: with the stand-in weather and ad servers up, launches the
  * manifest's launcher activity (or the one named by -Dstart.activity) under Robolectric, starts what it starts, runs the main looper for
  * -Dstart.seconds (default 5) as the wall clock goes, then prints the visible screen as text and writes target/screen.png.
- * -Dstart.adSource (e.g. 10003, the in-house SDK) makes it the splash source of the weather server's ad config, for a
- * user who has agreed to the privacy terms.
+ * -Dstart.adSource (e.g. 10003, the in-house SDK) makes it the source of every ad slot of the weather server's configs,
+ * for a user who has agreed to the privacy terms, and whose earlier run loaded them when -Dstart.activity is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,10 +62,23 @@ public class StartProgram {
         AdServer.start();
         String adSource = System.getProperty("start.adSource", "");
         if (!adSource.isEmpty()) {
-            weather.adConfig = WeatherServer.json("{\"splash\":{\"id\":" + adSource + ",\"posids\":[\"start-splash\"]}}");
+            // every ad slot of the server's configs from that source
+            String slot = "{\"id\":" + adSource + ",\"posids\":[\"start\"],\"width\":640,\"height\":100}";
+            weather.adConfig = WeatherServer.json("{\"splash\":" + slot + ",\"banner\":" + slot + ",\"feed\":" + slot + "}");
+            weather.bannerConfig = WeatherServer.json("{\"banner1\":" + slot + ",\"banner2\":" + slot + ",\"banner3\":" + slot
+                    + ",\"feed1\":" + slot + ",\"feed2\":" + slot + ",\"feed4\":" + slot + "}");
+            weather.appConfig.add("lock", WeatherServer.json(slot));
         }
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
+        if (!adSource.isEmpty() && !name.isEmpty()) {
+            // the earlier run's splash loaded the server's configs
+            AppConfigViewModel config = WeatherApp.loadBannerConfig();
+            config.loadAdConfig();
+            config.loadBannerConfig();
+            config.loadAppConfig();
+            Host.run(Duration.ofSeconds(2));
+        }
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);

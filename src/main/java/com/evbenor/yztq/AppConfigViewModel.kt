@@ -24,10 +24,17 @@ class AppConfigViewModel : ViewModel() {
         }
     }
 
-    /**
-     * The other settings (lock screen, H5 entries, news tab) have no endpoint in WeatherService;
-     * they keep their stored values.
-     */
+    /** Fetches the banner and feed slots of the pages into the settings. */
+    fun loadBannerConfig() {
+        viewModelScope.launch {
+            AdRepository().requestBannerConfig()
+        }
+    }
+
+    /** Fetches the other settings (news tab, H5 entries, lock screen) into the settings. */
     fun loadAppConfig() {
+        viewModelScope.launch {
+            AdRepository().requestAppConfig()
+        }
     }
 }

@@ -101,6 +101,8 @@ public final class SplashActivity extends BaseActivity {
         }
         WeatherApp.holder.loadBannerConfig().loadAdConfig();
         WeatherApp.holder.loadBannerConfig().loadAppConfig();
+        // SplashAdManger loads the banner config only on its network wait (message 1), which nothing sends
+        WeatherApp.holder.loadBannerConfig().loadBannerConfig();
         //隐藏顶部状态栏
         Window _window = getWindow();
         _window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -68,7 +68,7 @@ public final class SplashAdManger implements LifecycleObserver {
                     ToastUtil.show("请连接网络后重试");
                     return;
                 }
-                WeatherApp.holder.loadBannerConfig().loadAppConfig();
+                WeatherApp.holder.loadBannerConfig().loadBannerConfig();
                 WeatherApp.holder.loadBannerConfig().loadAdConfig();
                 //延迟执行广告展示
                 this.sendMessageDelayed(this.obtainMessage(2), 3000);
@@ -77,7 +77,7 @@ public final class SplashAdManger implements LifecycleObserver {
                 // queued again after 3000 ms.
                 if (!"1".equals(SpConfig.getInstance().getString("network", "0"))) {
                     this.sendMessageDelayed(this.obtainMessage(2), 3000);
-                    WeatherApp.holder.loadBannerConfig().loadAppConfig();
+                    WeatherApp.holder.loadBannerConfig().loadBannerConfig();
                     WeatherApp.holder.loadBannerConfig().loadAdConfig();
                     return;
                 }

@@ -2,6 +2,8 @@ package com.evbenor.yztq.net.api
 
 import com.evbenor.yztq.net.entry.AdConfig
 import com.evbenor.yztq.net.entry.AirQuality
+import com.evbenor.yztq.net.entry.AppConfig
+import com.evbenor.yztq.net.entry.BannerConfig
 import com.evbenor.yztq.net.entry.DailyWeatherData
 import com.evbenor.yztq.net.entry.FeedListResult
 import com.evbenor.yztq.net.entry.HomeAdItem
@@ -36,6 +38,14 @@ interface WeatherService {
     //广告配置接口
     @GET("/weather/config/get_ad_config?")
     suspend fun requestAdConfig(): Response<AdConfig>
+
+    //广告位配置接口
+    @GET("/weather/config/get_banner_config")
+    suspend fun requestBannerConfig(): Response<BannerConfig>
+
+    //应用配置接口
+    @GET("/weather/config/get_app_config")
+    suspend fun requestAppConfig(): Response<AppConfig>
 
     /**
      * Form-encoded, so every field goes in the request body; a null field is left out.

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.evbenor.yztq.R;
+import com.evbenor.yztq.SplashActivity;
 import com.evbenor.yztq.db.CityDatabase;
 import com.evbenor.yztq.db.CityModel;
 import com.evbenor.yztq.net.entry.FeedEntry;
@@ -48,7 +49,6 @@ import java.util.Collections;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import host.Host;
-import shared.prefs.core.store.SpConfig;
 import standin.WeatherServer;
 
 /** The city page's news: the feed lists, home ad slots, H5 entries, the web page and the news tab. */
@@ -163,10 +163,10 @@ public class NewsTest {
     }
 
     @Test
-    public void theNewsTabShowsThePageOfItsSettingWithTheRadio() throws Exception {
-        SpConfig.getInstance().putInt("tab_show", 1);
-        SpConfig.getInstance().putString("bai_du_h5", server.url() + "/news");
-        homePage();
+    public void theNewsTabOfTheAppConfigShowsItsPageWithTheRadio() throws Exception {
+        // the splash loads the server's app config: by default the news tab, with its page on the server
+        Host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), Duration.ZERO);
+        idleUntil(() -> Host.top() instanceof HomeActivity);
         HomeActivity home = (HomeActivity) Host.top();
         View radio = home.findViewById(R.id.home_radio_button_new);
         assertEquals(View.VISIBLE, radio.getVisibility());

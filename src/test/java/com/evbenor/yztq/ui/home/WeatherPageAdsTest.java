@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evbenor.yztq.R;
+import com.evbenor.yztq.SplashActivity;
 import com.evbenor.yztq.net.entry.ADEntry;
 import com.evbenor.yztq.ui.feed.FeedsRecyclerViewAdapter;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -54,9 +55,15 @@ public class WeatherPageAdsTest {
 
     /** The home screen's first city page, once it has its view. */
     private static WeatherFragment page() throws Exception {
-        Host.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), Duration.ZERO);
+        return page(HomeActivity.class);
+    }
+
+    /** The same, for a start from the screen given. */
+    private static WeatherFragment page(Class<?> start) throws Exception {
+        Host.launch(new Intent(RuntimeEnvironment.getApplication(), start), Duration.ZERO);
         WeatherFragment[] page = new WeatherFragment[1];
         idleUntil(() -> {
+            if (!(Host.top() instanceof HomeActivity)) return false;
             for (Object f : ((HomeActivity) Host.top()).getSupportFragmentManager().getFragments()) {
                 if (f instanceof WeatherFragment && ((WeatherFragment) f).getView() != null) page[0] = (WeatherFragment) f;
             }
@@ -130,6 +137,17 @@ public class WeatherPageAdsTest {
         Host.top().finish();
         Host.run(Duration.ZERO);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theServersBannerConfigLoadedByTheSplashFillsThePagesBanners() throws Exception {
+        WeatherServer server = WeatherServer.shared();
+        server.adConfig = WeatherServer.json("{\"banner\": {\"id\": 10002, \"posids\": [\"a1\"]}}");
+        server.bannerConfig = WeatherServer.json("{\"banner1\": {\"posids\": [\"top\"]},"
+                + " \"banner2\": {\"posids\": [\"bottom\"], \"width\": 640, \"height\": 100}}");
+        WeatherFragment page = page(SplashActivity.class);
+        idleUntil(() -> slot(page, R.id.banner1).getChildCount() == 1 && slot(page, R.id.banner2).getChildCount() == 1);
+        assertTrue(slot(page, R.id.banner1).getChildAt(0) instanceof com.qq.e.ads.banner2.UnifiedBannerView);
     }
 
     @Test
