@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells the registered ad views that a landing page (WebViewActivity) was closed.
+ * Tells the registered ad views that a landing page (WebViewActivity) was closed; each has then
+ * handed the user on and is released, which unregisters it.
  */
 public class AdViewManager {
     private static final AdViewManager INSTANCE = new AdViewManager();
@@ -31,6 +32,7 @@ public class AdViewManager {
         }
         for (AdViewApi view : copy) {
             view.onAdPageClosed();
+            view.refresh();
         }
     }
 }

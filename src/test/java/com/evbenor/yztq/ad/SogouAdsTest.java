@@ -1,6 +1,7 @@
 package com.evbenor.yztq.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.evbenor.yztq.ui.home.HomeActivity;
 import com.evbenor.yztq.ui.weatherdetail.NewDayWeatherDetailFragment;
 import com.evrovan.feedads.adpage.WebViewActivity;
 import com.evrovan.feedads.api.FeedItemData;
+import com.evrovan.feedads.api.view.BannerADView;
 import com.evrovan.feedads.api.view.BaseFeedView;
 import com.evrovan.feedads.api.view.FeedBigImgView;
 import com.evrovan.feedads.api.view.FeedVideoView;
@@ -51,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import app.weather.core.ad.config.SogouAdConfig;
 import app.weather.core.ad.manager.FeedAdManager;
+import lib.base.app.ad.helper.BannerAdHelper;
 import shared.prefs.core.store.SpConfig;
 import standin.AdServer;
 import standin.WeatherServer;
@@ -151,6 +154,38 @@ public class SogouAdsTest {
         ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, landing).setup();
         page.pause().stop().destroy();
         await(() -> startedActivity(HomeActivity.class));
+    }
+
+    /** The user closes the landing page that was started. */
+    private void closeLandingPage() {
+        Intent page = started.stream().filter(i -> i.getComponent().getClassName().equals(WebViewActivity.class.getName()))
+                .findFirst().get();
+        Robolectric.buildActivity(WebViewActivity.class, page).setup().pause().stop().destroy();
+    }
+
+    @Test
+    public void afterATappedSplashAndItsClosedPageABannersClosedPageLeavesTheScreensAsTheyWere() throws Exception {
+        SplashActivity activity = splashWithAd("{\"splash\":{\"id\":10003,\"posids\":[\"s\"]}}", 0);
+        splashView(activity, 0).bgImageView.performClick();
+        await(() -> startedActivity(WebViewActivity.class));
+        closeLandingPage();
+        await(() -> startedActivity(HomeActivity.class));
+
+        // a day page's banner on the screen the user is on: its landing page opens and closes
+        SpConfig.getInstance().putInt("banner", 10003);
+        SpConfig.getInstance().putString("banner_pos_ids", "[\"b\"]");
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout group = new FrameLayout(screen);
+        screen.setContentView(group);
+        BannerAdHelper banner = new BannerAdHelper();
+        banner.load(screen, new ViewGroup[]{group}, "WEATHER_15");
+        banner.show();
+        await(() -> group.getChildCount() == 1 && ((BannerADView) group.getChildAt(0)).viewPager.getChildCount() > 0);
+        started.clear();
+        ((BannerADView) group.getChildAt(0)).viewPager.getChildAt(0).performClick();
+        await(() -> startedActivity(WebViewActivity.class));
+        closeLandingPage();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
