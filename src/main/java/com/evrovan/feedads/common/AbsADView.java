@@ -138,9 +138,13 @@ public abstract class AbsADView extends FrameLayout {
         }
     }
 
+    /**
+     * Tells the listener, which takes over (a splash goes to its next tier), and releases the view.
+     */
     public void onAdFailed(Exception e) {
         if (adViewListener != null) {
             adViewListener.onFailed(e);
+            refresh();
         }
     }
 

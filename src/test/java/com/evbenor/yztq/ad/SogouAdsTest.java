@@ -1,6 +1,7 @@
 package com.evbenor.yztq.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -186,6 +188,20 @@ public class SogouAdsTest {
         await(() -> startedActivity(WebViewActivity.class));
         closeLandingPage();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashWithNoAdLeavesTheSecondTierItsTimeAndThenGoesHomeOnce() throws Exception {
+        ads.noAdSlots.add(SogouAdConfig.splashId);
+        weather.adConfig = WeatherServer.json("{\"splash\":{\"id\":10003,\"posids\":[\"s\"]},"
+                + "\"splash1\":{\"id\":10002,\"posids\":[\"g\"]}}");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView skip = activity.findViewById(R.id.skip_view);
+        // the GDT ad's last second, past the failed splash's default time
+        await(() -> skip.getText().toString().equals("跳过 1"));
+        assertFalse(startedActivity(HomeActivity.class));
+        await(() -> startedActivity(HomeActivity.class));
+        assertEquals(1, started.stream().filter(i -> i.getComponent().getClassName().equals(HomeActivity.class.getName())).count());
     }
 
     @Test

@@ -216,7 +216,8 @@ public class SplashADView extends AbsADView implements AdViewApi {
         prepareShow();
         super.onAdLoaded(adInfo);
         // Only the first AdInfo and its first image are used; an empty or null list marks the load
-        // as failed, and the countdown then ends after defaultTime.
+        // as failed, and the countdown then ends after defaultTime, unless a listener was told of
+        // the failure, which released the view.
         if (adInfo != null && adInfo.getAdInfos() != null && adInfo.getAdInfos().size() != 0) {
             final AdInfo adInfo1 = adInfo.getAdInfos().get(0);
             HttpClient.loadImage(adInfo1.getImglist()[0], new ImageCallback.SuccessListener<Bitmap>() {
