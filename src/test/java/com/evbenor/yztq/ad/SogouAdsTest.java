@@ -1,6 +1,8 @@
 package com.evbenor.yztq.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,6 +30,7 @@ import com.evbenor.yztq.ui.home.HomeActivity;
 import com.evbenor.yztq.ui.weatherdetail.NewDayWeatherDetailFragment;
 import com.evrovan.feedads.adpage.WebViewActivity;
 import com.evrovan.feedads.api.FeedItemData;
+import com.evrovan.feedads.api.view.BannerADView;
 import com.evrovan.feedads.api.view.BaseFeedView;
 import com.evrovan.feedads.api.view.FeedBigImgView;
 import com.evrovan.feedads.api.view.FeedVideoView;
@@ -51,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import app.weather.core.ad.config.SogouAdConfig;
 import app.weather.core.ad.manager.FeedAdManager;
+import lib.base.app.ad.helper.BannerAdHelper;
 import shared.prefs.core.store.SpConfig;
 import standin.AdServer;
 import standin.WeatherServer;
@@ -151,6 +156,52 @@ public class SogouAdsTest {
         ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, landing).setup();
         page.pause().stop().destroy();
         await(() -> startedActivity(HomeActivity.class));
+    }
+
+    /** The user closes the landing page that was started. */
+    private void closeLandingPage() {
+        Intent page = started.stream().filter(i -> i.getComponent().getClassName().equals(WebViewActivity.class.getName()))
+                .findFirst().get();
+        Robolectric.buildActivity(WebViewActivity.class, page).setup().pause().stop().destroy();
+    }
+
+    @Test
+    public void afterATappedSplashAndItsClosedPageABannersClosedPageLeavesTheScreensAsTheyWere() throws Exception {
+        SplashActivity activity = splashWithAd("{\"splash\":{\"id\":10003,\"posids\":[\"s\"]}}", 0);
+        splashView(activity, 0).bgImageView.performClick();
+        await(() -> startedActivity(WebViewActivity.class));
+        closeLandingPage();
+        await(() -> startedActivity(HomeActivity.class));
+
+        // a day page's banner on the screen the user is on: its landing page opens and closes
+        SpConfig.getInstance().putInt("banner", 10003);
+        SpConfig.getInstance().putString("banner_pos_ids", "[\"b\"]");
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout group = new FrameLayout(screen);
+        screen.setContentView(group);
+        BannerAdHelper banner = new BannerAdHelper();
+        banner.load(screen, new ViewGroup[]{group}, "WEATHER_15");
+        banner.show();
+        await(() -> group.getChildCount() == 1 && ((BannerADView) group.getChildAt(0)).viewPager.getChildCount() > 0);
+        started.clear();
+        ((BannerADView) group.getChildAt(0)).viewPager.getChildAt(0).performClick();
+        await(() -> startedActivity(WebViewActivity.class));
+        closeLandingPage();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashWithNoAdLeavesTheSecondTierItsTimeAndThenGoesHomeOnce() throws Exception {
+        ads.noAdSlots.add(SogouAdConfig.splashId);
+        weather.adConfig = WeatherServer.json("{\"splash\":{\"id\":10003,\"posids\":[\"s\"]},"
+                + "\"splash1\":{\"id\":10002,\"posids\":[\"g\"]}}");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView skip = activity.findViewById(R.id.skip_view);
+        // the GDT ad's last second, past the failed splash's default time
+        await(() -> skip.getText().toString().equals("跳过 1"));
+        assertFalse(startedActivity(HomeActivity.class));
+        await(() -> startedActivity(HomeActivity.class));
+        assertEquals(1, started.stream().filter(i -> i.getComponent().getClassName().equals(HomeActivity.class.getName())).count());
     }
 
     @Test
