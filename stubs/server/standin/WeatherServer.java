@@ -48,6 +48,8 @@ public final class WeatherServer {
     public JsonArray homeAds = new JsonArray();
     /** The active weather warnings, city name -> {title, content}: /weather/alarm/index answers the nearest city's. */
     public final Map<String, String[]> warnings = new ConcurrentHashMap<>();
+    /** The weather now that a test sets for a city, city name -> index into TEXTS and CODES; the others' is derived. */
+    public final Map<String, Integer> weatherNow = new ConcurrentHashMap<>();
     /** What /weather/update answers. */
     public String latestVersion = "1.2.0";
     public int must = 0;
@@ -282,7 +284,7 @@ public final class WeatherServer {
         int hour = LocalDateTime.now().getHour();
         int high = high(city, today);
         int low = low(city, today);
-        int kind = kind(city, today, 10 + hour);
+        int kind = weatherNow.getOrDefault(city[0], kind(city, today, 10 + hour));
         int aqi = aqi(city, today);
         JsonObject now = new JsonObject();
         now.addProperty("temperature", String.valueOf(low + (high - low) * (12 - Math.abs(14 - hour)) / 12));

@@ -11,7 +11,7 @@ import com.evbenor.yztq.net.entry.SuggestionData
 import com.evbenor.yztq.net.entry.WeatherDetail
 import com.evbenor.yztq.net.repository.WeatherRepository
 import com.google.gson.Gson
-import f.b.a.f.WeatherIconMapper
+import common.ui.weather.icon.WeatherIconMapper
 import kotlinx.coroutines.launch
 
 class WeatherViewModel(
@@ -22,7 +22,7 @@ class WeatherViewModel(
 ) : ViewModel() {
 
     /**
-     * Index 0 holds the condition icon and index 1 is always qs_other. This copy mirrors
+     * Index 0 holds the page background and index 1 is always qs_other. This copy mirrors
      * iconsData.
      */
     var icons: Array<Int?> = arrayOf(R.drawable.qs_0, R.drawable.qs_other)
@@ -92,7 +92,7 @@ class WeatherViewModel(
                 // previous detailData.
                 requestState.setValue(StateWrapper(RequestState.Success))
             } else {
-                // A failed detail fetch resets the condition icon to the mapper's result for a
+                // A failed detail fetch resets the page background to the mapper's result for a
                 // null code.
                 icons = arrayOf(WeatherIconMapper.getIconRes(null), R.drawable.qs_other)
                 iconsData.postValue(icons)
