@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class WeatherServer {
     public static final String[] TEXTS = {"晴", "多云", "阴", "小雨", "中雨", "大雨", "雷阵雨", "小雪"};
-    public static final int[] CODES = {0, 4, 9, 13, 14, 15, 11, 22};
+    public static final int[] CODES = {0, 3, 5, 9, 10, 11, 7, 15};
     static final String[] QUALITY = {"优", "良", "轻度污染", "中度污染", "重度污染"};
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 

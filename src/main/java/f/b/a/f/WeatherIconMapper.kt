@@ -36,26 +36,27 @@ object WeatherIconMapper {
         0 to R.drawable.ic_weather_sunny,
         1 to R.drawable.ic_weather_sunny,
         2 to R.drawable.ic_weather_cloudy,
-        3 to R.drawable.ic_weather_cloudy,
+        3 to R.drawable.ic_weather_overcast,
         4 to R.drawable.ic_weather_fog,
         5 to R.drawable.ic_weather_rain,
-        6 to R.drawable.ic_weather_rain,
-        7 to R.drawable.ic_weather_snow,
-        8 to R.drawable.ic_weather_snow,
+        6 to R.drawable.ic_weather_snow,
+        7 to R.drawable.ic_weather_fog,
+        8 to R.drawable.ic_weather_fog,
         9 to R.drawable.ic_weather_rain
     )
 
     /**
-     * Weather codes: 0-3 clear, 4-8 cloudy, 9 overcast, 10-19 rain, 20-25 snow, 26-36 dust, fog and
-     * wind. A null or unknown code gets the clear-sky icon.
+     * Weather codes, in the numbering of WeatherAnimations: 0-1 clear, 2-4 cloudy, 5-6 overcast,
+     * 7-13 rain, 14-18 snow, 19-27 dust, sand, fog, wind and haze. A null or unknown code gets the
+     * clear-sky icon.
      */
     fun getIconRes(code: Int?): Int {
         return when (code ?: 0) {
-            in 4..8 -> R.drawable.ic_weather_cloudy
-            9 -> R.drawable.ic_weather_overcast
-            in 10..19 -> R.drawable.ic_weather_rain
-            in 20..25 -> R.drawable.ic_weather_snow
-            in 26..36 -> R.drawable.ic_weather_fog
+            in 2..4 -> R.drawable.ic_weather_cloudy
+            in 5..6 -> R.drawable.ic_weather_overcast
+            in 7..13 -> R.drawable.ic_weather_rain
+            in 14..18 -> R.drawable.ic_weather_snow
+            in 19..27 -> R.drawable.ic_weather_fog
             else -> R.drawable.ic_weather_sunny
         }
     }

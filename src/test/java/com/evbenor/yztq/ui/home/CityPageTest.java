@@ -106,14 +106,14 @@ public class CityPageTest {
     @Test
     public void citiesWhoseWeatherDiffersGetTheirOwnPageBackgrounds() throws Exception {
         server.weatherNow.put("北京", 0); // 晴
-        server.weatherNow.put("广州", 1); // 多云
+        server.weatherNow.put("广州", 3); // 小雨
         try {
             follow("北京", "北京");
             follow("广东", "广州");
             start(HomeActivity.class);
             for (WeatherFragment page : pages(2)) {
                 idleUntil(() -> text(page, R.id.temperatureText).length() > 0);
-                assertEquals(page.getLocationName().startsWith("北京") ? R.mipmap.w_bg_clear_day : R.mipmap.w_bg_cloudy_day,
+                assertEquals(page.getLocationName().startsWith("北京") ? R.mipmap.w_bg_clear_day : R.mipmap.w_bg_light_rain_day,
                         page.getPageColorRes(null));
             }
         } finally {
