@@ -35,10 +35,8 @@ public class TencentInterstitialAd extends AdAdapter {
         this.interstitialAd = new UnifiedInterstitialAD(activity,adId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                // onAdShow is reported here on receipt and again from onADExposure, so one ad can
-                // produce two onAdShow calls.
+                // The ad is shown on receipt; onAdShow is reported once, from onADExposure.
                 interstitialAd.show();
-                notifyReceived(TencentInterstitialAd.this);
             }
 
             // Video caching, opening and leaving the app are not forwarded.

@@ -67,6 +67,10 @@ public class CsjExpressAd extends AdAdapter {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 
                 if (list != null && list.size() > 0) {
+                    // The earlier ad is destroyed before the field is overwritten.
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = list.get(0);
                     // A null first entry ends the load without notifying success or failure.
                     if(expressAd==null){
@@ -83,8 +87,8 @@ public class CsjExpressAd extends AdAdapter {
         
                         @Override
                         public void onAdShow(View view, int i) {
+                            // Shown is reported once, from onRenderSuccess.
                             AdLog.log("TT NewsTemplate onAdShow");
-                            notifyShown();
                         }
         
                         @Override
@@ -135,6 +139,7 @@ public class CsjExpressAd extends AdAdapter {
                                 container.removeAllViews();
                                 container.setVisibility(View.GONE);
                             }
+                            expressAd.destroy();
                             notifyAdClosed();
                         }
         

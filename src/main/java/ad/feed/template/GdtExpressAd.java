@@ -79,7 +79,7 @@ public class GdtExpressAd extends AdAdapter {
     
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                notifyShown();
+                // Shown is reported once, from onADLoaded.
             }
     
             @Override

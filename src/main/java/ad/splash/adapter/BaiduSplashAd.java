@@ -39,8 +39,8 @@ public class BaiduSplashAd extends AdAdapter {
 
         // 请求信息
         RequestParameters requestParameters = new RequestParameters.Builder()
-                .setHeight(width)
-                .setWidth(height)
+                .setHeight(height)
+                .setWidth(width)
                 .build();
 
         // Without a place id no request is made, and failure is reported instead.

@@ -38,11 +38,10 @@ public class TxSplashAd extends AdAdapter {
                 handleNoAd(TxSplashAd.this);
             }
 
-            // Both onADPresent and onADExposure call notifyShow.
+            // notifyShow is called once, from onADExposure.
             @Override
             public void onADPresent() {
                 AdLog.print("TX SplashAd onADPresent");
-                handlePresentEvent(TxSplashAd.this);
             }
 
             @Override
