@@ -47,7 +47,8 @@ public class VoiceBroadcaster {
 
     /**
      * Acts as a toggle: while speech plays, any call stops speech and music, reports onFinish and
-     * ignores s. Otherwise empty text does nothing and other text starts a new engine.
+     * ignores s. Otherwise empty text does nothing and other text shuts down the previous engine
+     * and starts a new one.
      */
     public void speak(final Context context, final String s) {
 
@@ -65,14 +66,18 @@ public class VoiceBroadcaster {
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        // Speaking waits for onInit. It speaks only when setLanguage returns exactly
-        // LANG_AVAILABLE; any other status or result gives no speech and no callbacks.
+        if (tts != null) {
+            tts.shutdown();
+        }
+        // Speaking waits for onInit. It speaks when setLanguage finds the language available (for
+        // the language, country or variant); any other status or result gives no speech and no
+        // callbacks.
         tts = new TextToSpeech(AppContext.getContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     int result = tts.setLanguage(Locale.CHINA);
-                    if (result == TextToSpeech.LANG_AVAILABLE) {
+                    if (result >= TextToSpeech.LANG_AVAILABLE) {
                         if (tts != null) {
                             tts.setSpeechRate(0.9f);
                             // The utterance id ties this request to the progress listener;
@@ -102,7 +107,7 @@ public class VoiceBroadcaster {
                                 player.pause();
                             }
                             if (player != null) {
-                                player.reset();
+                                player.release();
                             }
                             player = MediaPlayer.create(context, R.raw.weather_bgm);
                             player.start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -67,6 +68,34 @@ public class VoiceBroadcasterTest {
         assertTrue(shadowOf(tts).isStopped());
         assertFalse(voice.player.isPlaying());
         assertEquals(Arrays.asList("start on main true", "finish on main true"), calls);
+    }
+
+    @Test
+    public void speakingAgainAfterAStopEndsTheFirstEngineAndItsMusic() {
+        Context context = RuntimeEnvironment.getApplication();
+        // the engine has the Chinese of China itself
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.weather_bgm),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VoiceBroadcaster voice = new VoiceBroadcaster(context, null);
+
+        voice.speak(context, "北京今天晴，25度");
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(first).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("北京今天晴，25度", shadowOf(first).getLastSpokenText());
+        shadowOf(first).getUtteranceProgressListener().onStart("WeatherVoice");
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer firstMusic = voice.player;
+        voice.speak(context, "北京今天晴，25度");
+
+        voice.speak(context, "北京明天多云，22度");
+        TextToSpeech second = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(shadowOf(first).isShutdown());
+        shadowOf(second).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(second).getUtteranceProgressListener().onStart("WeatherVoice");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstMusic).getState());
+        assertTrue(voice.player.isPlaying());
     }
 
     /** A speech engine that speaks until it is stopped (Robolectric's own ends each utterance at once and never reports speaking). */
