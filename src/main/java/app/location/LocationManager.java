@@ -272,7 +272,10 @@ public class LocationManager {
         }
         if (showDialog) {
             // Kept in a field so the listeners and the refusal branch can dismiss it. Each call
-            // with showDialog replaces the previous reference.
+            // with showDialog closes the previous one and replaces the reference.
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new LoadingDialog(activity);
             loadingDialog.show();
         }

@@ -21,6 +21,7 @@ import java.util.List;
 
 public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
     public List<AreaEntity> cityList;
+    private LocationTipDialog cityDialog;
 
     /**
      * 加载运营位广告
@@ -94,10 +95,10 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
-        LocationTipDialog dialog = new LocationTipDialog(fragment.getActivity());
-        if (dialog.isShowing()) {
+        if (cityDialog != null && cityDialog.isShowing()) {
             return;
         }
+        LocationTipDialog dialog = cityDialog = new LocationTipDialog(fragment.getActivity());
         dialog.setOnTipListener(new LocationTipDialog.OnTipListener() {
             @Override
             public void onLocate() {
