@@ -227,16 +227,16 @@ open class SunRiseSetView(
         }
     }
 
-    fun measureSize(defaultSize: Int, measureSpec: Int, type: Int): Int {
+    fun measureSize(defaultSize: Int, measureSpec: Int, type: Int, width: Int = this.width): Int {
         var result: Int
         when (measureSpec) {
             View.MeasureSpec.EXACTLY -> {
                 result = defaultSize
             }
             else -> {
-                // Before the first layout this.width is 0, so the result is padding only;
-                // onMeasure then falls back to half the width for height.
-                val halfHeight: Int = if (type == 0) this.width / 2 + paddingLeft + paddingRight else this.width / 2 + paddingBottom + paddingTop
+                // The height is half the width that onMeasure has just measured, plus padding;
+                // the width itself is measured from the last layout's width.
+                val halfHeight: Int = if (type == 0) width / 2 + paddingLeft + paddingRight else width / 2 + paddingBottom + paddingTop
 
                 // AT_MOST caps the half-width size at the parent's limit.
                 result = if (measureSpec == View.MeasureSpec.AT_MOST) {
@@ -253,7 +253,7 @@ open class SunRiseSetView(
         val widthSize = View.MeasureSpec.getSize(w)
         val heightSize = View.MeasureSpec.getSize(h)
         val width = measureSize(widthSize, widthMode, 0)
-        var height = measureSize(heightSize, heightMode, 1)
+        var height = measureSize(heightSize, heightMode, 1, width)
         if (height == 0) {
             height = width / 2
         }

@@ -126,7 +126,7 @@ import app.weather.core.ui.web.AgentWebClientMiddleware;
         }
 
         public static class ErrorViewConfig {
-            public int errorLayoutId = 2131492913;
+            public int errorLayoutId = R.layout.agentweb_error_page;
             /**
              * Defaults to 0 unless a subclass sets it.
              */

@@ -131,7 +131,8 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
             } else {
                 getLeftPoint(position, data[this.position - 1])
             }
-            val nextPointPoint = if (this.position == 0) {
+            // a single item has no neighbour and ends at its own point
+            val nextPointPoint = if (this.position < data.size - 1) {
                 getRightPoint(position, data[this.position + 1])
             } else {
                 position
@@ -243,7 +244,8 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
         // Integer division drops any remainder. With height 200, baseY 40 and a range of 12, (200
         // - 80) / 12 gives 10 px per degree.
         degreeHeight = if (degreeRange != 0) (height - baseY * 2) / degreeRange else 0
-        val dataPoint = data[this.position]
+        // nothing to draw before setData, or after it was given an empty list
+        val dataPoint = data.getOrNull(this.position) ?: return
         val position = getTPoint(dataPoint)
         canvas?.let { drawLine(it, position) }
         drawDots(canvas, position)

@@ -10,6 +10,8 @@ import static host.Host.idleUntil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.evbenor.yztq.R;
 import com.evbenor.yztq.db.CityDatabase;
 import com.evbenor.yztq.db.CityModel;
+import com.evbenor.yztq.net.entry.HoursDataListItem;
 import com.evbenor.yztq.net.entry.SunRiseSetInfo;
 import com.evbenor.yztq.ui.detail.WeatherDetailActivity;
 import com.evbenor.yztq.ui.home.HomeActivity;
@@ -31,6 +34,7 @@ import com.evbenor.yztq.ui.home.WarningActivity;
 import com.evbenor.yztq.ui.home.WeatherFragment;
 import com.evbenor.yztq.widget.AirQualityView;
 import com.evbenor.yztq.widget.SunRiseSetView;
+import com.evbenor.yztq.widget.home.TwentyHoursView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import app.weather.core.data.repository.CityLoadRepository;
@@ -193,6 +198,26 @@ public class DetailScreensTest {
         // the arc runs from -165° to -15° about the middle of the view
         double radius = (300 - rise) / Math.cos(Math.toRadians(15));
         assertEquals(300 + radius * Math.cos(Math.toRadians(-165 + 150 * dayPart)), position[0], 15);
+    }
+
+    @Test
+    public void theSunArcOfWrappedHeightIsHalfAsHighAsItIsWide() throws Exception {
+        SunRiseSetView sun = new SunRiseSetView(start(WarningActivity.class), null);
+        sun.setPadding(0, 20, 0, 20);
+        sun.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(300 + 40, sun.getMeasuredHeight());
+    }
+
+    @Test
+    public void anHourlyRowOfOneHourIsDrawn() throws Exception {
+        TwentyHoursView hours = new TwentyHoursView(start(WarningActivity.class), null);
+        hours.setData(Collections.singletonList(new HoursDataListItem(0, 20.0, "晴", "08:00")));
+        hours.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        hours.layout(0, 0, 600, 300);
+        hours.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, hours.getChildCount());
     }
 
     /** Waits for the day page at the position to show the server's weather for the city; returns its temperatures. */
