@@ -101,6 +101,8 @@ public final class ToolbarOnDestinationChangedListener implements NavController.
                     if(textView != null) textView.setText(title);
                 }
                 applyToolbarStyle();//改变样式
+                // a top-level destination (or one under it) shows no back icon
+                if (node != null && toolbar != null) toolbar.setNavigationIcon(null);
             }
         }
     }

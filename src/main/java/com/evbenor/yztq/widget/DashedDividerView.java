@@ -58,9 +58,9 @@ public final class DashedDividerView extends View {
         this.orientation = typedArray.getInt(3, 1);
         this.paint.setColor(this.lineColor);
         this.paint.setStyle(Paint.Style.STROKE);
-        // The intervals alternate on/off, so gapLength is the length of each drawn segment and
-        // dashLength is the space between them. The stroke width also equals gapLength.
-        this.paint.setPathEffect(new DashPathEffect(new float[]{this.gapLength, this.dashLength}, 0.0F));
+        // The intervals alternate on/off: dashLength is the length of each drawn segment and
+        // gapLength the space between them. The stroke width equals gapLength.
+        this.paint.setPathEffect(new DashPathEffect(new float[]{this.dashLength, this.gapLength}, 0.0F));
         this.paint.setStrokeWidth(this.gapLength);
         typedArray.recycle();
     }

@@ -38,7 +38,8 @@ open class SunRiseSetView(
     private val arcRect = RectF()
     private val arcPath = Path()
     private var arcRadius = 0f
-    private val dash = DashPathEffect(floatArrayOf(dashLength, dashLength), 1f)
+    // built at the first draw, after init has read the dash length
+    private val dash by lazy { DashPathEffect(floatArrayOf(dashLength, dashLength), 1f) }
 
 
     private var calendar: Calendar = Calendar.getInstance()
@@ -219,7 +220,7 @@ open class SunRiseSetView(
             postInvalidate()
             animator?.run {
                 if (isRunning) {
-                    setupEndValues()
+                    cancel()
                 }
             }
             // Builds a new animator, replacing the old reference.

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class DashedDividerViewTest {
 
     @Test
-    public void drawsGapLongDashesSeparatedByDashLengthAlongTheTop() {
+    public void drawsDashLongDashesSeparatedByGapLengthAlongTheTop() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dashedLineColor, "#FF0000")
@@ -44,9 +44,9 @@ public class DashedDividerViewTest {
         Bitmap bitmap = Bitmap.createBitmap(40, 4, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
 
-        // on for 4 px, off for 6 px, starting at x = 0 on the top edge
-        assertEquals(Color.RED, bitmap.getPixel(1, 0));
-        assertEquals(Color.RED, bitmap.getPixel(12, 0));
+        // on for 6 px, off for 4 px, starting at x = 0 on the top edge
+        assertEquals(Color.RED, bitmap.getPixel(5, 0));
+        assertEquals(Color.RED, bitmap.getPixel(15, 0));
         assertNotEquals(Color.RED, bitmap.getPixel(7, 0));
         assertNotEquals(Color.RED, bitmap.getPixel(17, 0));
 

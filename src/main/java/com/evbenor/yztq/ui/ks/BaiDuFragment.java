@@ -69,7 +69,10 @@ public class BaiDuFragment extends BaseFragment {
 
     @Override
     public void releaseViews() {
-
+        // the page, its scripts and the view's native resources end with the fragment's view
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     @Override

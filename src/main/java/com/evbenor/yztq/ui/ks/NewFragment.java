@@ -177,8 +177,8 @@ public class NewFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (currentVideoView != null) {
-            // stopPlayback releases the player state of the current view.
-            currentVideoView.stopPlayback();
+            // pause keeps the player, so start() in onResume plays on.
+            currentVideoView.pause();
         }
     }
 
@@ -341,9 +341,11 @@ public class NewFragment extends BaseFragment {
                     }
                 });
                 View adView = drawAd.getDrawView(context);
-                // The ad view is added only while it has no parent. Otherwise the container keeps
-                // whatever it already holds.
-                if (adView != null && adView.getParent() == null) {
+                // The ad view moves here from the container of another holder it may still be in.
+                if (adView != null && adView.getParent() != adViewHolder.adContainer) {
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     //只移除广告容器内的视图，不是移除所有视图
                     adViewHolder.adContainer.removeAllViews();
                     adViewHolder.adContainer.addView(adView);

@@ -37,8 +37,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         // Makes every fling settle on one page; the registration below routes child attach and
-        // detach events to this object.
+        // detach events to this object, once however often the list is attached again.
         snapHelper.attachToRecyclerView(view);
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
     }
 
