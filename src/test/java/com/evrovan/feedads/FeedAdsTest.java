@@ -16,8 +16,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -33,6 +39,7 @@ import com.evrovan.feedads.api.RewardVideoAdViewListener;
 import com.evrovan.feedads.api.activity.FeedVideoActivity;
 import com.evrovan.feedads.api.activity.RewardVideoAdActivity;
 import com.evrovan.feedads.api.view.BannerADView;
+import com.evrovan.feedads.api.view.BaseFeedView;
 import com.evrovan.feedads.api.view.FeedBigImgView;
 import com.evrovan.feedads.api.view.FeedVideoView;
 import com.evrovan.feedads.api.view.FloatADView;
@@ -41,6 +48,7 @@ import com.evrovan.feedads.data.net.HttpClient;
 import com.evrovan.feedads.data.net.http.GifResponse;
 import com.evrovan.feedads.data.net.http.ImageCallback;
 import com.evrovan.feedads.data.net.http.NetworkError;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +60,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -206,6 +217,8 @@ public class FeedAdsTest {
         assertSame(videoPage.videoContainer, card.video.getParent());
         String url = shadowOf(videoPage.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(card.adInfo.getLink() + "&ml="));
+        // an https page loads no http script or frame
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, videoPage.webView.getSettings().getMixedContentMode());
         // an app link of the page goes to the system
         assertTrue(shadowOf(videoPage.webView).getWebViewClient().shouldOverrideUrlLoading(videoPage.webView,
                 "intent://open#Intent;scheme=market;end"));
@@ -220,6 +233,61 @@ public class FeedAdsTest {
         await(() -> !server.reports.isEmpty());
         assertEquals("200", server.reports.get(0).get("what"));
         assertEquals("video-1", server.reports.get(0).get("adid"));
+    }
+
+    @Test
+    public void aVideoOutOfItsCardOpensItsPageAndThePageCloses() throws Exception {
+        FeedVideoView card = (FeedVideoView) feedCards("video", 1, 201).get(0).getView();
+        ((ViewGroup) card.video.getParent()).removeView(card.video);
+        card.video.surfaceView.performClick();
+        Robolectric.buildActivity(FeedVideoActivity.class, nextStarted()).setup().pause().stop().destroy();
+        assertNull(card.video.getParent());
+        assertTrue(card.video.easyPlay);
+    }
+
+    @Test
+    public void aPlayingVideoCardLetGoWithItsProgressPendingDoesNotCrash() throws Exception {
+        FeedItemData item = feedCards("video", 1, 201).get(0);
+        FeedVideoView card = (FeedVideoView) item.getView();
+        activity.setContentView(card);
+        card.video.preparePlayButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(card.video.playing);
+        // the progress timer has posted its second's update
+        Thread.sleep(1100);
+        item.destory();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(card.video.mediaPlayer);
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedLeavesItsCardShownAndUnprepared() throws Exception {
+        // as on a phone, preparing a player with no source throws
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.url() + "/video/bad-1.mp4"), new IOException("unreachable"));
+        // on Wi-Fi the video is prepared at once
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FeedVideoView card = (FeedVideoView) feedCards("bad", 1, 201).get(0).getView();
+        assertEquals("视频广告 1", card.title.getText().toString());
+        assertEquals(View.GONE, card.video.prepareLayout.getVisibility());
+    }
+
+    @Test
+    public void eachCardColoursOnlyItsOwnDownloadButton() throws Exception {
+        int[] colours = {Color.RED, Color.BLUE, Color.GREEN, -1};
+        // a video card, a small and a big image card, then one whose style sets no colour
+        int[] templates = {201, 102, 203, 201};
+        List<TextView> buttons = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            server.slotData.put("c" + i, JsonParser.parseString("{\"durl\":\"" + server.url() + "/download/c.apk\","
+                    + "\"style_config\":{\"img_type\":1,\"button_bg\":" + colours[i] + "}}").getAsJsonObject());
+            buttons.add(((BaseFeedView) feedCards("c" + i, 1, templates[i]).get(0).getView()).findViewById(R.id.tv_downLoad));
+        }
+        colours[3] = app.getColor(R.color.feedads_button);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(colours[i], ((GradientDrawable) buttons.get(i).getBackground()).getColor().getDefaultColor());
+        }
     }
 
     @Test
@@ -321,6 +389,10 @@ public class FeedAdsTest {
         new RewardVideoAd("p", "reward-2", Collections.singletonList(301), activity, listener).loadAd();
         await(() -> failure[0] != null);
         assertTrue(failure[0] instanceof NetworkError);
+        // nor when it is shown without a load
+        failure[0] = null;
+        new RewardVideoAd("p", "reward-3", Collections.singletonList(301), activity, listener).showAd();
+        await(() -> failure[0] != null);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -132,7 +133,8 @@ public class SogouAdsTest {
         assertEquals("开屏广告 1", splash.titleView.getText().toString());
         assertEquals(ViewGroup.VISIBLE, splash.videoView.getVisibility());
         assertEquals(ViewGroup.VISIBLE, splash.adImageView.getVisibility());
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(splash.mediaPlayer).getState());
+        MediaPlayer player = splash.mediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         String request = ads.requests.get(0).toString();
         assertTrue(request, request.contains("\"mid\":\"" + SogouAdConfig.splashId + "\"") && request.contains("\"templateId\":218"));
 
@@ -140,6 +142,8 @@ public class SogouAdsTest {
         assertTrue(started.isEmpty());
         await(() -> startedActivity(HomeActivity.class));
         assertTrue(activity.isFinishing());
+        // the video's player goes with the splash
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -229,13 +229,15 @@ public class FeedVideoActivity extends Activity {
         webView.destroy();
 
         // The video is detached from this page's container and re-added to the feed parent it was
-        // taken from, then restored to feed mode.
+        // taken from, if it had one, then restored to feed mode.
         ViewGroup parent = (ViewGroup) videoView.getParent();
         if (null != parent) {
             parent.removeAllViews();
         }
 
-        videoParent.addView(videoView);
+        if (null != videoParent) {
+            videoParent.addView(videoView);
+        }
         videoView.restoreInFeed();
         videoView.refreshPlayback();
     }
@@ -260,7 +262,7 @@ public class FeedVideoActivity extends Activity {
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         web.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -345,6 +347,7 @@ public class FeedVideoActivity extends Activity {
                     try {
                         Intent intent = Intent.parseUri(url,
                                 Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
                         startActivity(intent);

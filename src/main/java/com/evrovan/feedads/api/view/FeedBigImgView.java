@@ -84,6 +84,8 @@ public class FeedBigImgView extends BaseFeedView {
             }
         });
 
+        // a second setAdData replaces the earlier layout
+        removeAllViews();
         addView(rootView);
     }
 
@@ -118,8 +120,8 @@ public class FeedBigImgView extends BaseFeedView {
             buttonView.setVisibility(INVISIBLE);
         } else {
             // Assumes the layout gives the button a GradientDrawable background; any other type
-            // throws ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) buttonView.getBackground();
+            // throws ClassCastException. mutate() keeps the colours to this button.
+            GradientDrawable drawable = (GradientDrawable) buttonView.getBackground().mutate();
             // Colour fields use -1 for "not set"; sizes and max lines apply only when above 0.
             if (adInfo.getStyle_config().getButton_bg() != -1) {
                 drawable.setColor(adInfo.getStyle_config().getButton_bg());

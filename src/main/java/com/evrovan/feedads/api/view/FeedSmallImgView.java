@@ -98,8 +98,8 @@ public class FeedSmallImgView extends BaseFeedView {
             }
 
             // The cast requires the button background in both layouts to be a GradientDrawable. It
-            // is mutated in place, then set back.
-            GradientDrawable gd = (GradientDrawable) downloadButton.getBackground();
+            // is made this button's own (mutate), changed, then set back.
+            GradientDrawable gd = (GradientDrawable) downloadButton.getBackground().mutate();
             if (adInfo.getStyle_config().getButton_bg() != -1) {
                 gd.setColor(adInfo.getStyle_config().getButton_bg());
             }

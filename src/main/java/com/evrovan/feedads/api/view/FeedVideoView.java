@@ -100,8 +100,9 @@ public class FeedVideoView extends BaseFeedView {
                 downloadButton.setTextSize(adInfo.getStyle_config().getButton_text_size());
             }
             // The cast requires the button background in the layout to be a shape drawable. Any
-            // other drawable throws ClassCastException here.
-            GradientDrawable gd = (GradientDrawable) downloadButton.getBackground();
+            // other drawable throws ClassCastException here. mutate() keeps the colours to this
+            // button, not every button that shares the layout's drawable.
+            GradientDrawable gd = (GradientDrawable) downloadButton.getBackground().mutate();
             if (adInfo.getStyle_config().getButton_bg() != -1) {
                 gd.setColor(adInfo.getStyle_config().getButton_bg());
             }

@@ -126,6 +126,8 @@ public class SogouVideoView extends FrameLayout implements Serializable {
 
     // 静音前的声音开关状态
     public boolean savedSoundOn = false;
+    // whether setDataSource succeeded; without a source the player is never prepared
+    public boolean sourceSet = false;
 
     public SogouVideoView(@NonNull Context context) {
         super(context);
@@ -343,6 +345,10 @@ public class SogouVideoView extends FrameLayout implements Serializable {
                             new Runnable() {
                                 @Override
                                 public void run() {
+                                    // release may have run since this was posted
+                                    if (null == mediaPlayer) {
+                                        return;
+                                    }
                                     seekBar.setProgress(mediaPlayer.getCurrentPosition());
                                     alreadyPlayTimeView.setText(formatTime(mediaPlayer.getCurrentPosition() / 1000));
                                 }
@@ -389,10 +395,10 @@ public class SogouVideoView extends FrameLayout implements Serializable {
         adButton.setText(TextUtils.isEmpty(adInfo.getDurl()) ? "查看" : "立即下载");
 
         // Playback is prepared at once only when getNetworkType returns 1. Otherwise the prepare
-        // overlay waits for a tap, and that tap calls prepareAsync.
-        if (1 == DeviceUtils.getNetworkType(getContext())) {
+        // overlay waits for a tap, and that tap calls prepareAsync. Without a source, neither.
+        if (sourceSet && 1 == DeviceUtils.getNetworkType(getContext())) {
             mediaPlayer.prepareAsync();
-        } else {
+        } else if (sourceSet) {
             prepareLayout.setVisibility(VISIBLE);
         }
 
@@ -648,8 +654,9 @@ public class SogouVideoView extends FrameLayout implements Serializable {
         this.adInfo = adInfo;
         try {
             // setDataSource is valid only on an idle player, so this is meant to run once per
-            // view. An IOException is only printed, and binding still goes ahead.
+            // view. An IOException is only printed, and binding still goes ahead with no playback.
             mediaPlayer.setDataSource(adInfo.getVurl());
+            sourceSet = true;
         } catch (IOException e) {
             e.printStackTrace();
         }

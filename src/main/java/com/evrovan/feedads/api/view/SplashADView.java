@@ -106,6 +106,11 @@ public class SplashADView extends AbsADView implements AdViewApi {
     public void refresh() {
         // Timers are stopped first so no tick can open the target during or after release.
         cancelTimers();
+        // the video's player goes with the view
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.refresh();
         if (adViewListener != null && adViewListener instanceof SplashAdListener) {
             AdViewManager.getInstance().unregister(this);
@@ -337,6 +342,10 @@ public class SplashADView extends AbsADView implements AdViewApi {
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // the image stays in place of a video that cannot be opened
+                    videoView.setVisibility(GONE);
+                    videoContentView.setVisibility(GONE);
+                    adImageView.setVisibility(VISIBLE);
                 }
             } else {
                 videoView.setVisibility(GONE);
