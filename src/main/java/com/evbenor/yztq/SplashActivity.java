@@ -244,6 +244,13 @@ public final class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a finished splash polls no more
+        splashHandler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
      * Caches lookups by id. A null result is also stored, but it reads back as null, so missing

@@ -50,7 +50,7 @@ object RetrofitClient : BaseRetrofitClient() {
     override fun handleBuilder(builder: OkHttpClient.Builder) {
         val cacheFile = File(WeatherApp.getChannel().cacheDir, "responses")
         val cache = Cache(cacheFile, (1024 * 1024 * 10).toLong())
-        builder.cache(cache).addInterceptor(object : Interceptor {
+        val cacheInterceptor = object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                 var request = chain.request()
 
@@ -64,11 +64,10 @@ object RetrofitClient : BaseRetrofitClient() {
                 //设置设备身份标识作为请求的header
                 val response = chain.proceed(
                     request.newBuilder()
-                        .addHeader(UDID_KEY, UDID)
+                        .header(UDID_KEY, UDID)
                         .build()
                 )
-                // 改写缓存头后的响应未被使用，返回的仍是原始响应
-                if (!AppUtils.isNetworkConnected()) {
+                return if (!AppUtils.isNetworkConnected()) {
                     val maxAge = 60 * 60
                     response.newBuilder()
                         .removeHeader("Pragma")
@@ -81,8 +80,9 @@ object RetrofitClient : BaseRetrofitClient() {
                         .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
                         .build()
                 }
-                return response
             }
-        })
+        }
+        // The cache keeps the response the network interceptors hand it, so the rewrite runs there too
+        builder.cache(cache).addInterceptor(cacheInterceptor).addNetworkInterceptor(cacheInterceptor)
     }
 }

@@ -101,6 +101,8 @@ class HomeActivity : BaseActivity() {
     // Each observer is added once; a later call finds it there already.
     private var cityDataObserved = false
     private var locationStateObserved = false
+    // The day pager's tab mediator; the one before is detached when a new one is attached.
+    private var dayTabMediator: TabLayoutMediator? = null
     // This view model comes straight from the factory, so it lives with this activity object
     // rather than in viewModelStore. The lazy makes every caller share one instance.
     private val dayWeatherViewModelLazy = lazy {
@@ -113,7 +115,8 @@ class HomeActivity : BaseActivity() {
         AppUtils.fitStatusBar(findViewById<Space>(R.id.spaceInsert))
         val ft = fm.beginTransaction()
         // baiDuFragment is added once here. The radio listener later only switches its page with
-        // showPage.
+        // showPage. A copy restored from saved state gives way to it.
+        fm.findFragmentById(R.id.page_layout)?.let { ft.remove(it) }
         ft.add(R.id.page_layout, baiDuFragment)
         ft.commit()
 
@@ -154,11 +157,12 @@ class HomeActivity : BaseActivity() {
                         viewPager.adapter = DayWeatherListFragmentAdapter(latitude, longitude, location)
 
                         val tabLayout: TabLayout = findViewById(R.id.tabLayout)
-                        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                        dayTabMediator?.detach()
+                        dayTabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             // 获取当前位置的 Spannable 并设置为标签文本
                             val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                             tab.text = dayWeatherList?.get(position)
-                        }.attach()
+                        }.apply { attach() }
 
                         findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(0,false);
 
@@ -270,11 +274,12 @@ class HomeActivity : BaseActivity() {
                 viewPager.adapter = DayWeatherListFragmentAdapter(latitude, longitude, location)
 
                 val tabLayout: TabLayout = findViewById(R.id.tabLayout)
-                TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                dayTabMediator?.detach()
+                dayTabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                     // 获取当前位置的 Spannable 并设置为标签文本
                     val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                     tab.text = dayWeatherList?.get(position)
-                }.attach()
+                }.apply { attach() }
 
                 findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(0,false);
 
@@ -449,11 +454,12 @@ class HomeActivity : BaseActivity() {
                         viewPager.adapter = DayWeatherListFragmentAdapter(latitude, longitude, location)
 
                         val tabLayout: TabLayout = findViewById(R.id.tabLayout)
-                        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                        dayTabMediator?.detach()
+                        dayTabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             // 获取当前位置的 Spannable 并设置为标签文本
                             val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                             tab.text = dayWeatherList?.get(position)
-                        }.attach()
+                        }.apply { attach() }
 
                         findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(0,false);
                     }catch (e:Exception){
@@ -504,11 +510,12 @@ class HomeActivity : BaseActivity() {
                     viewPager.adapter = DayWeatherListFragmentAdapter(latitude, longitude, location)
 
                     val tabLayout: TabLayout = findViewById(R.id.tabLayout)
-                    TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                    dayTabMediator?.detach()
+                    dayTabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                         // 获取当前位置的 Spannable 并设置为标签文本
                         val dayWeatherList = getDayWeatherModelFor(this@HomeActivity).spannedLines.value
                         tab.text = dayWeatherList?.get(position)
-                    }.attach()
+                    }.apply { attach() }
 
                     findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(0,false);
 
@@ -732,6 +739,8 @@ class HomeActivity : BaseActivity() {
                 lifecycleScope.launch(Dispatchers.Main) { page.refreshWhenIdle() }
             }
         }
+        // pages restored from saved state get their views before the tabs are loaded again
+        if (weatherCityList.currentItem >= adapter.count) return
         (adapter.getItem(weatherCityList.currentItem) as? WeatherFragment)?.let { setPagerBackground(it.getPageColorRes()) }
     }
 

@@ -32,7 +32,7 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
 
     Integer isLocation = t.isLocation();
     // A saved city shows its name only; the located city shows the district in its own view when
-    // name and district are both non-empty.
+    // name and district are both non-empty, and its name alone otherwise.
     if (isLocation == null || isLocation != 1) {
       holder.setGone(R.id.tvLocationDistinct, true);
       holder.setText(R.id.tvLocation, t.getName());
@@ -49,6 +49,9 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
         holder.setGone(R.id.tvLocationDistinct, true);
         holder.setText(R.id.tvLocation, dis);
       }
+    } else {
+      holder.setGone(R.id.tvLocationDistinct, true);
+      holder.setText(R.id.tvLocation, name);
     }
 
     isLocation = t.isLocation();

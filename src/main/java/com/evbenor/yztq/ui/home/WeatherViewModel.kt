@@ -85,11 +85,10 @@ class WeatherViewModel(
                 val d = WeatherIconMapper.getIconRes(detail.now?.code)
                 val n = arrayOf<Int?>(d, R.drawable.qs_other)
                 icons = n
-                iconsData.postValue(n)
-                detailData.postValue(detail)
-                // viewModelScope runs on the main thread, so setValue notifies observers at once.
-                // The values posted above arrive later, so a Success observer may still read the
-                // previous detailData.
+                iconsData.setValue(n)
+                detailData.setValue(detail)
+                // viewModelScope runs on the main thread, so setValue notifies observers at once:
+                // a Success observer reads the detail and icons set above.
                 requestState.setValue(StateWrapper(RequestState.Success))
             } else {
                 // A failed detail fetch resets the page background to the mapper's result for a
@@ -108,9 +107,9 @@ class WeatherViewModel(
                 val detail = detailResult.data
                 val d = WeatherIconMapper.getIconRes(detail.now?.code)
                 val n = arrayOf<Int?>(d, R.drawable.qs_other)
-                iconsData.postValue(n)
+                iconsData.setValue(n)
                 icons = n
-                detailData.postValue(detail)
+                detailData.setValue(detail)
                 requestState.setValue(StateWrapper(RequestState.Success))
             } else {
                 requestState.setValue(StateWrapper(RequestState.Failure))

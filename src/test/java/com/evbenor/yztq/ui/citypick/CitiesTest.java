@@ -97,6 +97,7 @@ public class CitiesTest {
         ((EditText) picker.findViewById(R.id.citySearch)).setText("chengdu");
         tap(picker, R.id.cityList, "成都 四川");
         idleUntil(() -> Host.top() == home && pager(home).getCurrentItem() == 2);
+        assertEquals(List.of("四川", "成都"), List.of(tabs(home).get(2).getProvince(), tabs(home).get(2).getCity()));
         // through a hot city
         home.findViewById(R.id.addCityButton).performClick();
         picker = picker();

@@ -140,6 +140,42 @@ public class CityPageTest {
     }
 
     @Test
+    public void aPullsSuccessFindsTheNewAnswerInTheViewModel() throws Exception {
+        server.weatherNow.put("杭州", 0); // 晴
+        try {
+            follow("浙江", "杭州");
+            start(HomeActivity.class);
+            WeatherFragment page = pages(1).get(0);
+            idleUntil(() -> text(page, R.id.temperatureText).length() > 0);
+            WeatherViewModel model = page.getWeatherViewModel();
+            List<String> atSuccess = new ArrayList<>();
+            model.getRequestState().observe(page.getViewLifecycleOwner(), state -> atSuccess.add(model.getDetailData().getValue().getNow().getText()));
+            atSuccess.clear();
+            server.weatherNow.put("杭州", 3); // 小雨
+            pull(page);
+            idleUntil(() -> !atSuccess.isEmpty());
+            assertEquals(List.of("小雨"), atSuccess);
+        } finally {
+            server.weatherNow.clear();
+        }
+    }
+
+    @Test
+    public void offlineAPullShowsTheLastAnswerFromTheCache() throws Exception {
+        follow("浙江", "杭州");
+        start(HomeActivity.class);
+        WeatherFragment page = pages(1).get(0);
+        idleUntil(() -> text(page, R.id.temperatureText).length() > 0);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        pull(page);
+        assertTrue(refresh(page).isRefreshing());
+        idleUntil(() -> !refresh(page).isRefreshing());
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.noNetworkView).getVisibility());
+    }
+
+    @Test
     public void withoutNetworkTheRetryLoadsThePageOnceTheNetworkIsBack() throws Exception {
         follow("浙江", "杭州");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

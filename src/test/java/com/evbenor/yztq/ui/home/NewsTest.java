@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.evbenor.yztq.db.CityModel;
 import com.evbenor.yztq.net.entry.FeedEntry;
 import com.evbenor.yztq.ui.WebActivity;
 import com.evbenor.yztq.ui.feed.FeedsRecyclerViewAdapter;
+import com.evbenor.yztq.ui.ks.BaiDuFragment;
 import com.evbenor.yztq.widget.HomeAdView;
 import com.evbenor.yztq.widget.verticalSlide.VerticalSlide;
 import com.google.gson.JsonArray;
@@ -40,12 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.weather.core.data.repository.CityLoadRepository;
 import host.Host;
@@ -180,6 +184,20 @@ public class NewsTest {
         assertEquals(View.GONE, home.findViewById(R.id.home_new_fragment).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_weather_fragment).getVisibility());
         assertTrue(shadowOf(news).wasOnPauseCalled());
+    }
+
+    @Test
+    public void aHomeScreenRecreatedFromItsSavedStateHasOneNewsPage() throws Exception {
+        homePage();
+        ActivityController<?> controller = Host.stack.get(Host.stack.size() - 1);
+        controller.recreate();
+        idle(500);
+        HomeActivity home = (HomeActivity) controller.get();
+        List<Fragment> news = new ArrayList<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaiDuFragment) news.add(f);
+        }
+        assertEquals(List.of(home.getBaiDuFragment()), news);
     }
 
     @Test
