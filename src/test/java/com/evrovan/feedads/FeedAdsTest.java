@@ -15,6 +15,7 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -214,6 +215,12 @@ public class FeedAdsTest {
 
         ActivityController<FeedVideoActivity> controller = Robolectric.buildActivity(FeedVideoActivity.class, page).setup();
         FeedVideoActivity videoPage = controller.get();
+        assertSame(videoPage.videoContainer, card.video.getParent());
+        // turning the phone keeps the page with its video
+        Configuration turned = new Configuration(videoPage.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(videoPage, controller.get());
         assertSame(videoPage.videoContainer, card.video.getParent());
         String url = shadowOf(videoPage.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(card.adInfo.getLink() + "&ml="));

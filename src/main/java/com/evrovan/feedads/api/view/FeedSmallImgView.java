@@ -254,6 +254,8 @@ public class FeedSmallImgView extends BaseFeedView {
             }
         });
         imgContent = view.findViewById(R.id.rl_img_content);
+        // a second setAdData replaces the earlier layout
+        removeAllViews();
         addView(view);
     }
 

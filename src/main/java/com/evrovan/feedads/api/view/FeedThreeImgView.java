@@ -200,6 +200,8 @@ public class FeedThreeImgView extends BaseFeedView{
                 openWebPage();
             }
         });
+        // a second setAdData replaces the earlier layout
+        removeAllViews();
         addView(view);
     }
 

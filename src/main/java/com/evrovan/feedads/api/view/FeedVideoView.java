@@ -74,6 +74,8 @@ public class FeedVideoView extends BaseFeedView {
                 openWebPage();
             }
         });
+        // a second setAdData replaces the earlier layout
+        removeAllViews();
         addView(v);
     }
 
