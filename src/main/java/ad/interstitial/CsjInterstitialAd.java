@@ -48,7 +48,7 @@ public class CsjInterstitialAd extends AdAdapter {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         // One slot is shared by both branches. Only one ad is requested, and the express size
         // applies only to the template path.
-        final AdSlot divAd = new AdSlot.Builder()
+        final AdSlot adSlot = new AdSlot.Builder()
                 //穿山甲后台添加的代码位ID
                 .setCodeId(adId)
                 //是否支持 DeepLink
@@ -62,11 +62,11 @@ public class CsjInterstitialAd extends AdAdapter {
         // interstitial.
         if (useFullScreen) {
             /*************************全屏广告***************************/
-            ttAdNative.loadFullScreenVideoAd(divAd, new TTAdNative.FullScreenVideoAdListener() {
+            ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.log("TT tableAd onError code:" + i + ", message: " + s);
+                public void onError(int code, String message) {
+                    AdLogger.log("TT tableAd onError code:" + code + ", message: " + message);
                     notifyFullScreenError(CsjInterstitialAd.this);
                 }
                 // The ad is only stored here; showing waits until the video is cached.
@@ -94,10 +94,10 @@ public class CsjInterstitialAd extends AdAdapter {
             });
         } else {
             /*************************模版广告***************************/
-            ttAdNative.loadInteractionExpressAd(divAd, new TTAdNative.NativeExpressAdListener() {
+            ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AdLog.log("TT tableAd onError code:" + i + ", message: " + s);
+                public void onError(int code, String message) {
+                    AdLog.log("TT tableAd onError code:" + code + ", message: " + message);
                     notifyExpressError(CsjInterstitialAd.this);
                 }
 
@@ -111,19 +111,19 @@ public class CsjInterstitialAd extends AdAdapter {
                         // ad is shown only on success, and a render failure becomes onAdFailed.
                         getExpressAd(CsjInterstitialAd.this).setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 AdLog.log("TT TableAd onAdClicked");
                                 notifyClicked(CsjInterstitialAd.this);
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 AdLog.log("TT TableAd onAdShow");
                                 notifyShown(CsjInterstitialAd.this);
                             }
 
                             @Override
-                            public void onRenderFail(View view, String s, int i) {
+                            public void onRenderFail(View view, String msg, int code) {
                                 AdLog.log("TT TableAd onRenderFail");
                                 notifyRenderFailed(CsjInterstitialAd.this);
                             }
@@ -162,8 +162,8 @@ public class CsjInterstitialAd extends AdAdapter {
         return instance.expressAd;
     }
 
-    public static TTNativeExpressAd setExpressAd(CsjInterstitialAd instance, TTNativeExpressAd arg) {
-        instance.expressAd = arg;
+    public static TTNativeExpressAd setExpressAd(CsjInterstitialAd instance, TTNativeExpressAd expressAd) {
+        instance.expressAd = expressAd;
         return instance.expressAd;
     }
 
@@ -191,8 +191,8 @@ public class CsjInterstitialAd extends AdAdapter {
     /**
      * Returns the value just stored, which is null when clearing after a show.
      */
-    public static TTFullScreenVideoAd setFullScreenAd(CsjInterstitialAd instance, TTFullScreenVideoAd arg){
-        instance.fullScreenAd = arg;
+    public static TTFullScreenVideoAd setFullScreenAd(CsjInterstitialAd instance, TTFullScreenVideoAd fullScreenAd){
+        instance.fullScreenAd = fullScreenAd;
         return instance.fullScreenAd;
     }
     public static void notifyFullScreenCached(CsjInterstitialAd instance) {
