@@ -23,10 +23,8 @@ public class AdPlatformFactory extends AdFactory {
 
             if (adSource.getAdSource() != null) {
 
-                String adType = adSource.getAdSource();
-
                 // A String switch uses equals, so only these exact lower-case names match.
-                switch (adType) {
+                switch (adSource.getAdSource()) {
                     case "csj"://穿山甲
                         platform = new CsjInterstitialAd(adSource);
                         break;
