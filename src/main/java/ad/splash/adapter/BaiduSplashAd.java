@@ -74,8 +74,8 @@ public class BaiduSplashAd extends AdAdapter {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                AdLogger.info("BaiduSplash","onAdFailed:" + arg0);
+            public void onAdFailed(String reason) {
+                AdLogger.info("BaiduSplash","onAdFailed:" + reason);
                 handleFailed(BaiduSplashAd.this);
             }
 

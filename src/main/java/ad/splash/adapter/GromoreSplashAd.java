@@ -134,35 +134,35 @@ public class GromoreSplashAd extends AdAdapter {
         }, 3000);
     }
 
-    private static void handleTimeout(GromoreSplashAd cSplashAd) {
-        cSplashAd.notifyClose();
+    private static void handleTimeout(GromoreSplashAd gromoreSplashAd) {
+        gromoreSplashAd.notifyClose();
     }
 
-    private static void handleLoadFailed(GromoreSplashAd cSplashAd) {
-        cSplashAd.notifyClose();
+    private static void handleLoadFailed(GromoreSplashAd gromoreSplashAd) {
+        gromoreSplashAd.notifyClose();
     }
 
-    private static void handleDismissed(GromoreSplashAd cSplashAd) {
-        cSplashAd.notifyClose();
+    private static void handleDismissed(GromoreSplashAd gromoreSplashAd) {
+        gromoreSplashAd.notifyClose();
     }
 
-    private static void handleSkip(GromoreSplashAd cSplashAd) {
-        cSplashAd.notifyClose();
+    private static void handleSkip(GromoreSplashAd gromoreSplashAd) {
+        gromoreSplashAd.notifyClose();
     }
 
-    private static void handleShow(GromoreSplashAd cSplashAd) {
-        cSplashAd.notifyShow();
+    private static void handleShow(GromoreSplashAd gromoreSplashAd) {
+        gromoreSplashAd.notifyShow();
     }
 
-    private static void handleClicked(GromoreSplashAd cSplashAd) {
-        cSplashAd.notifyClick();
+    private static void handleClicked(GromoreSplashAd gromoreSplashAd) {
+        gromoreSplashAd.notifyClick();
     }
 
     /**
      * Static accessor used by the anonymous callbacks to reach the container.
      */
-    private static ViewGroup getContainer(GromoreSplashAd cSplashAd) {
-        return cSplashAd.container;
+    private static ViewGroup getContainer(GromoreSplashAd gromoreSplashAd) {
+        return gromoreSplashAd.container;
     }
 
     private static String getTag() {

@@ -52,7 +52,7 @@ public class TxSplashAd extends AdAdapter {
 
             // Ticks and load events are only logged and reach no notify method.
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 AdLog.print("TX SplashAd onADTick");
             }
 
@@ -63,7 +63,7 @@ public class TxSplashAd extends AdAdapter {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 AdLog.print("TX SplashAd onADLoaded");
             }
         });
