@@ -40,7 +40,7 @@ public class BaiduTemplateAd extends AdAdapter {
                 .build();
         BaiduNativeManager.NativeLoadListener nativeLoadListener = new BaiduNativeManager.NativeLoadListener() {
             @Override
-            public void onNativeFail(NativeErrorCode arg0) {
+            public void onNativeFail(NativeErrorCode errorCode) {
                
             }
             

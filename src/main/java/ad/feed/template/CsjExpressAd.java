@@ -39,7 +39,7 @@ public class CsjExpressAd extends AdAdapter {
         if (activity == null || activity.isFinishing() || container==null) {
             return;
         }
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // When wrapContent is set, width and height are read as dp and applied to the container.
         // For example, 300 dp at density 2.0 becomes 600 px. The LinearLayout parent check is what
         // makes the params cast hold. The params object is changed in place.
@@ -56,7 +56,7 @@ public class CsjExpressAd extends AdAdapter {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, height)
                 .build();
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 AdLog.log("TT NewsTemplate onError code:"+code+", message: "+message);
@@ -80,13 +80,13 @@ public class CsjExpressAd extends AdAdapter {
                     // callbacks are received.
                     expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             AdLog.log("TT NewsTemplate onAdClicked");
                             notifyAdClicked();
                         }
         
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             // Shown is reported once, from onRenderSuccess.
                             AdLog.log("TT NewsTemplate onAdShow");
                         }
@@ -134,7 +134,7 @@ public class CsjExpressAd extends AdAdapter {
                         // Choosing a dislike reason clears and hides the container, then reports
                         // the ad as closed.
                         @Override
-                        public void onSelected(int i, String s, boolean b) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             if(container!=null){
                                 container.removeAllViews();
                                 container.setVisibility(View.GONE);

@@ -46,12 +46,12 @@ public class GroMoreTemplateAd extends AdAdapter {
         }
         // Each load replaces unifiedAd, and nativeAd is replaced once the new result arrives.
         unifiedAd = new TTUnifiedNativeAd(activity, codeId);
-        AdSlot mSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setAdStyleType(1)
                 .setImageAdSize(width,height)
                 .setAdCount(1)
                 .build();
-        unifiedAd.loadAd(mSlot, new TTNativeAdLoadCallback() {
+        unifiedAd.loadAd(adSlot, new TTNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<TTNativeAd> list) {
                 if (list != null && !list.isEmpty()) {
@@ -81,7 +81,7 @@ public class GroMoreTemplateAd extends AdAdapter {
                         }
     
                         @Override
-                        public void onRenderSuccess(float v, float v1) {
+                        public void onRenderSuccess(float width, float height) {
                             // Rendering can finish after the activity has closed. In that case
                             // nothing is shown or reported.
                             if (activity == null || activity.isFinishing()) return;
@@ -106,7 +106,7 @@ public class GroMoreTemplateAd extends AdAdapter {
                             }
         
                             @Override
-                            public void onSelected(int i, String s) {
+                            public void onSelected(int position, String value) {
                                 if (container != null) container.removeAllViews();
                             }
         
@@ -150,7 +150,7 @@ public class GroMoreTemplateAd extends AdAdapter {
         // attaching it. The addView call that follows attaches it.
         View expressView = layoutInflater.inflate(R.layout.ad_view_promore_template,parent,false);
         parent.addView(expressView);
-        FrameLayout convertView = expressView.findViewById(R.id.frame_pro_more_container);
+        FrameLayout frameContainer = expressView.findViewById(R.id.frame_pro_more_container);
         View express = ttNativeAd.getExpressView();
         if(express !=null){
             if (express.getParent() != null) {
@@ -160,7 +160,7 @@ public class GroMoreTemplateAd extends AdAdapter {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            convertView.addView(express,params);
+            frameContainer.addView(express,params);
         }
         return expressView;
     }
