@@ -70,8 +70,7 @@ public class BaiduTemplateAd extends AdAdapter {
                         }
                         // The cast assumes the SDK hands back XAdNativeResponse instances. A
                         // ClassCastException is caught below and only printed.
-                        NativeResponse response = list.get(0);
-                        templateView.setAdData((XAdNativeResponse) response);
+                        templateView.setAdData((XAdNativeResponse) list.get(0));
                         container.setVisibility(View.VISIBLE);
                         // Clearing first keeps exactly one ad in the container.
                         container.removeAllViews();
