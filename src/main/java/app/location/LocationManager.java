@@ -144,7 +144,7 @@ public class LocationManager {
                     // The area is stored, status 1 posted and widgets refreshed only when
                     // AreaManager reports a difference. An unchanged fix still stops the client
                     // and closes the dialog.
-                    if (AreaManager.getInstance().isDifferentFromDefault(entity)) {
+                    if (AreaManager.getInstance().isDifferentFromLocationArea(entity)) {
                         AreaManager.getInstance().setLocationArea(entity);
                         EventHub.getDefault().post(new LocationStatusEvent(1));
                         WidgetUpdater.updateAll();
@@ -210,7 +210,7 @@ public class LocationManager {
                         entity.setLat(aMapLocation.getLatitude());
                         entity.setLng(aMapLocation.getLongitude());
                         entity.setLocationType(1);
-                        if (AreaManager.getInstance().isDifferentFromDefault(entity)) {
+                        if (AreaManager.getInstance().isDifferentFromLocationArea(entity)) {
                             AreaManager.getInstance().setLocationArea(entity);
                             EventHub.getDefault().post(new LocationStatusEvent(1));
                             WidgetUpdater.updateAll();

@@ -66,7 +66,7 @@ public class AreaManager {
      */
     public AreaEntity getCurrentArea() {
         if (currentArea == null) {
-            currentArea = getDefaultArea();
+            currentArea = getLocationArea();
         }
         if (currentArea == null) {
             List<AreaEntity> list = getAllAreas();
@@ -78,7 +78,7 @@ public class AreaManager {
     }
 
     public @Nullable
-    AreaEntity getLocationArea() {
+    AreaEntity getDefaultArea() {
         // Returns the row with default_city = 1.
         AreaEntity areaEntity = AreaDatabase.getInstance().areaDao().findDefaultArea();
         return areaEntity;
@@ -110,7 +110,7 @@ public class AreaManager {
         return res;
     }
 
-    public AreaEntity getDefaultArea() {
+    public AreaEntity getLocationArea() {
         // Returns the row with location_city = 1.
         AreaEntity area = AreaDatabase.getInstance().areaDao().findLocationArea();
         return area;
@@ -120,7 +120,7 @@ public class AreaManager {
      * Same fallback as getCurrentArea, without reading or updating the cached selection.
      */
     public AreaEntity getCurrentOrFirstArea() {
-        AreaEntity data = AreaManager.getInstance().getDefaultArea();
+        AreaEntity data = AreaManager.getInstance().getLocationArea();
         if (data == null) {
             List<AreaEntity> list = AreaManager.getInstance().getAllAreas();
             if (!CollectionUtils.isEmpty(list)) {
@@ -130,12 +130,12 @@ public class AreaManager {
         return data;
     }
 
-    public boolean hasLocationArea() {
-        return getLocationArea() != null;
-    }
-
     public boolean hasDefaultArea() {
         return getDefaultArea() != null;
+    }
+
+    public boolean hasLocationArea() {
+        return getLocationArea() != null;
     }
 
     public void addArea(@Nullable AreaInfo info) {
@@ -152,7 +152,7 @@ public class AreaManager {
         newArea.setLat(info.getLat());
         newArea.setLng(info.getLng());
         // The new area gets setDefaultCity(1) when no row has default_city = 1.
-        if (!hasLocationArea()) {
+        if (!hasDefaultArea()) {
             newArea.setDefaultCity(1);
         }
         if (!newArea.isValid()) {
@@ -184,7 +184,7 @@ public class AreaManager {
 
         // Checked after the delete, so if the removed row held default_city = 1 the new row takes
         // over that flag.
-        if (!hasLocationArea()) {
+        if (!hasDefaultArea()) {
             newLocationArea.setDefaultCity(1);
         }
 
@@ -204,17 +204,17 @@ public class AreaManager {
         return area.equals(currentArea);
     }
 
-    public boolean isDifferentFromDefault(@Nullable AreaEntity area) {
+    public boolean isDifferentFromLocationArea(@Nullable AreaEntity area) {
         if (area == null) {
             return false;
         }
 
-        AreaEntity defaultArea = getDefaultArea();
-        if (defaultArea == null) {
+        AreaEntity locationArea = getLocationArea();
+        if (locationArea == null) {
             return true;
         }
 
-        return !area.equals(defaultArea);
+        return !area.equals(locationArea);
     }
 
     public boolean containsArea(@Nullable AreaInfo info) {

@@ -73,7 +73,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
         if (CollectionUtils.isEmpty(areaList)) {
             // 尝试定位
             LocationManager.getInstance().locate(fragment, true, true);
-        } else if (!AreaManager.getInstance().hasDefaultArea()) {
+        } else if (!AreaManager.getInstance().hasLocationArea()) {
             // 设置内容
             setCities(areaList);
             // 尝试定位

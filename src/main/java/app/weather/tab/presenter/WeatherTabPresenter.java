@@ -107,7 +107,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
             return;
         }
         List<TabItem> tabs = new ArrayList<>();
-        if (!AreaManager.getInstance().hasDefaultArea()) {
+        if (!AreaManager.getInstance().hasLocationArea()) {
             TabItem tabItem = new TabItem(3);
             tabs.add(tabItem);
         }

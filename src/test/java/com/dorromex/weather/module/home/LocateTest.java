@@ -79,7 +79,7 @@ public class LocateTest extends OtherVersionTest {
         EventHub.getDefault().unsubscribe(this);
 
         assertEquals(1, (int) statuses.get(0));
-        AreaEntity located = AreaManager.getInstance().getDefaultArea();
+        AreaEntity located = AreaManager.getInstance().getLocationArea();
         assertEquals("上海市上海市黄浦区南京东路", located.getAreaFullName());
         assertEquals(31.2304, located.getLatitude(), 1e-6);
         assertEquals("上海市上海市黄浦区南京东路", AreaManager.getInstance().getCurrentArea().getAreaFullName());
@@ -103,6 +103,6 @@ public class LocateTest extends OtherVersionTest {
         tip.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("无定位权限", latestToast());
-        assertNull(AreaManager.getInstance().getDefaultArea());
+        assertNull(AreaManager.getInstance().getLocationArea());
     }
 }
