@@ -29,7 +29,7 @@ public class NotificationPoster {
      * A null notification is ignored. Exceptions from the notification service are printed and
      * swallowed, so callers never see them.
      */
-    public static void notify2(Notification notification, int id) {
+    public static void postNotification(Notification notification, int id) {
         if (notification == null) {
             return;
         }

@@ -19,6 +19,6 @@ public class ResidentNotifier {
         NotificationPoster poster = new NotificationPoster();
         //常驻通知：请求码与通知id均为30002
         Notification notification = poster.buildNotification(entity, bean, 30002);
-        NotificationPoster.notify2(notification, 30002);
+        NotificationPoster.postNotification(notification, 30002);
     }
 }

@@ -65,7 +65,7 @@ public class ResidentNotifierTest {
 
     @Test
     public void postsThePlaceholderNotification() {
-        NotificationPoster.notify2(new NotificationFactory().buildNotification(null, null, 30001), 30001);
+        NotificationPoster.postNotification(new NotificationFactory().buildNotification(null, null, 30001), 30001);
 
         Notification notification = shadowOf(manager).getNotification(30001);
         assertNotNull(notification);
