@@ -47,10 +47,10 @@ public class VoiceBroadcaster {
 
     /**
      * Acts as a toggle: while speech plays, any call stops speech and music, reports onFinish and
-     * ignores s. Otherwise empty text does nothing and other text shuts down the previous engine
+     * ignores text. Otherwise empty text does nothing and other text shuts down the previous engine
      * and starts a new one.
      */
-    public void speak(final Context context, final String s) {
+    public void speak(final Context context, final String text) {
 
         if (tts != null && tts.isSpeaking()) {
             tts.stop();
@@ -63,7 +63,7 @@ public class VoiceBroadcaster {
             return;
         }
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         if (tts != null) {
@@ -82,7 +82,7 @@ public class VoiceBroadcaster {
                             tts.setSpeechRate(0.9f);
                             // The utterance id ties this request to the progress listener;
                             // QUEUE_FLUSH drops anything queued before it.
-                            tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, "WeatherVoice");
+                            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "WeatherVoice");
                         }
                     }
                 }
