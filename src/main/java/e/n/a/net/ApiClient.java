@@ -66,12 +66,12 @@ public class ApiClient {
 
         OkHttpClient httpClient = httpBuilder.build();
 
-        Gson gsonFactory = new Gson();
+        Gson gson = new Gson();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // -Dcalendar.api=http://127.0.0.1:PORT points the calendar at another server
         retrofitBuilder.baseUrl(System.getProperty("calendar.api", "http://www.calendar.example"));
         retrofitBuilder.client(httpClient);
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonFactory));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(service);
