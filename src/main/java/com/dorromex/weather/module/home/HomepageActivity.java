@@ -233,7 +233,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
                 params = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((DrawerLayout.LayoutParams) params).gravity = Gravity.START;
             }
-            params.width = (int) ScreenUtil.getScreenWidth(AppContext.getContext());
+            params.width = ScreenUtil.getScreenWidth(AppContext.getContext());
             mMenuView.setLayoutParams(params);
         }
 

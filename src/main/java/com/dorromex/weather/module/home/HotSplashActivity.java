@@ -35,7 +35,7 @@ public class HotSplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         adContainer = findViewById(R.id.frame_splash_ad);
         logoLayout = findViewById(R.id.rel_bottom_log);
-        int screenHeight = (int) ScreenUtil.getScreenHeight(this);
+        int screenHeight = ScreenUtil.getScreenHeight(this);
         if (screenHeight > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logoLayout.getLayoutParams();
             // The bottom logo area is 18% of the screen height, e.g. 2400 px gives 432 px. It is
