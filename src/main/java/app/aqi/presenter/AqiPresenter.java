@@ -38,8 +38,7 @@ public class AqiPresenter extends BasePresenter<AqiView> {
         // The key is per area: the prefix plus the area's full name.
         String aqiDataJson = SPUtils.getInstance().getString("sp_key_aqi_data" + area.getAreaFullName(), "");
         if (!TextUtils.isEmpty(aqiDataJson)) {
-            AqiBean bean = JsonUtil.fromJson(aqiDataJson, AqiBean.class);
-            renderAqi(bean);
+            renderAqi(JsonUtil.fromJson(aqiDataJson, AqiBean.class));
         }
         loadAqi();
     }

@@ -56,8 +56,7 @@ public class AreaManager {
 
     @NonNull
     public List<AreaEntity> getAllAreas() {
-        List<AreaEntity> data = AreaDatabase.getInstance().areaDao().findAllOrdered();
-        return data;
+        return AreaDatabase.getInstance().areaDao().findAllOrdered();
     }
 
     /**
@@ -80,8 +79,7 @@ public class AreaManager {
     public @Nullable
     AreaEntity getDefaultArea() {
         // Returns the row with default_city = 1.
-        AreaEntity areaEntity = AreaDatabase.getInstance().areaDao().findDefaultArea();
-        return areaEntity;
+        return AreaDatabase.getInstance().areaDao().findDefaultArea();
     }
 
     /**
@@ -112,8 +110,7 @@ public class AreaManager {
 
     public AreaEntity getLocationArea() {
         // Returns the row with location_city = 1.
-        AreaEntity area = AreaDatabase.getInstance().areaDao().findLocationArea();
-        return area;
+        return AreaDatabase.getInstance().areaDao().findLocationArea();
     }
 
     /**

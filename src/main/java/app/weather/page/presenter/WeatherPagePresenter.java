@@ -57,8 +57,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
         }
         List<WeatherPageFragment> weatherPageFragments = new ArrayList<>();
         for (AreaEntity city : areaList) {
-            WeatherPageFragment weatherPageFragment = WeatherPageFragment.newInstance(city);
-            weatherPageFragments.add(weatherPageFragment);
+            weatherPageFragments.add(WeatherPageFragment.newInstance(city));
         }
         if (view != null) {
             view.showPages(weatherPageFragments);

@@ -108,8 +108,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
         }
         List<TabItem> tabs = new ArrayList<>();
         if (!AreaManager.getInstance().hasLocationArea()) {
-            TabItem tabItem = new TabItem(3);
-            tabs.add(tabItem);
+            tabs.add(new TabItem(3));
         }
         for (AreaEntity area : areas) {
             TabItem tabItem = new TabItem();
@@ -117,8 +116,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
             tabItem.setCity(area);
             tabs.add(tabItem);
         }
-        TabItem tabItem = new TabItem(2);
-        tabs.add(tabItem);
+        tabs.add(new TabItem(2));
 
         if (view != null) {
             view.showTabs(tabs);

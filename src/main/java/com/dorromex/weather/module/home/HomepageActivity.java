@@ -265,8 +265,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
                     case "tab_fifteen":
                         // The city is stored before switching, so the fifteen-day tab finds it
                         // when it opens.
-                        String city = event.city;
-                        TabCityManager.getInstance().setCity(city);
+                        TabCityManager.getInstance().setCity(event.city);
                         mNavigationView.setSelectedItemId(R.id.tab_id_fifteen);
                         break;
                     case "tab_aqi":

@@ -40,8 +40,7 @@ public class HotSplashActivity extends BaseActivity {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logoLayout.getLayoutParams();
             // The bottom logo area is 18% of the screen height, e.g. 2400 px gives 432 px. It is
             // skipped when the height is unknown (0).
-            int top = (int)(screenHeight * 0.18f);
-            layoutParams.height = top;
+            layoutParams.height = (int)(screenHeight * 0.18f);
         }
         loadSplashAd();
 
