@@ -127,7 +127,6 @@ public class LocationManager {
                     // When the POI list passes this check, the first POI name replaces the town or
                     // street, giving for example "D Mall".
                     if (!CollectionUtils.isEmpty(location.getPoiList())) {
-                        location.getPoiList();
                         Poi poi = location.getPoiList().get(0);
                         if (poi != null) {
                             areaNameDesc = district != null ? district + " " : "";
