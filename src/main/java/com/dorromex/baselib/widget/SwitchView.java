@@ -59,14 +59,14 @@ public class SwitchView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float w = getWidth();
-        float h = getHeight();
-        float r = h / 2f;
+        float width = getWidth();
+        float height = getHeight();
+        float radius = height / 2f;
         paint.setColor(opened ? 0xFF4CD964 : 0xFFD5D5D5);
-        rect.set(0, 0, w, h);
-        canvas.drawRoundRect(rect, r, r, paint);
+        rect.set(0, 0, width, height);
+        canvas.drawRoundRect(rect, radius, radius, paint);
         paint.setColor(Color.WHITE);
-        float inset = h * 0.08f;
-        canvas.drawCircle(opened ? w - r : r, r, r - inset, paint);
+        float inset = height * 0.08f;
+        canvas.drawCircle(opened ? width - radius : radius, radius, radius - inset, paint);
     }
 }

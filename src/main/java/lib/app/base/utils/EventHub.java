@@ -59,14 +59,14 @@ public class EventHub {
         }
         List<Subscription> matching = new ArrayList<>();
         synchronized (this) {
-            for (Subscription s : subscriptions) {
-                if (s.type.isInstance(event)) {
-                    matching.add(s);
+            for (Subscription subscription : subscriptions) {
+                if (subscription.type.isInstance(event)) {
+                    matching.add(subscription);
                 }
             }
         }
-        for (Subscription s : matching) {
-            s.subscriber.onEvent(event);
+        for (Subscription subscription : matching) {
+            subscription.subscriber.onEvent(event);
         }
     }
 }

@@ -156,9 +156,9 @@ public class CalendarTabFragment extends BaseFragment {
         }
         String title = constellation;
         if (data.getConstellations() != null) {
-            for (CalendarTabBean.Constellation c : data.getConstellations()) {
-                if (constellation.equals(c.xz)) {
-                    title = c.name + " " + c.date;
+            for (CalendarTabBean.Constellation sign : data.getConstellations()) {
+                if (constellation.equals(sign.xz)) {
+                    title = sign.name + " " + sign.date;
                 }
             }
         }

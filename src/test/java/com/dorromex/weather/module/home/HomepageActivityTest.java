@@ -67,10 +67,10 @@ public class HomepageActivityTest extends OtherVersionTest {
     /** The one tab fragment in frame_main that is not hidden. */
     private static Class<?> shownTab(HomepageActivity activity) {
         Class<?> shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.frame_main && !f.isHidden()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.frame_main && !fragment.isHidden()) {
                 assertNull("one tab at a time", shown);
-                shown = f.getClass();
+                shown = fragment.getClass();
             }
         }
         return shown;

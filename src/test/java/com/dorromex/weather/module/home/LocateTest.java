@@ -68,7 +68,7 @@ public class LocateTest extends OtherVersionTest {
         shadowOf(platform).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         GeocoderAddresses.addresses.add(address("上海市", "上海市", "黄浦区", "南京东路"));
         List<Integer> statuses = new ArrayList<>();
-        EventHub.getDefault().subscribe(this, LocationStatusEvent.class, e -> statuses.add(e.status));
+        EventHub.getDefault().subscribe(this, LocationStatusEvent.class, event -> statuses.add(event.status));
 
         HomepageActivity activity = startWithOneCity();
         RecyclerView list = drawerList(activity);

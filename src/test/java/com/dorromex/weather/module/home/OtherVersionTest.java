@@ -79,9 +79,9 @@ public abstract class OtherVersionTest {
 
     @After
     public void endProcess() throws ReflectiveOperationException {
-        for (ActivityController<?> c : started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
             }
         }
         if (AreaDatabase.instance != null) {
@@ -107,8 +107,8 @@ public abstract class OtherVersionTest {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (ActivityController<?> c : started) {
-                c.get().getWindow().getDecorView().draw(canvas);
+            for (ActivityController<?> controller : started) {
+                controller.get().getWindow().getDecorView().draw(canvas);
             }
             Thread.sleep(20);
         }
@@ -150,12 +150,12 @@ public abstract class OtherVersionTest {
     }
 
     protected static Address address(String province, String city, String district, String street) {
-        Address a = new Address(Locale.CHINA);
-        a.setAdminArea(province);
-        a.setLocality(city);
-        a.setSubLocality(district);
-        a.setThoroughfare(street);
-        return a;
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea(province);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setThoroughfare(street);
+        return address;
     }
 
     /** Every Geocoder answers with these addresses (Robolectric's own answers per instance only). */

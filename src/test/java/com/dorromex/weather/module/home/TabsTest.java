@@ -56,9 +56,9 @@ public class TabsTest extends OtherVersionTest {
     private static <F extends Fragment> F tab(HomepageActivity activity, int item, Class<F> type) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_main)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
