@@ -52,36 +52,36 @@ public final class CalendarApiHandler implements HttpHandler {
     }
 
     @Override
-    public void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
         paths.add(path);
-        Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         JsonObject body = new JsonObject();
         JsonObject data = new JsonObject();
         int code = server.failCode;
         switch (path) {
             case "/calendar2/template/weather":
-                data.add("weatherList", days(q));
+                data.add("weatherList", days(query));
                 break;
             case "/calendar2/template/xz_lists": {
                 JsonArray list = new JsonArray();
                 for (String[] sign : SIGNS) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("xz", sign[0]);
-                    o.addProperty("name", sign[1]);
-                    o.addProperty("date", sign[2]);
-                    list.add(o);
+                    JsonObject constellation = new JsonObject();
+                    constellation.addProperty("xz", sign[0]);
+                    constellation.addProperty("name", sign[1]);
+                    constellation.addProperty("date", sign[2]);
+                    list.add(constellation);
                 }
                 data.add("constellations", list);
                 break;
             }
             case "/calendar2/calendar/constellation":
-                data = fortune(q.get("xz"));
+                data = fortune(query.get("xz"));
                 if (data == null) code = 404;
                 break;
             case "/calendar2/vacations/lists":
@@ -95,29 +95,29 @@ public final class CalendarApiHandler implements HttpHandler {
         body.addProperty("msg", code == 0 ? "ok" : "error " + code);
         if (code == 0) body.add("data", data);
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private JsonArray days(Map<String, String> q) {
-        String[] city = q.containsKey("lat") && q.containsKey("lng")
-                ? server.nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng")))
+    private JsonArray days(Map<String, String> query) {
+        String[] city = query.containsKey("lat") && query.containsKey("lng")
+                ? server.nearest(Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lng")))
                 : server.nearest(Double.NaN, Double.NaN);
         JsonArray list = new JsonArray();
         for (int i = 0; i < 15; i++) {
             LocalDate date = LocalDate.now().plusDays(i);
             int kind = WeatherServer.kind(city, date, 11);
-            JsonObject o = new JsonObject();
-            o.addProperty("date", date.toString());
-            o.addProperty("week", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
-            o.addProperty("weather", WeatherServer.TEXTS[kind]);
-            o.addProperty("code", WeatherServer.CODES[kind]);
-            o.addProperty("tempHigh", WeatherServer.high(city, date));
-            o.addProperty("tempLow", WeatherServer.low(city, date));
-            list.add(o);
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date.toString());
+            day.addProperty("week", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+            day.addProperty("weather", WeatherServer.TEXTS[kind]);
+            day.addProperty("code", WeatherServer.CODES[kind]);
+            day.addProperty("tempHigh", WeatherServer.high(city, date));
+            day.addProperty("tempLow", WeatherServer.low(city, date));
+            list.add(day);
         }
         return list;
     }
@@ -127,11 +127,11 @@ public final class CalendarApiHandler implements HttpHandler {
         for (String[] sign : SIGNS) {
             if (sign[0].equals(xz)) {
                 int score = 60 + Math.abs((xz + LocalDate.now()).hashCode()) % 40;
-                JsonObject o = new JsonObject();
-                o.addProperty("xz", xz);
-                o.addProperty("score", score);
-                o.addProperty("summary", "今日运势 " + score + " 分，" + LUCK[(99 - score) / 10]);
-                return o;
+                JsonObject fortune = new JsonObject();
+                fortune.addProperty("xz", xz);
+                fortune.addProperty("score", score);
+                fortune.addProperty("summary", "今日运势 " + score + " 分，" + LUCK[(99 - score) / 10]);
+                return fortune;
             }
         }
         return null;
@@ -148,10 +148,10 @@ public final class CalendarApiHandler implements HttpHandler {
         for (String[] row : holidays) dates.put(LocalDate.parse(row[0]), row[1]);
         JsonArray list = new JsonArray();
         dates.subMap(from, true, from.plusYears(1), false).forEach((date, name) -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("name", name);
-            o.addProperty("date", date.toString());
-            list.add(o);
+            JsonObject holiday = new JsonObject();
+            holiday.addProperty("name", name);
+            holiday.addProperty("date", date.toString());
+            list.add(holiday);
         });
         return list;
     }

@@ -41,8 +41,8 @@ public final class OtherVersionApi implements HttpHandler {
     }
 
     @Override
-    public void handle(HttpExchange ex) throws IOException {
-        String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    public void handle(HttpExchange exchange) throws IOException {
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String params = "";
         for (String pair : form.split("&")) {
             if (pair.startsWith("params=")) {
@@ -51,16 +51,16 @@ public final class OtherVersionApi implements HttpHandler {
         }
         JsonObject body = new JsonObject();
         int status = 200;
-        String path = ex.getRequestURI().getPath();
+        String path = exchange.getRequestURI().getPath();
         if (path.equals("/api/weather/aqi") || path.equals("/api/weather/rain")) {
-            Map<String, String> q = new HashMap<>();
-            String raw = ex.getRequestURI().getRawQuery();
+            Map<String, String> query = new HashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
-            String[] city = server.nearest(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng")));
-            requests.add(path + " " + q.get("location"));
+            String[] city = server.nearest(Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lng")));
+            requests.add(path + " " + query.get("location"));
             status = server.failCode == 0 ? 200 : 500;
             body.addProperty("code", server.failCode);
             body.addProperty("msg", server.failCode == 0 ? "ok" : "error " + server.failCode);
@@ -81,9 +81,9 @@ public final class OtherVersionApi implements HttpHandler {
             body.addProperty("msg", "no such endpoint");
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
@@ -91,17 +91,17 @@ public final class OtherVersionApi implements HttpHandler {
     private JsonObject cityList(JsonArray areas) {
         LocalDate today = LocalDate.now();
         JsonArray list = new JsonArray();
-        for (JsonElement e : areas) {
-            JsonObject area = e.getAsJsonObject();
+        for (JsonElement element : areas) {
+            JsonObject area = element.getAsJsonObject();
             String[] city = server.nearest(area.get("lat").getAsDouble(), area.get("lng").getAsDouble());
             int kind = WeatherServer.kind(city, today, 11);
-            JsonObject o = new JsonObject();
-            o.add("areaFullName", area.get("location"));
-            o.addProperty("weatherText", WeatherServer.TEXTS[kind]);
-            o.addProperty("weatherCode", WeatherServer.CODES[kind]);
-            o.addProperty("tempHigh", WeatherServer.high(city, today));
-            o.addProperty("tempLow", WeatherServer.low(city, today));
-            list.add(o);
+            JsonObject weather = new JsonObject();
+            weather.add("areaFullName", area.get("location"));
+            weather.addProperty("weatherText", WeatherServer.TEXTS[kind]);
+            weather.addProperty("weatherCode", WeatherServer.CODES[kind]);
+            weather.addProperty("tempHigh", WeatherServer.high(city, today));
+            weather.addProperty("tempLow", WeatherServer.low(city, today));
+            list.add(weather);
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
@@ -109,11 +109,11 @@ public final class OtherVersionApi implements HttpHandler {
     }
 
     private static JsonObject item(String name, int aqi) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.addProperty("aqi", aqi);
-        o.addProperty("quality", WeatherServer.QUALITY[Math.min(4, aqi / 50)]);
-        return o;
+        JsonObject entry = new JsonObject();
+        entry.addProperty("name", name);
+        entry.addProperty("aqi", aqi);
+        entry.addProperty("quality", WeatherServer.QUALITY[Math.min(4, aqi / 50)]);
+        return entry;
     }
 
     /** The index now, 24 hours, 5 days, the rank among the cities of cities.csv and 3 stations. */
@@ -123,21 +123,21 @@ public final class OtherVersionApi implements HttpHandler {
         JsonObject info = new JsonObject();
         info.addProperty("aqi", aqi);
         info.addProperty("quality", WeatherServer.QUALITY[Math.min(4, aqi / 50)]);
-        JsonObject o = new JsonObject();
-        o.add("aqiInfo", info);
-        o.addProperty("suggest", aqi <= 100 ? "空气质量可以接受，适宜户外活动" : "敏感人群应减少户外活动");
+        JsonObject aqiData = new JsonObject();
+        aqiData.add("aqiInfo", info);
+        aqiData.addProperty("suggest", aqi <= 100 ? "空气质量可以接受，适宜户外活动" : "敏感人群应减少户外活动");
         JsonArray hours = new JsonArray();
         for (int i = 0; i < 24; i++) {
             int hour = (now.getHour() + i) % 24;
             hours.add(item(String.format("%02d:00", hour), Math.max(0, aqi + (hour * 7) % 21 - 10)));
         }
-        o.add("aqiHours", hours);
+        aqiData.add("aqiHours", hours);
         JsonArray days = new JsonArray();
         for (int i = 0; i < 5; i++) {
             LocalDate date = today.plusDays(i);
             days.add(item(date.toString(), WeatherServer.aqi(city, date)));
         }
-        o.add("aqiDays", days);
+        aqiData.add("aqiDays", days);
         int rank = 1;
         for (String[] other : server.cities) {
             if (WeatherServer.aqi(other, today) < aqi) rank++;
@@ -145,20 +145,20 @@ public final class OtherVersionApi implements HttpHandler {
         JsonObject cityRank = new JsonObject();
         cityRank.addProperty("rank", rank);
         cityRank.addProperty("total", server.cities.size());
-        o.add("cityRank", cityRank);
+        aqiData.add("cityRank", cityRank);
         JsonArray stations = new JsonArray();
         for (int i = 1; i <= 3; i++) {
             stations.add(item(city[0] + "监测站" + i, Math.max(0, aqi + 6 * i - 12)));
         }
-        o.add("stationData", stations);
-        return o;
+        aqiData.add("stationData", stations);
+        return aqiData;
     }
 
     /** Rain in the hour now or in the next two, by the hourly weather of the city. */
     public static String rain(String[] city, LocalDateTime now) {
         for (int i = 0; i < 3; i++) {
-            LocalDateTime t = now.plusHours(i);
-            int kind = WeatherServer.kind(city, t.toLocalDate(), 10 + t.getHour());
+            LocalDateTime time = now.plusHours(i);
+            int kind = WeatherServer.kind(city, time.toLocalDate(), 10 + time.getHour());
             if (kind >= 3 && kind <= 6) {
                 return i == 0 ? "正在下" + WeatherServer.TEXTS[kind] : i + "小时后有" + WeatherServer.TEXTS[kind];
             }
