@@ -57,8 +57,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
         }
         List<WeatherPageFragment> weatherPageFragments = new ArrayList<>();
         for (AreaEntity city : areaList) {
-            WeatherPageFragment weatherPageFragment = WeatherPageFragment.newInstance(city);
-            weatherPageFragments.add(weatherPageFragment);
+            weatherPageFragments.add(WeatherPageFragment.newInstance(city));
         }
         if (view != null) {
             view.showPages(weatherPageFragments);
@@ -73,7 +72,7 @@ public class WeatherPagePresenter extends BasePresenter<WeatherPageView> {
         if (CollectionUtils.isEmpty(areaList)) {
             // 尝试定位
             LocationManager.getInstance().locate(fragment, true, true);
-        } else if (!AreaManager.getInstance().hasDefaultArea()) {
+        } else if (!AreaManager.getInstance().hasLocationArea()) {
             // 设置内容
             setCities(areaList);
             // 尝试定位

@@ -107,9 +107,8 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
             return;
         }
         List<TabItem> tabs = new ArrayList<>();
-        if (!AreaManager.getInstance().hasDefaultArea()) {
-            TabItem tabItem = new TabItem(3);
-            tabs.add(tabItem);
+        if (!AreaManager.getInstance().hasLocationArea()) {
+            tabs.add(new TabItem(3));
         }
         for (AreaEntity area : areas) {
             TabItem tabItem = new TabItem();
@@ -117,8 +116,7 @@ public class WeatherTabPresenter extends BasePresenter<WeatherTabView> {
             tabItem.setCity(area);
             tabs.add(tabItem);
         }
-        TabItem tabItem = new TabItem(2);
-        tabs.add(tabItem);
+        tabs.add(new TabItem(2));
 
         if (view != null) {
             view.showTabs(tabs);

@@ -233,7 +233,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
                 params = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((DrawerLayout.LayoutParams) params).gravity = Gravity.START;
             }
-            params.width = (int) ScreenUtil.getScreenWidth(AppContext.getContext());
+            params.width = ScreenUtil.getScreenWidth(AppContext.getContext());
             mMenuView.setLayoutParams(params);
         }
 
@@ -265,8 +265,7 @@ public class HomepageActivity extends BaseMVPActivity<WeatherTabPresenter> imple
                     case "tab_fifteen":
                         // The city is stored before switching, so the fifteen-day tab finds it
                         // when it opens.
-                        String city = event.city;
-                        TabCityManager.getInstance().setCity(city);
+                        TabCityManager.getInstance().setCity(event.city);
                         mNavigationView.setSelectedItemId(R.id.tab_id_fifteen);
                         break;
                     case "tab_aqi":

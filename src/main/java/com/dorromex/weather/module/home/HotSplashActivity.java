@@ -35,13 +35,12 @@ public class HotSplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         adContainer = findViewById(R.id.frame_splash_ad);
         logoLayout = findViewById(R.id.rel_bottom_log);
-        int screenHeight = (int) ScreenUtil.getScreenHeight(this);
+        int screenHeight = ScreenUtil.getScreenHeight(this);
         if (screenHeight > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logoLayout.getLayoutParams();
             // The bottom logo area is 18% of the screen height, e.g. 2400 px gives 432 px. It is
             // skipped when the height is unknown (0).
-            int top = (int)(screenHeight * 0.18f);
-            layoutParams.height = top;
+            layoutParams.height = (int)(screenHeight * 0.18f);
         }
         loadSplashAd();
 
