@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.evrovan.feedads.data.entity.request.AdRequest;
 import com.evrovan.feedads.data.entity.request.Muti;
 import com.evrovan.feedads.data.entity.request.TplInfo;
-import com.evrovan.feedads.data.net.e;
+import com.evrovan.feedads.data.net.AdClientContext;
 import com.evrovan.feedads.listener.AdListener;
 import com.evrovan.feedads.util.DeviceUtils;
 import com.evrovan.feedads.util.Logger;
@@ -56,12 +56,12 @@ public class AdClient {
         return request;
     }
 
-    public e with(Activity activity) {
-        return new e(this, activity);
+    public AdClientContext with(Activity activity) {
+        return new AdClientContext(this, activity);
     }
 
-    public e with() {
-        return new e(this, null);
+    public AdClientContext with() {
+        return new AdClientContext(this, null);
     }
 
     public static AdListener getAdListener() {

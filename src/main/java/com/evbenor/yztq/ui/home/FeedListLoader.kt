@@ -16,8 +16,8 @@ import com.qq.e.ads.cfg.BrowserType
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.evrovan.feedads.api.AdClient
-import com.evrovan.feedads.api.view.a
-import com.evrovan.feedads.data.net.e
+import com.evrovan.feedads.api.view.FeedAdLoader
+import com.evrovan.feedads.data.net.AdClientContext
 import support.ui.util.AppUtils
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -116,8 +116,8 @@ internal suspend fun loadAds(feedAdManager: FeedAdManager): List<FeedAd>? {
                     cont.resume(null)
                     return@suspendCancellableCoroutine
                 }
-                val response: e? = client.with(activity)
-                val adView: a? = response?.feedView
+                val response: AdClientContext? = client.with(activity)
+                val adView: FeedAdLoader? = response?.feedView
                 adView?.setFeedAdViewListener(SogouFeedListener(called, cont))?.getAd(feedAdManager.adCount)
             }
         }

@@ -8,16 +8,16 @@ import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.view.BannerADView;
 import com.evrovan.feedads.api.view.InsertADView;
 import com.evrovan.feedads.api.view.SplashADView;
-import com.evrovan.feedads.api.view.a;
+import com.evrovan.feedads.api.view.FeedAdLoader;
 
 /**
  * A client's context (AdClient.with): makes the ad views of the client's slot for one activity.
  */
-public class e {
+public class AdClientContext {
     public AdClient client;
     public Activity activity;
 
-    public e(AdClient client, Activity activity) {
+    public AdClientContext(AdClient client, Activity activity) {
         this.client = client;
         this.activity = activity;
     }
@@ -26,8 +26,8 @@ public class e {
         return activity != null ? activity : client.context;
     }
 
-    public a getFeedView() {
-        return new a(context(), client);
+    public FeedAdLoader getFeedView() {
+        return new FeedAdLoader(context(), client);
     }
 
     /**

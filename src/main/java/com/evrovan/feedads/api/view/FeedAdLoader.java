@@ -20,18 +20,18 @@ import java.util.List;
  * and hands the listener one card per ad, each wrapped in a FeedItemData.
  */
 @Chainable
-public class a {
+public class FeedAdLoader {
     public Context context;
     public AdClient client;
     public FeedAdViewListener listener;
 
-    public a(Context context, AdClient client) {
+    public FeedAdLoader(Context context, AdClient client) {
         this.context = context;
         this.client = client;
     }
 
     @Chainable
-    public a setFeedAdViewListener(FeedAdViewListener listener) {
+    public FeedAdLoader setFeedAdViewListener(FeedAdViewListener listener) {
         this.listener = listener;
         return this;
     }
