@@ -17,14 +17,14 @@ public class AdListener {
                 downTime = ev.getEventTime();
                 trackingInfo.downX = (int) ev.getRawX();
                 trackingInfo.downY = (int) ev.getRawY();
-                trackingInfo.ml = (int) ev.getTouchMajor();
-                trackingInfo.touchTime = (int) (ev.getSize() * 100);
-                trackingInfo.touchCount = (int) (ev.getPressure() * 100);
+                trackingInfo.touchAreaWidth = (int) ev.getTouchMajor();
+                trackingInfo.pressSize = (int) (ev.getSize() * 100);
+                trackingInfo.pressure = (int) (ev.getPressure() * 100);
                 break;
             case MotionEvent.ACTION_UP:
                 trackingInfo.upX = (int) ev.getRawX();
                 trackingInfo.upY = (int) ev.getRawY();
-                trackingInfo.mc = (int) (ev.getEventTime() - downTime);
+                trackingInfo.touchDurationTime = (int) (ev.getEventTime() - downTime);
                 break;
             default:
                 break;

@@ -182,10 +182,10 @@ public class SogouVideoView extends FrameLayout implements Serializable {
             Logger.info("请检测是否正常调用onTouch");
         }
         adParams.append(String.format("&ml=%d&mc=%d" + "&ma=%d,%d,%d,%d,%d,%d,%d,%d",
-                trackingInfo.ml,
-                trackingInfo.mc,
-                trackingInfo.touchTime,
-                trackingInfo.touchCount,
+                trackingInfo.touchAreaWidth,
+                trackingInfo.touchDurationTime,
+                trackingInfo.pressSize,
+                trackingInfo.pressure,
                 trackingInfo.downX,
                 trackingInfo.downY,
                 trackingInfo.upX,
