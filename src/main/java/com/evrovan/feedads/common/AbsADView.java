@@ -26,7 +26,7 @@ import com.evrovan.feedads.link.LinkOpener;
 /**
  * Base of the ad views that load their own ads: getAd() asks the client's slot, the answer goes
  * through onAdLoaded to bindData, and the subclass reports onLoadSuccess / onAdFailed. Clicks open
- * the ad's landing page (WebViewActivity) or its download; refresh() closes the view and cancels
+ * the ad's landing page (WebViewActivity) or its download; release() closes the view and cancels
  * its requests, which all carry requestTag.
  */
 public abstract class AbsADView extends FrameLayout {
@@ -144,7 +144,7 @@ public abstract class AbsADView extends FrameLayout {
     public void onAdFailed(Exception e) {
         if (adViewListener != null) {
             adViewListener.onFailed(e);
-            refresh();
+            release();
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class AbsADView extends FrameLayout {
     /**
      * Closes the ad: its requests are cancelled, the view hidden, and the listener told.
      */
-    public void refresh() {
+    public void release() {
         HttpClient.cancelAll(requestTag);
         setVisibility(GONE);
         if (adViewListener != null) {
@@ -201,7 +201,7 @@ public abstract class AbsADView extends FrameLayout {
     }
 
     public void _destroy() {
-        refresh();
+        release();
     }
 
     // reports the click and sends the ad's click tracking; null when there is no such ad

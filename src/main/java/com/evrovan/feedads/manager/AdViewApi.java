@@ -8,5 +8,5 @@ public interface AdViewApi {
 
     void onAdPageClosed();
 
-    void refresh();
+    void release();
 }

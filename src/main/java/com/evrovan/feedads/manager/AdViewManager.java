@@ -32,7 +32,7 @@ public class AdViewManager {
         }
         for (AdViewApi view : copy) {
             view.onAdPageClosed();
-            view.refresh();
+            view.release();
         }
     }
 }

@@ -61,7 +61,7 @@ public class BannerADView extends AbsADView {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         // Stops every GIF the current adapter started and releases the adapter before the base
         // class runs, so animations from the previous ad set do not keep running.
         if (adapter != null) {
@@ -69,7 +69,7 @@ public class BannerADView extends AbsADView {
             adapter.release();
         }
 
-        super.refresh();
+        super.release();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class BannerADView extends AbsADView {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Closing goes through refresh, so GIFs are stopped and the adapter released
+                // Closing goes through release, so GIFs are stopped and the adapter released
                 // first.
-                refresh();
+                release();
             }
         });
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_banner);
@@ -95,7 +95,7 @@ public class BannerADView extends AbsADView {
     @Override
     public void bindData(AdInfoList adInfos) {
         super.bindData(adInfos);
-        // Replaces any earlier adapter; releasing the earlier one happens only in refresh.
+        // Replaces any earlier adapter; releasing the earlier one happens only in release.
         adapter = new BannerPagerAdapter(getContext(), adInfos.getAdInfos(), viewPager);
 
         logoView.setImageBitmap(PlaceholderHelper.getInstance().getLogoBitmap(getContext()));

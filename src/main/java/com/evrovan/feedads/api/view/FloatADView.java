@@ -52,12 +52,12 @@ public class FloatADView extends AbsADView {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         // gifImage is touched here only when the current ad was loaded as a GIF.
         if (gif) {
             gifImage.stopAnimation();
         }
-        super.refresh();
+        super.release();
     }
 
     @Override
@@ -76,8 +76,8 @@ public class FloatADView extends AbsADView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing runs refresh() rather than just hiding the view.
-                refresh();
+                // Closing runs release() rather than just hiding the view.
+                release();
             }
         });
         addView(v);
@@ -89,7 +89,7 @@ public class FloatADView extends AbsADView {
         // Only the first ad and its first image are used. An empty ad list or image list throws
         // here.
         AdInfo adInfo = ad.getAdInfos().get(0);
-        // Kept so refresh() knows which load path filled gifImage.
+        // Kept so release() knows which load path filled gifImage.
         gif = adInfo.isGif();
         String[] img = adInfo.getImglist();
         if (gif) {

@@ -61,7 +61,7 @@ public class InsertADView extends AbsADView {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                refresh();
+                release();
             }
         });
         contentLayout.setOnClickListener(new OnClickListener() {
@@ -133,7 +133,7 @@ public class InsertADView extends AbsADView {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface d) {
-                refresh();
+                release();
             }
         });
         dialog.show();
@@ -148,8 +148,8 @@ public class InsertADView extends AbsADView {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         dismiss();
-        super.refresh();
+        super.release();
     }
 }

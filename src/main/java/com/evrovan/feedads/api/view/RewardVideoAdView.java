@@ -54,8 +54,8 @@ public class RewardVideoAdView extends AbsADView {
 
     @Override
     public void _destroy() {
-        // Runs the base refresh() before the controller is torn down.
-        refresh();
+        // Runs the base release() before the controller is torn down.
+        release();
         controller.destroy();
     }
 
@@ -71,8 +71,8 @@ public class RewardVideoAdView extends AbsADView {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void release() {
+        super.release();
     }
 
     public void setAdData(AdInfo adData) {

@@ -90,7 +90,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
     @Override
     @Chainable
     public AbsADView setAdViewListener(AdViewListener splashAdListener) {
-        // Only a SplashAdListener registers with the manager; refresh unregisters under the same
+        // Only a SplashAdListener registers with the manager; release unregisters under the same
         // condition.
         if (splashAdListener != null && splashAdListener instanceof SplashAdListener) {
             AdViewManager.getInstance().register(this);
@@ -103,7 +103,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         // Timers are stopped first so no tick can open the target during or after release.
         cancelTimers();
         // the video's player goes with the view
@@ -111,7 +111,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.refresh();
+        super.release();
         if (adViewListener != null && adViewListener instanceof SplashAdListener) {
             AdViewManager.getInstance().unregister(this);
         }
@@ -548,7 +548,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
         }
         // Runs on every path so timers stop and the listener is unregistered even when nothing is
         // opened.
-        refresh();
+        release();
     }
 
     @Chainable
