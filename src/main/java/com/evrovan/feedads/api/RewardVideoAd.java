@@ -52,7 +52,7 @@ public class RewardVideoAd {
     }
 
     public void cancleRequestAd() {
-        HttpClient.cancelAll((Object) toString());
+        HttpClient.cancelAll(toString());
     }
 
     public void loadAd() {

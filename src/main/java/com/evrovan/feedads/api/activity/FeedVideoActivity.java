@@ -130,7 +130,7 @@ public class FeedVideoActivity extends Activity {
         params.height = videoContainerWidth * 210 / 375;
         videoContainer.addView(videoView);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -35,7 +35,7 @@ public class RewardVideoAdActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R.layout.activity_reward_video_ad);
-        adView = (RewardVideoAdView) findViewById(R.id.adview_reward_video);
+        adView = findViewById(R.id.adview_reward_video);
         adView.setAdViewListener(adViewListener);
         adView.setAdData(adInfo);
 

@@ -87,7 +87,7 @@ public class BannerADView extends AbsADView {
                 release();
             }
         });
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp_banner);
+        viewPager = rootView.findViewById(R.id.vp_banner);
         logoView = rootView.findViewById(R.id.iv_logo);
         addView(rootView);
     }
@@ -123,7 +123,7 @@ public class BannerADView extends AbsADView {
         public View createView(Context context, AdInfo info, ItemCallback callback) {
             itemView = LayoutInflater.from(context).inflate(R.layout.view_item_banner_character, null);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
             descView =  itemView.findViewById(R.id.tv_des);
 
             titleView.setText(info.getClient());
@@ -183,7 +183,7 @@ public class BannerADView extends AbsADView {
 
         public View createView(Context context, AdInfo info, ArrayList<GifImageView> gifViews, String tag, ItemCallback callback) {
             itemView = LayoutInflater.from(context).inflate(R.layout.view_item_banner_img, null);
-            gifView = (GifImageView) itemView.findViewById(R.id.giv_img);
+            gifView = itemView.findViewById(R.id.giv_img);
             if (info.isGif()) {
                 gifViews.add(gifView);
                 HttpClient.loadGif(info.getImglist()[0], new ImageCallback.SuccessListener<GifResponse>() {

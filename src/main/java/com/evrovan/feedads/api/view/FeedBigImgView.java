@@ -294,6 +294,6 @@ public class FeedBigImgView extends BaseFeedView {
     @Override
     public void cancelRequests() {
         // Cancels every image request started with this view's tag.
-        HttpClient.cancelAll((Object) tag);
+        HttpClient.cancelAll(tag);
     }
 }

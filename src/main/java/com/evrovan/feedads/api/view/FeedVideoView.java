@@ -226,7 +226,7 @@ public class FeedVideoView extends BaseFeedView {
      */
     @Override
     public void cancelRequests() {
-        HttpClient.cancelAll((Object) tag);
+        HttpClient.cancelAll(tag);
         video.release();
     }
 }
