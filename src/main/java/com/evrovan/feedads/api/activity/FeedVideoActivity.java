@@ -200,7 +200,7 @@ public class FeedVideoActivity extends Activity {
         // Whole seconds, truncated: 59999 ms gives 59.
         int lastTime = (int) ((finishTime - startTime) / 1000L);
         Message msg = Message.obtain();
-        msg.what = 200;
+        msg.what = MessengerService.MSG_PAGE_STAY;
         Bundle bundle = new Bundle();
         // The "" + prefix turns a null id into the text "null" instead of a null extra.
         bundle.putString("adid", "" + adId);
@@ -440,7 +440,7 @@ public class FeedVideoActivity extends Activity {
      */
     private void sendMessage(String... args) {
         Message msg = Message.obtain();
-        msg.what = 100;
+        msg.what = MessengerService.MSG_PAGE_EVENT;
         Bundle bundle = new Bundle();
         bundle.putString("sgacc", pageAccParam);
         bundle.putString("sgpv", pageVideoParam);

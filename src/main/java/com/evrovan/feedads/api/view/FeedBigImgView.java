@@ -64,7 +64,7 @@ public class FeedBigImgView extends BaseFeedView {
         // top-image layout. adInfo must already be set.
         int imgType = adInfo.getStyle_config().getImg_type();
 
-        View rootView = LayoutInflater.from(context).inflate(imgType == 4
+        View rootView = LayoutInflater.from(context).inflate(imgType == FeedType.BIG_BOTTOM_IMG
                         ? R.layout.view_feed_big_bottom_img : R.layout.view_feed_big_top_img,
                 null);
         logoView = rootView.findViewById(R.id.iv_logo);

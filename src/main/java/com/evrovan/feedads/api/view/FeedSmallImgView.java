@@ -229,7 +229,7 @@ public class FeedSmallImgView extends BaseFeedView {
         int imgtype = adInfo.getStyle_config().getImg_type();
         // With a null root, the inflated root's XML layout params are dropped and addView gives it
         // default params.
-        View view = LayoutInflater.from(context).inflate(imgtype == 2 ? R.layout.view_feed_small_right_img : R.layout.view_feed_small_left_img, null);
+        View view = LayoutInflater.from(context).inflate(imgtype == FeedType.SMALL_RIGHT_IMG ? R.layout.view_feed_small_right_img : R.layout.view_feed_small_left_img, null);
         logo = view.findViewById(R.id.iv_logo);
         noDownloadLayout = view.findViewById(R.id.rl_no_downLoad);
         noDownloadTitle = view.findViewById(R.id.tv_no_downLoad_title);

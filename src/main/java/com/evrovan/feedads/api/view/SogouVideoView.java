@@ -396,7 +396,7 @@ public class SogouVideoView extends FrameLayout implements Serializable {
 
         // Playback is prepared at once only when getNetworkType returns 1. Otherwise the prepare
         // overlay waits for a tap, and that tap calls prepareAsync. Without a source, neither.
-        if (sourceSet && 1 == DeviceUtils.getNetworkType(getContext())) {
+        if (sourceSet && DeviceUtils.NETWORK_WIFI == DeviceUtils.getNetworkType(getContext())) {
             mediaPlayer.prepareAsync();
         } else if (sourceSet) {
             prepareLayout.setVisibility(VISIBLE);
