@@ -139,84 +139,84 @@ public class FeedSmallImgView extends BaseFeedView {
 
         // The casts require imgContent and both text blocks to sit directly in a LinearLayout in
         // both the left and right layouts.
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) imgContent.getLayoutParams();
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) noDownloadLayout.getLayoutParams();
-        LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) downloadLayout.getLayoutParams();
+        LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) imgContent.getLayoutParams();
+        LinearLayout.LayoutParams noDownloadParams = (LinearLayout.LayoutParams) noDownloadLayout.getLayoutParams();
+        LinearLayout.LayoutParams downloadParams = (LinearLayout.LayoutParams) downloadLayout.getLayoutParams();
         // Here 0 is a real value that clears the layout margin; only negatives mean unset.
         // FeedThreeImgView's image margins need > 0 instead.
         if (adInfo.getStyle_config().getImg_left() >= 0) {
-            params1.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_left());
+            imgParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_left());
         }
         // img_top also moves both text blocks, so the text stays aligned with the image top.
         if (adInfo.getStyle_config().getImg_top() >= 0) {
-            params1.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
-            params2.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
-            params3.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
+            imgParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
+            noDownloadParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
+            downloadParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
         }
         if (adInfo.getStyle_config().getImg_right() >= 0) {
-            params1.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_right());
+            imgParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_right());
         }
         if (adInfo.getStyle_config().getImg_bottom() >= 0) {
-            params1.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_bottom());
+            imgParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_bottom());
         }
         if (adInfo.getStyle_config().getSmall_img_width() > 0) {
-            params1.width = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_width());
+            imgParams.width = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_width());
         }
         // The configured height goes to the image and both text blocks, so the text column matches
         // the image height. Width affects the image only.
         if (adInfo.getStyle_config().getSmall_img_height() > 0) {
-            params1.height = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_height());
-            params3.height = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_height());
-            params2.height = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_height());
+            imgParams.height = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_height());
+            downloadParams.height = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_height());
+            noDownloadParams.height = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getSmall_img_height());
         }
         // The mutated params are set back so the views are laid out again with the new values.
-        imgContent.setLayoutParams(params1);
-        downloadLayout.setLayoutParams(params3);
-        noDownloadLayout.setLayoutParams(params2);
+        imgContent.setLayoutParams(imgParams);
+        downloadLayout.setLayoutParams(downloadParams);
+        noDownloadLayout.setLayoutParams(noDownloadParams);
 
         // Titles and descriptions are children of the RelativeLayout blocks, hence RelativeLayout
         // params. Again >= 0 means set.
-        RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) downloadTitle.getLayoutParams();
-        RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) noDownloadTitle.getLayoutParams();
+        RelativeLayout.LayoutParams downloadTitleParams = (RelativeLayout.LayoutParams) downloadTitle.getLayoutParams();
+        RelativeLayout.LayoutParams noDownloadTitleParams = (RelativeLayout.LayoutParams) noDownloadTitle.getLayoutParams();
         if (adInfo.getStyle_config().getTitle_left() >= 0) {
-            params4.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_left());
-            params5.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_left());
+            downloadTitleParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_left());
+            noDownloadTitleParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_left());
         }
         if (adInfo.getStyle_config().getTitle_top() >= 0) {
-            params4.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_top());
-            params5.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_top());
+            downloadTitleParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_top());
+            noDownloadTitleParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_top());
         }
         if (adInfo.getStyle_config().getTitle_right() >= 0) {
-            params4.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_right());
-            params5.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_right());
+            downloadTitleParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_right());
+            noDownloadTitleParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_right());
         }
         if (adInfo.getStyle_config().getTitle_bottom() >= 0) {
-            params4.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_bottom());
-            params5.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_bottom());
+            downloadTitleParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_bottom());
+            noDownloadTitleParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_bottom());
         }
-        downloadTitle.setLayoutParams(params4);
-        noDownloadTitle.setLayoutParams(params5);
+        downloadTitle.setLayoutParams(downloadTitleParams);
+        noDownloadTitle.setLayoutParams(noDownloadTitleParams);
 
-        RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) downloadChannel.getLayoutParams();
-        RelativeLayout.LayoutParams params7 = (RelativeLayout.LayoutParams) noDownloadChannel.getLayoutParams();
+        RelativeLayout.LayoutParams downloadChannelParams = (RelativeLayout.LayoutParams) downloadChannel.getLayoutParams();
+        RelativeLayout.LayoutParams noDownloadChannelParams = (RelativeLayout.LayoutParams) noDownloadChannel.getLayoutParams();
         if (adInfo.getStyle_config().getDes_left() >= 0) {
-            params6.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_left());
-            params7.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_left());
+            downloadChannelParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_left());
+            noDownloadChannelParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_left());
         }
         if (adInfo.getStyle_config().getDes_top() >= 0) {
-            params6.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_top());
-            params7.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_top());
+            downloadChannelParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_top());
+            noDownloadChannelParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_top());
         }
         if (adInfo.getStyle_config().getDes_right() >= 0) {
-            params6.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_right());
-            params7.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_right());
+            downloadChannelParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_right());
+            noDownloadChannelParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_right());
         }
         if (adInfo.getStyle_config().getDes_bottom() >= 0) {
-            params6.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_bottom());
-            params7.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_bottom());
+            downloadChannelParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_bottom());
+            noDownloadChannelParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_bottom());
         }
-        downloadChannel.setLayoutParams(params6);
-        noDownloadChannel.setLayoutParams(params7);
+        downloadChannel.setLayoutParams(downloadChannelParams);
+        noDownloadChannel.setLayoutParams(noDownloadChannelParams);
     }
 
     /**

@@ -64,13 +64,13 @@ public class FeedThreeImgView extends BaseFeedView{
                 if (pos == 3) {
                     // For pos 3 the whole content layout is sized, not image3 itself. Positions 1
                     // and 2 size their own ImageView.
-                    ViewGroup.LayoutParams lp1 = contentLayout.getLayoutParams();
-                    lp1.width = contentLayout.getMeasuredWidth();
+                    ViewGroup.LayoutParams contentParams = contentLayout.getLayoutParams();
+                    contentParams.width = contentLayout.getMeasuredWidth();
                     // Example: a width of 330 px gives 330 * 72 / 110 = 216 px by integer
                     // division, or 165 px with img_scale 0.5. The int cast truncates the scaled
                     // product.
-                    lp1.height = (int) (adInfo.getStyle_config().getImg_scale() > 0 ? adInfo.getStyle_config().getImg_scale() * lp1.width : lp1.width * 72 / 110);
-                    contentLayout.setLayoutParams(lp1);
+                    contentParams.height = (int) (adInfo.getStyle_config().getImg_scale() > 0 ? adInfo.getStyle_config().getImg_scale() * contentParams.width : contentParams.width * 72 / 110);
+                    contentLayout.setLayoutParams(contentParams);
                 } else {
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
                     params.width = imageView.getMeasuredWidth();
@@ -123,61 +123,61 @@ public class FeedThreeImgView extends BaseFeedView{
         }
         // Title and channel are children of a LinearLayout here. Margins >= 0 count as set, so 0
         // clears the layout margin.
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) titleView.getLayoutParams();
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();
         if (adInfo.getStyle_config().getTitle_left() >= 0) {
-            params1.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_left());
+            titleParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_left());
         }
         if (adInfo.getStyle_config().getTitle_top() >= 0) {
-            params1.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_top());
+            titleParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_top());
         }
         if (adInfo.getStyle_config().getTitle_right() >= 0) {
-            params1.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_right());
+            titleParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_right());
         }
         if (adInfo.getStyle_config().getTitle_bottom() >= 0) {
-            params1.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_bottom());
+            titleParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getTitle_bottom());
         }
-        titleView.setLayoutParams(params1);
+        titleView.setLayoutParams(titleParams);
 
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) channelView.getLayoutParams();
+        LinearLayout.LayoutParams channelParams = (LinearLayout.LayoutParams) channelView.getLayoutParams();
         if (adInfo.getStyle_config().getDes_left() >= 0) {
-            params2.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_left());
+            channelParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_left());
         }
         if (adInfo.getStyle_config().getDes_top() >= 0) {
-            params2.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_top());
+            channelParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_top());
         }
         if (adInfo.getStyle_config().getDes_right() >= 0) {
-            params2.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_right());
+            channelParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_right());
         }
         if (adInfo.getStyle_config().getDes_bottom() >= 0) {
-            params2.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_bottom());
+            channelParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getDes_bottom());
         }
-        channelView.setLayoutParams(params2);
+        channelView.setLayoutParams(channelParams);
 
         // Both gaps get the same width. 0 or less keeps the layout's gaps.
         if (adInfo.getStyle_config().getThree_img_space() > 0) {
-            LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) space1.getLayoutParams();
-            LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) space2.getLayoutParams();
-            params3.width = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getThree_img_space());
-            params4.width = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getThree_img_space());
-            space1.setLayoutParams(params3);
-            space2.setLayoutParams(params4);
+            LinearLayout.LayoutParams space1Params = (LinearLayout.LayoutParams) space1.getLayoutParams();
+            LinearLayout.LayoutParams space2Params = (LinearLayout.LayoutParams) space2.getLayoutParams();
+            space1Params.width = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getThree_img_space());
+            space2Params.width = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getThree_img_space());
+            space1.setLayoutParams(space1Params);
+            space2.setLayoutParams(space2Params);
         }
 
-        LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) imgContainer.getLayoutParams();
+        LinearLayout.LayoutParams imgContainerParams = (LinearLayout.LayoutParams) imgContainer.getLayoutParams();
         // Image margins need > 0 here, so 0 cannot clear a margin from the layout.
         if (adInfo.getStyle_config().getImg_left() > 0) {
-            params5.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_left());
+            imgContainerParams.leftMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_left());
         }
         if (adInfo.getStyle_config().getImg_top() > 0) {
-            params5.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
+            imgContainerParams.topMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_top());
         }
         if (adInfo.getStyle_config().getImg_right() > 0) {
-            params5.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_right());
+            imgContainerParams.rightMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_right());
         }
         if (adInfo.getStyle_config().getImg_bottom() > 0) {
-            params5.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_bottom());
+            imgContainerParams.bottomMargin = DensityUtil.dpToPx(getContext(), adInfo.getStyle_config().getImg_bottom());
         }
-        imgContainer.setLayoutParams(params5);
+        imgContainer.setLayoutParams(imgContainerParams);
     }
 
     @Override
