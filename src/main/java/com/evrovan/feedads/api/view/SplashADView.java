@@ -215,23 +215,23 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    public void onAdLoaded(final AdInfoList adInfo) {
+    public void onAdLoaded(final AdInfoList list) {
         // Clearing loading here lets the countdown start spending timeout on its next tick.
         loading = false;
         prepareShow();
-        super.onAdLoaded(adInfo);
+        super.onAdLoaded(list);
         // Only the first AdInfo and its first image are used; an empty or null list marks the load
         // as failed, and the countdown then ends after defaultTime, unless a listener was told of
         // the failure, which released the view.
-        if (adInfo != null && adInfo.getAdInfos() != null && adInfo.getAdInfos().size() != 0) {
-            final AdInfo adInfo1 = adInfo.getAdInfos().get(0);
-            HttpClient.loadImage(adInfo1.getImglist()[0], new ImageCallback.SuccessListener<Bitmap>() {
+        if (list != null && list.getAdInfos() != null && list.getAdInfos().size() != 0) {
+            final AdInfo adInfo = list.getAdInfos().get(0);
+            HttpClient.loadImage(adInfo.getImglist()[0], new ImageCallback.SuccessListener<Bitmap>() {
 
                 @Override
                 public void onSuccess(Bitmap response) {
                     try {
                         BitmapCache.getInstance(getContext()).saveBitmap(response);
-                        showAdImage(adInfo1, response);
+                        showAdImage(adInfo, response);
                     } catch (Exception e) {
                         onAdFailed(e);
                     }
@@ -241,13 +241,13 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 public void onError(NetworkError error) {
                     try {
                         // Fall back to the last cached bitmap when the ad came from cache
-                        if (adInfo1.isFromCache()) {
+                        if (adInfo.isFromCache()) {
                             // A cached bitmap is only used for ads that came from cache, since for
                             // a fresh ad it could belong to a different ad.
                             Logger.info("load bitmap from cache");
                             Bitmap bitmap = BitmapCache.getInstance(getContext()).getCachedBitmap();
                             if (bitmap != null) {
-                                showAdImage(adInfo1, bitmap);
+                                showAdImage(adInfo, bitmap);
                                 return;
                             }
                             Logger.info("load bitmap fail");
@@ -262,12 +262,12 @@ public class SplashADView extends AbsADView implements AdViewApi {
             }, requestTag);
             // Vertical ads show the image full screen in bgImageView, so the description, star,
             // content block and button are hidden.
-            if (adInfo1.isVerticalAd()) {
+            if (adInfo.isVerticalAd()) {
                 todayView.setVisibility(GONE);
                 starView.setVisibility(GONE);
                 contentView.setVisibility(GONE);
                 btnView.setVisibility(GONE);
-                if (!TextUtils.isEmpty(adInfo1.getDurl())) {
+                if (!TextUtils.isEmpty(adInfo.getDurl())) {
                     downloadView.setVisibility(VISIBLE);
                     downloadView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -280,40 +280,40 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 todayView.setVisibility(VISIBLE);
                 // A value of 1 shows the star; anything else keeps its space with INVISIBLE so the
                 // layout does not shift.
-                if (adInfo1.getStyle_config().getIs_show_star() == 1) {
+                if (adInfo.getStyle_config().getIs_show_star() == 1) {
                     starView.setVisibility(VISIBLE);
                 } else {
                     starView.setVisibility(INVISIBLE);
                 }
-                if (adInfo1.getStyle_config().getDes_size() > 0) {
-                    todayView.setTextSize(adInfo1.getStyle_config().getDes_size());
+                if (adInfo.getStyle_config().getDes_size() > 0) {
+                    todayView.setTextSize(adInfo.getStyle_config().getDes_size());
                 }
                 // -1 means no colour is configured and the layout colour is kept.
-                if (adInfo1.getStyle_config().getDes_color() != -1) {
-                    todayView.setTextColor(adInfo1.getStyle_config().getDes_color());
+                if (adInfo.getStyle_config().getDes_color() != -1) {
+                    todayView.setTextColor(adInfo.getStyle_config().getDes_color());
                 }
                 contentView.setVisibility(VISIBLE);
                 btnView.setVisibility(VISIBLE);
                 Random random = new Random();
                 bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Use the cached background if present, otherwise a random bundled one
-                if (TextUtils.isEmpty(adInfo1.getSplash_current_bg())) {
+                if (TextUtils.isEmpty(adInfo.getSplash_current_bg())) {
                     // nextInt(4) must match the four entries in bgResIds.
                     bgImageView.setImageResource(bgResIds[random.nextInt(4)]);
                 } else {
-                    if (FileCache.isCached(getContext(), adInfo1.getSplash_current_bg())) {
+                    if (FileCache.isCached(getContext(), adInfo.getSplash_current_bg())) {
                         bgImageView.setImageBitmap(BitmapFactory.decodeFile
-                                (FileCache.getFile(getContext(), adInfo1.getSplash_current_bg()).getAbsolutePath()));
+                                (FileCache.getFile(getContext(), adInfo.getSplash_current_bg()).getAbsolutePath()));
                     } else {
                         bgImageView.setImageResource(bgResIds[random.nextInt(4)]);
                     }
                 }
-                if (adInfo1.getSplash_bgs() != null && adInfo1.getSplash_bgs().length != 0) {
+                if (adInfo.getSplash_bgs() != null && adInfo.getSplash_bgs().length != 0) {
                     // Backgrounds are only cached here; a later show can pick one up through
                     // getSplash_current_bg.
-                    FileCache.cacheAll(getContext(), adInfo1.getSplash_bgs());
+                    FileCache.cacheAll(getContext(), adInfo.getSplash_bgs());
                 }
-                if (!TextUtils.isEmpty(adInfo1.getDurl())) {
+                if (!TextUtils.isEmpty(adInfo.getDurl())) {
                     btnView.setText("立即下载");
                     btnView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -323,10 +323,10 @@ public class SplashADView extends AbsADView implements AdViewApi {
                     });
                 }
             }
-            if (!TextUtils.isEmpty(adInfo1.getVurl())) {
+            if (!TextUtils.isEmpty(adInfo.getVurl())) {
                 // Templates 111 and 211 play in videoView and keep the image. Other templates play
                 // in videoContentView in place of adImageView.
-                if (adInfo1.getTemplateid() == 111 || adInfo1.getTemplateid() == 211) {
+                if (adInfo.getTemplateid() == 111 || adInfo.getTemplateid() == 211) {
                     videoView.setVisibility(VISIBLE);
                     videoContentView.setVisibility(GONE);
                 } else {
@@ -338,7 +338,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 // reset during preparation.
                 mediaPlayer.setVolume(0, 0);
                 try {
-                    mediaPlayer.setDataSource(adInfo1.getVurl());
+                    mediaPlayer.setDataSource(adInfo.getVurl());
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
