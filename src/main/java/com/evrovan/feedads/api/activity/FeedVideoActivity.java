@@ -362,14 +362,14 @@ public class FeedVideoActivity extends Activity {
                     // Any other scheme goes to the system as a browsable VIEW intent. Clearing
                     // component and selector keeps the link from naming a specific target. If no
                     // app handles it, the failure is only logged.
-                    Intent intent1 = new android.content.Intent(
+                    Intent viewIntent = new android.content.Intent(
                             "android.intent.action.VIEW", android.net.Uri
                             .parse(url));
-                    intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent1.setComponent(null);
-                    intent1.setSelector(null);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent1);
+                    viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    viewIntent.setComponent(null);
+                    viewIntent.setSelector(null);
+                    viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(viewIntent);
 
                 } catch (Exception e) {
                     Logger.error(e);

@@ -188,8 +188,8 @@ public class BannerADView extends AbsADView {
                 gifViews.add(gifView);
                 HttpClient.loadGif(info.getImglist()[0], new ImageCallback.SuccessListener<GifResponse>() {
                     @Override
-                    public void onSuccess(GifResponse byte_status) {
-                        gifView.setBytes(byte_status.data);
+                    public void onSuccess(GifResponse response) {
+                        gifView.setBytes(response.data);
                         gifView.startAnimation();
                         callback.onItemRefresh();
                     }

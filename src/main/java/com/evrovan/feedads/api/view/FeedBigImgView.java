@@ -174,9 +174,9 @@ public class FeedBigImgView extends BaseFeedView {
             // Needs at least one entry in getImglist(), since index 0 is read unguarded.
             HttpClient.loadGif(adInfo.getImglist()[0], new ImageCallback.SuccessListener<GifResponse>() {
                 @Override
-                public void onSuccess(GifResponse byte_status) {
+                public void onSuccess(GifResponse response) {
                     try {
-                        gifImage.setBytes(byte_status.data);
+                        gifImage.setBytes(response.data);
                         gifImage.startAnimation();
                         setVisibility(VISIBLE);
                     } catch (Exception e){
