@@ -2,10 +2,11 @@ package com.evrovan.feedads.api;
 
 import android.view.View;
 
-import com.evrovan.feedads.Chainable;
+import androidx.annotation.Keep;
+
 import com.evrovan.feedads.api.view.BaseFeedView;
 
-@Chainable
+@Keep
 public class FeedItemData {
 
     public View baseFeedView;

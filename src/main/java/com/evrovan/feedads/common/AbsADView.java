@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.evrovan.feedads.Chainable;
 import com.evrovan.feedads.adpage.WebViewActivity;
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.AdViewListener;
@@ -69,13 +69,13 @@ public abstract class AbsADView extends FrameLayout {
         this.adClient = adClient;
     }
 
-    @Chainable
+    @Keep
     public AbsADView setAdViewListener(AdViewListener listener) {
         this.adViewListener = listener;
         return this;
     }
 
-    @Chainable
+    @Keep
     public AbsADView cancelable(boolean cancelable) {
         this.skippable = cancelable;
         return this;

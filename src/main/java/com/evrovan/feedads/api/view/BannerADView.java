@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evrovan.feedads.Chainable;
 import com.evrovan.feedads.R;
 import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.BasePagerAdapter;
@@ -105,7 +105,7 @@ public class BannerADView extends AbsADView {
     }
 
     @Override
-    @Chainable
+    @Keep
     public BannerADView cancelable(boolean flag) {
         super.cancelable(flag);
         closeView.setVisibility(flag ? VISIBLE : GONE);

@@ -3,7 +3,8 @@ package com.evrovan.feedads.api.view;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evrovan.feedads.Chainable;
+import androidx.annotation.Keep;
+
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.FeedAdViewListener;
 import com.evrovan.feedads.api.FeedItemData;
@@ -19,7 +20,7 @@ import java.util.List;
  * Feed ad loader (AdClient.with(..).getFeedView()): asks for a number of ads of the client's slot
  * and hands the listener one card per ad, each wrapped in a FeedItemData.
  */
-@Chainable
+@Keep
 public class FeedAdLoader {
     public Context context;
     public AdClient client;
@@ -30,7 +31,7 @@ public class FeedAdLoader {
         this.client = client;
     }
 
-    @Chainable
+    @Keep
     public FeedAdLoader setFeedAdViewListener(FeedAdViewListener listener) {
         this.listener = listener;
         return this;

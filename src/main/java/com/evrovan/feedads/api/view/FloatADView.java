@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.evrovan.feedads.R;
-import com.evrovan.feedads.Chainable;
 import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.gifimageview.GifImageView;
 import com.evrovan.feedads.data.entity.response.AdInfo;
@@ -128,7 +128,7 @@ public class FloatADView extends AbsADView {
     }
 
     @Override
-    @Chainable
+    @Keep
     public FloatADView cancelable(boolean cancelable) {
         super.cancelable(cancelable);
         // GONE also removes the button's space. closeButton is set in initView, so this must run

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evrovan.feedads.Chainable;
+import androidx.annotation.Keep;
+
 import com.evrovan.feedads.R;
 import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.gifimageview.GifImageView;
@@ -30,7 +31,7 @@ import com.evrovan.feedads.util.PlaceholderHelper;
  * dialog over the activity once the image has arrived. A tap opens the ad and closes the dialog;
  * the close button (cancelable) or back closes it.
  */
-@Chainable
+@Keep
 public class InsertADView extends AbsADView {
 
     public enum Type {
@@ -74,14 +75,14 @@ public class InsertADView extends AbsADView {
         addView(rootView);
     }
 
-    @Chainable
+    @Keep
     public InsertADView setType(Type type) {
         this.type = type;
         return this;
     }
 
     @Override
-    @Chainable
+    @Keep
     public InsertADView cancelable(boolean cancelable) {
         super.cancelable(cancelable);
         closeView.setVisibility(cancelable ? VISIBLE : GONE);

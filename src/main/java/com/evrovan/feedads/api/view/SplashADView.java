@@ -19,11 +19,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.evrovan.feedads.Chainable;
 import com.evrovan.feedads.R;
 import com.evrovan.feedads.manager.AdViewApi;
 import com.evrovan.feedads.manager.AdViewManager;
@@ -88,7 +88,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    @Chainable
+    @Keep
     public AbsADView setAdViewListener(AdViewListener splashAdListener) {
         // Only a SplashAdListener registers with the manager; release unregisters under the same
         // condition.
@@ -410,19 +410,19 @@ public class SplashADView extends AbsADView implements AdViewApi {
         }
     }
 
-    @Chainable
+    @Keep
     public SplashADView setTargetIntent(Intent tempIntent) {
         this.targetIntent = tempIntent;
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setTargetActivity(Class clazz) {
         this.targetClass = clazz;
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setSkipView(View skipAdView) {
         if (skipAdView != null) {
             // The custom view is made non-clickable so its taps reach skipLayout's listener. The
@@ -436,13 +436,13 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    @Chainable
+    @Keep
     public SplashADView cancelable(boolean cancelable) {
         super.cancelable(cancelable);
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setTimeout(int timeout) {
         // Values outside 3 to 5 are ignored and the previous timeout is kept.
         if (timeout >= 3 && timeout <= 5) {
@@ -451,14 +451,14 @@ public class SplashADView extends AbsADView implements AdViewApi {
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setDefaultTime(int defaultTime) {
         this.defaultTime = defaultTime;
         return this;
     }
 
     @Override
-    @Chainable
+    @Keep
     public void getAd() {
         // At least one of target intent, target class or listener must be set, otherwise
         // openTarget would have nowhere to go.
@@ -551,7 +551,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
         release();
     }
 
-    @Chainable
+    @Keep
     public interface SplashAdListener extends AdViewListener {
         /**
          * Receives the remaining seconds once per tick, only after the ad has loaded.
