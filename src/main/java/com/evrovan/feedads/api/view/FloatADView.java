@@ -84,11 +84,11 @@ public class FloatADView extends AbsADView {
     }
 
     @Override
-    public void bindData(final AdInfoList ad) {
-        super.bindData(ad);
+    public void bindData(final AdInfoList list) {
+        super.bindData(list);
         // Only the first ad and its first image are used. An empty ad list or image list throws
         // here.
-        AdInfo adInfo = ad.getAdInfos().get(0);
+        AdInfo adInfo = list.getAdInfos().get(0);
         // Kept so release() knows which load path filled gifImage.
         gif = adInfo.isGif();
         String[] img = adInfo.getImglist();

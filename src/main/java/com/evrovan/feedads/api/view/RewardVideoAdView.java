@@ -79,9 +79,9 @@ public class RewardVideoAdView extends AbsADView {
         // The controller gets the ad first. The single AdInfo is then wrapped in a one-item
         // AdInfoList, because the base setAd takes a list.
         controller.setAdData(adData);
-        AdInfoList ad = new AdInfoList();
-        ad.getAdInfos().add(adData);
-        super.setAd(ad, BitmapCache.getInstance(), -1);
+        AdInfoList list = new AdInfoList();
+        list.getAdInfos().add(adData);
+        super.setAd(list, BitmapCache.getInstance(), -1);
 
     }
 
