@@ -124,18 +124,18 @@ public class SplashADView extends AbsADView implements AdViewApi {
     @Override
     public void initView(Context context) {
         setVisibility(GONE);
-        View contentView = LayoutInflater.from(context).inflate(R.layout.view_splash, null);
-        logoView = contentView.findViewById(R.id.iv_logo);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_splash, null);
+        logoView = rootView.findViewById(R.id.iv_logo);
         logoView.setImageBitmap(PlaceholderHelper.getInstance().getLogoBitmap(context));
-        this.contentView = contentView.findViewById(R.id.ll_ad_content);
-        todayView = contentView.findViewById(R.id.tv_today);
-        starView = contentView.findViewById(R.id.iv_ad_star);
-        titleView = contentView.findViewById(R.id.tv_ad_title);
-        adImageView = contentView.findViewById(R.id.iv_ad_img);
-        btnView = contentView.findViewById(R.id.tv_ad_btn);
-        downloadView = contentView.findViewById(R.id.tv_ad_download);
-        bgImageView = contentView.findViewById(R.id.iv_bg_img);
-        skipLayout = contentView.findViewById(R.id.fl_skip);
+        this.contentView = rootView.findViewById(R.id.ll_ad_content);
+        todayView = rootView.findViewById(R.id.tv_today);
+        starView = rootView.findViewById(R.id.iv_ad_star);
+        titleView = rootView.findViewById(R.id.tv_ad_title);
+        adImageView = rootView.findViewById(R.id.iv_ad_img);
+        btnView = rootView.findViewById(R.id.tv_ad_btn);
+        downloadView = rootView.findViewById(R.id.tv_ad_download);
+        bgImageView = rootView.findViewById(R.id.iv_bg_img);
+        skipLayout = rootView.findViewById(R.id.fl_skip);
         // Clicks are ignored until an ad list exists. Timers are cancelled after the click so the
         // countdown cannot open the target a second time.
         bgImageView.setOnClickListener(new OnClickListener() {
@@ -151,7 +151,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 }
             }
         });
-        timeView = contentView.findViewById(R.id.tv_time);
+        timeView = rootView.findViewById(R.id.tv_time);
         skipLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 }
             }
         });
-        videoView = contentView.findViewById(R.id.video);
+        videoView = rootView.findViewById(R.id.video);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setScreenOnWhilePlaying(true);
@@ -173,7 +173,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 mp.setVolume(0, 0);
             }
         });
-        videoView = contentView.findViewById(R.id.video);
+        videoView = rootView.findViewById(R.id.video);
         videoView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Both surfaces share one MediaPlayer; whichever surface is created last becomes its
         // display.
@@ -193,7 +193,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
 
             }
         });
-        videoContentView = contentView.findViewById(R.id.video_content);
+        videoContentView = rootView.findViewById(R.id.video_content);
         videoContentView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         videoContentView.getHolder().addCallback(new SurfaceHolder.Callback() {
             public void surfaceCreated(SurfaceHolder holder) {
@@ -211,7 +211,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
 
             }
         });
-        addView(contentView);
+        addView(rootView);
     }
 
     @Override
