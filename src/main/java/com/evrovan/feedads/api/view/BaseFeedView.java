@@ -147,7 +147,7 @@ public abstract class BaseFeedView extends FrameLayout {
         if (info.upX == 0 && info.upY == 0) {
             Logger.info("请检测是否正常调用onTouch");
         }
-        // Ten values fill ten placeholders. With ml=1, mc=2, 120 touch time, 1 touch, down
+        // Ten values fill ten placeholders. With ml=1, mc=2, press size 120, pressure 1, down
         // (10,20), up (12,22) and a 1080x1920 screen this gives
         // "&ml=1&mc=2&ma=120,1,10,20,12,22,1080,1920". It starts with '&' and is appended as is,
         // with no '?' added.
