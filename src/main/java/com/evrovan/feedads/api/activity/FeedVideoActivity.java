@@ -130,7 +130,7 @@ public class FeedVideoActivity extends Activity {
         params.height = videoContainerWidth * 210 / 375;
         videoContainer.addView(videoView);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -200,7 +200,7 @@ public class FeedVideoActivity extends Activity {
         // Whole seconds, truncated: 59999 ms gives 59.
         int lastTime = (int) ((finishTime - startTime) / 1000L);
         Message msg = Message.obtain();
-        msg.what = 200;
+        msg.what = MessengerService.MSG_PAGE_STAY;
         Bundle bundle = new Bundle();
         // The "" + prefix turns a null id into the text "null" instead of a null extra.
         bundle.putString("adid", "" + adId);
@@ -362,14 +362,14 @@ public class FeedVideoActivity extends Activity {
                     // Any other scheme goes to the system as a browsable VIEW intent. Clearing
                     // component and selector keeps the link from naming a specific target. If no
                     // app handles it, the failure is only logged.
-                    Intent intent1 = new android.content.Intent(
+                    Intent viewIntent = new android.content.Intent(
                             "android.intent.action.VIEW", android.net.Uri
                             .parse(url));
-                    intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intent1.setComponent(null);
-                    intent1.setSelector(null);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent1);
+                    viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    viewIntent.setComponent(null);
+                    viewIntent.setSelector(null);
+                    viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(viewIntent);
 
                 } catch (Exception e) {
                     Logger.error(e);
@@ -440,7 +440,7 @@ public class FeedVideoActivity extends Activity {
      */
     private void sendMessage(String... args) {
         Message msg = Message.obtain();
-        msg.what = 100;
+        msg.what = MessengerService.MSG_PAGE_EVENT;
         Bundle bundle = new Bundle();
         bundle.putString("sgacc", pageAccParam);
         bundle.putString("sgpv", pageVideoParam);

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evrovan.feedads.Chainable;
 import com.evrovan.feedads.R;
 import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.BasePagerAdapter;
@@ -61,7 +61,7 @@ public class BannerADView extends AbsADView {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         // Stops every GIF the current adapter started and releases the adapter before the base
         // class runs, so animations from the previous ad set do not keep running.
         if (adapter != null) {
@@ -69,7 +69,7 @@ public class BannerADView extends AbsADView {
             adapter.release();
         }
 
-        super.refresh();
+        super.release();
     }
 
     @Override
@@ -82,12 +82,12 @@ public class BannerADView extends AbsADView {
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Closing goes through refresh, so GIFs are stopped and the adapter released
+                // Closing goes through release, so GIFs are stopped and the adapter released
                 // first.
-                refresh();
+                release();
             }
         });
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp_banner);
+        viewPager = rootView.findViewById(R.id.vp_banner);
         logoView = rootView.findViewById(R.id.iv_logo);
         addView(rootView);
     }
@@ -95,7 +95,7 @@ public class BannerADView extends AbsADView {
     @Override
     public void bindData(AdInfoList adInfos) {
         super.bindData(adInfos);
-        // Replaces any earlier adapter; releasing the earlier one happens only in refresh.
+        // Replaces any earlier adapter; releasing the earlier one happens only in release.
         adapter = new BannerPagerAdapter(getContext(), adInfos.getAdInfos(), viewPager);
 
         logoView.setImageBitmap(PlaceholderHelper.getInstance().getLogoBitmap(getContext()));
@@ -105,7 +105,7 @@ public class BannerADView extends AbsADView {
     }
 
     @Override
-    @Chainable
+    @Keep
     public BannerADView cancelable(boolean flag) {
         super.cancelable(flag);
         closeView.setVisibility(flag ? VISIBLE : GONE);
@@ -123,7 +123,7 @@ public class BannerADView extends AbsADView {
         public View createView(Context context, AdInfo info, ItemCallback callback) {
             itemView = LayoutInflater.from(context).inflate(R.layout.view_item_banner_character, null);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
             descView =  itemView.findViewById(R.id.tv_des);
 
             titleView.setText(info.getClient());
@@ -183,13 +183,13 @@ public class BannerADView extends AbsADView {
 
         public View createView(Context context, AdInfo info, ArrayList<GifImageView> gifViews, String tag, ItemCallback callback) {
             itemView = LayoutInflater.from(context).inflate(R.layout.view_item_banner_img, null);
-            gifView = (GifImageView) itemView.findViewById(R.id.giv_img);
+            gifView = itemView.findViewById(R.id.giv_img);
             if (info.isGif()) {
                 gifViews.add(gifView);
                 HttpClient.loadGif(info.getImglist()[0], new ImageCallback.SuccessListener<GifResponse>() {
                     @Override
-                    public void onSuccess(GifResponse byte_status) {
-                        gifView.setBytes(byte_status.data);
+                    public void onSuccess(GifResponse response) {
+                        gifView.setBytes(response.data);
                         gifView.startAnimation();
                         callback.onItemRefresh();
                     }

@@ -64,7 +64,7 @@ public class FeedBigImgView extends BaseFeedView {
         // top-image layout. adInfo must already be set.
         int imgType = adInfo.getStyle_config().getImg_type();
 
-        View rootView = LayoutInflater.from(context).inflate(imgType == 4
+        View rootView = LayoutInflater.from(context).inflate(imgType == FeedType.BIG_BOTTOM_IMG
                         ? R.layout.view_feed_big_bottom_img : R.layout.view_feed_big_top_img,
                 null);
         logoView = rootView.findViewById(R.id.iv_logo);
@@ -174,9 +174,9 @@ public class FeedBigImgView extends BaseFeedView {
             // Needs at least one entry in getImglist(), since index 0 is read unguarded.
             HttpClient.loadGif(adInfo.getImglist()[0], new ImageCallback.SuccessListener<GifResponse>() {
                 @Override
-                public void onSuccess(GifResponse byte_status) {
+                public void onSuccess(GifResponse response) {
                     try {
-                        gifImage.setBytes(byte_status.data);
+                        gifImage.setBytes(response.data);
                         gifImage.startAnimation();
                         setVisibility(VISIBLE);
                     } catch (Exception e){
@@ -294,6 +294,6 @@ public class FeedBigImgView extends BaseFeedView {
     @Override
     public void cancelRequests() {
         // Cancels every image request started with this view's tag.
-        HttpClient.cancelAll((Object) tag);
+        HttpClient.cancelAll(tag);
     }
 }

@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.evrovan.feedads.R;
-import com.evrovan.feedads.Chainable;
 import com.evrovan.feedads.common.AbsADView;
 import com.evrovan.feedads.common.gifimageview.GifImageView;
 import com.evrovan.feedads.data.entity.response.AdInfo;
@@ -52,12 +52,12 @@ public class FloatADView extends AbsADView {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         // gifImage is touched here only when the current ad was loaded as a GIF.
         if (gif) {
             gifImage.stopAnimation();
         }
-        super.refresh();
+        super.release();
     }
 
     @Override
@@ -76,20 +76,20 @@ public class FloatADView extends AbsADView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing runs refresh() rather than just hiding the view.
-                refresh();
+                // Closing runs release() rather than just hiding the view.
+                release();
             }
         });
         addView(v);
     }
 
     @Override
-    public void bindData(final AdInfoList ad) {
-        super.bindData(ad);
+    public void bindData(final AdInfoList list) {
+        super.bindData(list);
         // Only the first ad and its first image are used. An empty ad list or image list throws
         // here.
-        AdInfo adInfo = ad.getAdInfos().get(0);
-        // Kept so refresh() knows which load path filled gifImage.
+        AdInfo adInfo = list.getAdInfos().get(0);
+        // Kept so release() knows which load path filled gifImage.
         gif = adInfo.isGif();
         String[] img = adInfo.getImglist();
         if (gif) {
@@ -128,7 +128,7 @@ public class FloatADView extends AbsADView {
     }
 
     @Override
-    @Chainable
+    @Keep
     public FloatADView cancelable(boolean cancelable) {
         super.cancelable(cancelable);
         // GONE also removes the button's space. closeButton is set in initView, so this must run

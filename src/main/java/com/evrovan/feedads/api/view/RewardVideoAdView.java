@@ -54,8 +54,8 @@ public class RewardVideoAdView extends AbsADView {
 
     @Override
     public void _destroy() {
-        // Runs the base refresh() before the controller is torn down.
-        refresh();
+        // Runs the base release() before the controller is torn down.
+        release();
         controller.destroy();
     }
 
@@ -71,17 +71,17 @@ public class RewardVideoAdView extends AbsADView {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void release() {
+        super.release();
     }
 
     public void setAdData(AdInfo adData) {
         // The controller gets the ad first. The single AdInfo is then wrapped in a one-item
         // AdInfoList, because the base setAd takes a list.
         controller.setAdData(adData);
-        AdInfoList ad = new AdInfoList();
-        ad.getAdInfos().add(adData);
-        super.setAd(ad, BitmapCache.getInstance(), -1);
+        AdInfoList list = new AdInfoList();
+        list.getAdInfos().add(adData);
+        super.setAd(list, BitmapCache.getInstance(), -1);
 
     }
 

@@ -182,10 +182,10 @@ public class SogouVideoView extends FrameLayout implements Serializable {
             Logger.info("请检测是否正常调用onTouch");
         }
         adParams.append(String.format("&ml=%d&mc=%d" + "&ma=%d,%d,%d,%d,%d,%d,%d,%d",
-                trackingInfo.ml,
-                trackingInfo.mc,
-                trackingInfo.touchTime,
-                trackingInfo.touchCount,
+                trackingInfo.touchAreaWidth,
+                trackingInfo.touchDurationTime,
+                trackingInfo.pressSize,
+                trackingInfo.pressure,
                 trackingInfo.downX,
                 trackingInfo.downY,
                 trackingInfo.upX,
@@ -396,7 +396,7 @@ public class SogouVideoView extends FrameLayout implements Serializable {
 
         // Playback is prepared at once only when getNetworkType returns 1. Otherwise the prepare
         // overlay waits for a tap, and that tap calls prepareAsync. Without a source, neither.
-        if (sourceSet && 1 == DeviceUtils.getNetworkType(getContext())) {
+        if (sourceSet && DeviceUtils.NETWORK_WIFI == DeviceUtils.getNetworkType(getContext())) {
             mediaPlayer.prepareAsync();
         } else if (sourceSet) {
             prepareLayout.setVisibility(VISIBLE);

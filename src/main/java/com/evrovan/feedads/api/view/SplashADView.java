@@ -19,11 +19,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.evrovan.feedads.Chainable;
 import com.evrovan.feedads.R;
 import com.evrovan.feedads.manager.AdViewApi;
 import com.evrovan.feedads.manager.AdViewManager;
@@ -88,9 +88,9 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    @Chainable
+    @Keep
     public AbsADView setAdViewListener(AdViewListener splashAdListener) {
-        // Only a SplashAdListener registers with the manager; refresh unregisters under the same
+        // Only a SplashAdListener registers with the manager; release unregisters under the same
         // condition.
         if (splashAdListener != null && splashAdListener instanceof SplashAdListener) {
             AdViewManager.getInstance().register(this);
@@ -103,7 +103,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         // Timers are stopped first so no tick can open the target during or after release.
         cancelTimers();
         // the video's player goes with the view
@@ -111,7 +111,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.refresh();
+        super.release();
         if (adViewListener != null && adViewListener instanceof SplashAdListener) {
             AdViewManager.getInstance().unregister(this);
         }
@@ -124,18 +124,18 @@ public class SplashADView extends AbsADView implements AdViewApi {
     @Override
     public void initView(Context context) {
         setVisibility(GONE);
-        View contentView = LayoutInflater.from(context).inflate(R.layout.view_splash, null);
-        logoView = contentView.findViewById(R.id.iv_logo);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_splash, null);
+        logoView = rootView.findViewById(R.id.iv_logo);
         logoView.setImageBitmap(PlaceholderHelper.getInstance().getLogoBitmap(context));
-        this.contentView = contentView.findViewById(R.id.ll_ad_content);
-        todayView = contentView.findViewById(R.id.tv_today);
-        starView = contentView.findViewById(R.id.iv_ad_star);
-        titleView = contentView.findViewById(R.id.tv_ad_title);
-        adImageView = contentView.findViewById(R.id.iv_ad_img);
-        btnView = contentView.findViewById(R.id.tv_ad_btn);
-        downloadView = contentView.findViewById(R.id.tv_ad_download);
-        bgImageView = contentView.findViewById(R.id.iv_bg_img);
-        skipLayout = contentView.findViewById(R.id.fl_skip);
+        this.contentView = rootView.findViewById(R.id.ll_ad_content);
+        todayView = rootView.findViewById(R.id.tv_today);
+        starView = rootView.findViewById(R.id.iv_ad_star);
+        titleView = rootView.findViewById(R.id.tv_ad_title);
+        adImageView = rootView.findViewById(R.id.iv_ad_img);
+        btnView = rootView.findViewById(R.id.tv_ad_btn);
+        downloadView = rootView.findViewById(R.id.tv_ad_download);
+        bgImageView = rootView.findViewById(R.id.iv_bg_img);
+        skipLayout = rootView.findViewById(R.id.fl_skip);
         // Clicks are ignored until an ad list exists. Timers are cancelled after the click so the
         // countdown cannot open the target a second time.
         bgImageView.setOnClickListener(new OnClickListener() {
@@ -151,7 +151,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 }
             }
         });
-        timeView = contentView.findViewById(R.id.tv_time);
+        timeView = rootView.findViewById(R.id.tv_time);
         skipLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 }
             }
         });
-        videoView = contentView.findViewById(R.id.video);
+        videoView = rootView.findViewById(R.id.video);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setScreenOnWhilePlaying(true);
@@ -173,7 +173,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 mp.setVolume(0, 0);
             }
         });
-        videoView = contentView.findViewById(R.id.video);
+        videoView = rootView.findViewById(R.id.video);
         videoView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Both surfaces share one MediaPlayer; whichever surface is created last becomes its
         // display.
@@ -193,7 +193,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
 
             }
         });
-        videoContentView = contentView.findViewById(R.id.video_content);
+        videoContentView = rootView.findViewById(R.id.video_content);
         videoContentView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         videoContentView.getHolder().addCallback(new SurfaceHolder.Callback() {
             public void surfaceCreated(SurfaceHolder holder) {
@@ -211,27 +211,27 @@ public class SplashADView extends AbsADView implements AdViewApi {
 
             }
         });
-        addView(contentView);
+        addView(rootView);
     }
 
     @Override
-    public void onAdLoaded(final AdInfoList adInfo) {
+    public void onAdLoaded(final AdInfoList list) {
         // Clearing loading here lets the countdown start spending timeout on its next tick.
         loading = false;
         prepareShow();
-        super.onAdLoaded(adInfo);
+        super.onAdLoaded(list);
         // Only the first AdInfo and its first image are used; an empty or null list marks the load
         // as failed, and the countdown then ends after defaultTime, unless a listener was told of
         // the failure, which released the view.
-        if (adInfo != null && adInfo.getAdInfos() != null && adInfo.getAdInfos().size() != 0) {
-            final AdInfo adInfo1 = adInfo.getAdInfos().get(0);
-            HttpClient.loadImage(adInfo1.getImglist()[0], new ImageCallback.SuccessListener<Bitmap>() {
+        if (list != null && list.getAdInfos() != null && list.getAdInfos().size() != 0) {
+            final AdInfo adInfo = list.getAdInfos().get(0);
+            HttpClient.loadImage(adInfo.getImglist()[0], new ImageCallback.SuccessListener<Bitmap>() {
 
                 @Override
                 public void onSuccess(Bitmap response) {
                     try {
                         BitmapCache.getInstance(getContext()).saveBitmap(response);
-                        showAdImage(adInfo1, response);
+                        showAdImage(adInfo, response);
                     } catch (Exception e) {
                         onAdFailed(e);
                     }
@@ -241,13 +241,13 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 public void onError(NetworkError error) {
                     try {
                         // Fall back to the last cached bitmap when the ad came from cache
-                        if (adInfo1.isFromCache()) {
+                        if (adInfo.isFromCache()) {
                             // A cached bitmap is only used for ads that came from cache, since for
                             // a fresh ad it could belong to a different ad.
                             Logger.info("load bitmap from cache");
                             Bitmap bitmap = BitmapCache.getInstance(getContext()).getCachedBitmap();
                             if (bitmap != null) {
-                                showAdImage(adInfo1, bitmap);
+                                showAdImage(adInfo, bitmap);
                                 return;
                             }
                             Logger.info("load bitmap fail");
@@ -262,12 +262,12 @@ public class SplashADView extends AbsADView implements AdViewApi {
             }, requestTag);
             // Vertical ads show the image full screen in bgImageView, so the description, star,
             // content block and button are hidden.
-            if (adInfo1.isVerticalAd()) {
+            if (adInfo.isVerticalAd()) {
                 todayView.setVisibility(GONE);
                 starView.setVisibility(GONE);
                 contentView.setVisibility(GONE);
                 btnView.setVisibility(GONE);
-                if (!TextUtils.isEmpty(adInfo1.getDurl())) {
+                if (!TextUtils.isEmpty(adInfo.getDurl())) {
                     downloadView.setVisibility(VISIBLE);
                     downloadView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -280,40 +280,40 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 todayView.setVisibility(VISIBLE);
                 // A value of 1 shows the star; anything else keeps its space with INVISIBLE so the
                 // layout does not shift.
-                if (adInfo1.getStyle_config().getIs_show_star() == 1) {
+                if (adInfo.getStyle_config().getIs_show_star() == 1) {
                     starView.setVisibility(VISIBLE);
                 } else {
                     starView.setVisibility(INVISIBLE);
                 }
-                if (adInfo1.getStyle_config().getDes_size() > 0) {
-                    todayView.setTextSize(adInfo1.getStyle_config().getDes_size());
+                if (adInfo.getStyle_config().getDes_size() > 0) {
+                    todayView.setTextSize(adInfo.getStyle_config().getDes_size());
                 }
                 // -1 means no colour is configured and the layout colour is kept.
-                if (adInfo1.getStyle_config().getDes_color() != -1) {
-                    todayView.setTextColor(adInfo1.getStyle_config().getDes_color());
+                if (adInfo.getStyle_config().getDes_color() != -1) {
+                    todayView.setTextColor(adInfo.getStyle_config().getDes_color());
                 }
                 contentView.setVisibility(VISIBLE);
                 btnView.setVisibility(VISIBLE);
                 Random random = new Random();
                 bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Use the cached background if present, otherwise a random bundled one
-                if (TextUtils.isEmpty(adInfo1.getSplash_current_bg())) {
+                if (TextUtils.isEmpty(adInfo.getSplash_current_bg())) {
                     // nextInt(4) must match the four entries in bgResIds.
                     bgImageView.setImageResource(bgResIds[random.nextInt(4)]);
                 } else {
-                    if (FileCache.isCached(getContext(), adInfo1.getSplash_current_bg())) {
+                    if (FileCache.isCached(getContext(), adInfo.getSplash_current_bg())) {
                         bgImageView.setImageBitmap(BitmapFactory.decodeFile
-                                (FileCache.getFile(getContext(), adInfo1.getSplash_current_bg()).getAbsolutePath()));
+                                (FileCache.getFile(getContext(), adInfo.getSplash_current_bg()).getAbsolutePath()));
                     } else {
                         bgImageView.setImageResource(bgResIds[random.nextInt(4)]);
                     }
                 }
-                if (adInfo1.getSplash_bgs() != null && adInfo1.getSplash_bgs().length != 0) {
+                if (adInfo.getSplash_bgs() != null && adInfo.getSplash_bgs().length != 0) {
                     // Backgrounds are only cached here; a later show can pick one up through
                     // getSplash_current_bg.
-                    FileCache.cacheAll(getContext(), adInfo1.getSplash_bgs());
+                    FileCache.cacheAll(getContext(), adInfo.getSplash_bgs());
                 }
-                if (!TextUtils.isEmpty(adInfo1.getDurl())) {
+                if (!TextUtils.isEmpty(adInfo.getDurl())) {
                     btnView.setText("立即下载");
                     btnView.setOnClickListener(new OnClickListener() {
                         @Override
@@ -323,10 +323,10 @@ public class SplashADView extends AbsADView implements AdViewApi {
                     });
                 }
             }
-            if (!TextUtils.isEmpty(adInfo1.getVurl())) {
+            if (!TextUtils.isEmpty(adInfo.getVurl())) {
                 // Templates 111 and 211 play in videoView and keep the image. Other templates play
                 // in videoContentView in place of adImageView.
-                if (adInfo1.getTemplateid() == 111 || adInfo1.getTemplateid() == 211) {
+                if (adInfo.getTemplateid() == 111 || adInfo.getTemplateid() == 211) {
                     videoView.setVisibility(VISIBLE);
                     videoContentView.setVisibility(GONE);
                 } else {
@@ -338,7 +338,7 @@ public class SplashADView extends AbsADView implements AdViewApi {
                 // reset during preparation.
                 mediaPlayer.setVolume(0, 0);
                 try {
-                    mediaPlayer.setDataSource(adInfo1.getVurl());
+                    mediaPlayer.setDataSource(adInfo.getVurl());
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -410,19 +410,19 @@ public class SplashADView extends AbsADView implements AdViewApi {
         }
     }
 
-    @Chainable
+    @Keep
     public SplashADView setTargetIntent(Intent tempIntent) {
         this.targetIntent = tempIntent;
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setTargetActivity(Class clazz) {
         this.targetClass = clazz;
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setSkipView(View skipAdView) {
         if (skipAdView != null) {
             // The custom view is made non-clickable so its taps reach skipLayout's listener. The
@@ -436,13 +436,13 @@ public class SplashADView extends AbsADView implements AdViewApi {
     }
 
     @Override
-    @Chainable
+    @Keep
     public SplashADView cancelable(boolean cancelable) {
         super.cancelable(cancelable);
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setTimeout(int timeout) {
         // Values outside 3 to 5 are ignored and the previous timeout is kept.
         if (timeout >= 3 && timeout <= 5) {
@@ -451,14 +451,14 @@ public class SplashADView extends AbsADView implements AdViewApi {
         return this;
     }
 
-    @Chainable
+    @Keep
     public SplashADView setDefaultTime(int defaultTime) {
         this.defaultTime = defaultTime;
         return this;
     }
 
     @Override
-    @Chainable
+    @Keep
     public void getAd() {
         // At least one of target intent, target class or listener must be set, otherwise
         // openTarget would have nowhere to go.
@@ -548,10 +548,10 @@ public class SplashADView extends AbsADView implements AdViewApi {
         }
         // Runs on every path so timers stop and the listener is unregistered even when nothing is
         // opened.
-        refresh();
+        release();
     }
 
-    @Chainable
+    @Keep
     public interface SplashAdListener extends AdViewListener {
         /**
          * Receives the remaining seconds once per tick, only after the ad has loaded.

@@ -3,7 +3,8 @@ package com.evrovan.feedads.api.view;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evrovan.feedads.Chainable;
+import androidx.annotation.Keep;
+
 import com.evrovan.feedads.api.AdClient;
 import com.evrovan.feedads.api.FeedAdViewListener;
 import com.evrovan.feedads.api.FeedItemData;
@@ -19,19 +20,19 @@ import java.util.List;
  * Feed ad loader (AdClient.with(..).getFeedView()): asks for a number of ads of the client's slot
  * and hands the listener one card per ad, each wrapped in a FeedItemData.
  */
-@Chainable
-public class a {
+@Keep
+public class FeedAdLoader {
     public Context context;
     public AdClient client;
     public FeedAdViewListener listener;
 
-    public a(Context context, AdClient client) {
+    public FeedAdLoader(Context context, AdClient client) {
         this.context = context;
         this.client = client;
     }
 
-    @Chainable
-    public a setFeedAdViewListener(FeedAdViewListener listener) {
+    @Keep
+    public FeedAdLoader setFeedAdViewListener(FeedAdViewListener listener) {
         this.listener = listener;
         return this;
     }
