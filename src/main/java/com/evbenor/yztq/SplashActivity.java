@@ -274,7 +274,7 @@ public final class SplashActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key codes 4 (BACK) and 3 (HOME) are consumed and return true, so back does not close the
         // splash. All other keys go to the default handling.
-        if (!(keyCode == 4 || keyCode == 3)) {
+        if (!(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)) {
             return super.onKeyDown(keyCode, event);
         } else {
             return true;

@@ -1,5 +1,6 @@
 package com.evbenor.yztq.ad
 
+import android.content.Context
 import base.common.util.storage.JsonUtil
 import shared.prefs.core.store.SpConfig
 import com.evbenor.yztq.net.api.BaseRepository
@@ -84,7 +85,7 @@ class AdRepository : BaseRepository() {
             SpConfig.getInstance().putInt("lock", data.lock?.intID ?: 0)
             SpConfig.getInstance().putString("lock_pos_ids", data.lock?.posids?.getOrNull(0) ?: "0")
             // The lock screen reads whether to turn the screen on from its own store.
-            Utils.getApp().getSharedPreferences("data", 0).edit().putString("isShow", data.isShow.orEmpty()).apply()
+            Utils.getApp().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("isShow", data.isShow.orEmpty()).apply()
         }
     }
 }

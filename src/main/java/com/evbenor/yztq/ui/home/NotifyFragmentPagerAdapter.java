@@ -42,7 +42,7 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
   public int getItemPosition(Object object) {
     // POSITION_NONE: after notifyDataSetChanged every page is treated as gone and resolved
     // again, so reordered tabs show up.
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override
@@ -93,6 +93,6 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
 
   public NotifyFragmentPagerAdapter(FragmentManager fm) {
     // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible page reaches onResume.
-    super(fm, 1);
+    super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
   }
 }

@@ -1,5 +1,6 @@
 package com.evbenor.yztq.ui.home;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,7 +59,7 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
     // Only non-located cities can be deleted. Their icon is tinted -1, opaque white, and shown
     // only while selected is true.
     if (isLocation == null || isLocation != 1) {
-      ((ImageView) holder.getView(R.id.ivDelete)).getDrawable().setTint(-1);
+      ((ImageView) holder.getView(R.id.ivDelete)).getDrawable().setTint(Color.WHITE);
       holder.setGone(R.id.ivDelete, !this.selected);
     } else {
       holder.setGone(R.id.ivDelete, true);
