@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
-import androidx.lifecycle.Lifecycle;
 
 import com.baidu.mobads.SplashAd;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -168,17 +167,13 @@ public final class SplashActivity extends BaseActivity {
 
         TextView skipView = (TextView) this.findCachedView(R.id.skip_view);
 
-        SplashAdManger contextAdManager = adManger;
-        SplashActivity activity = this;
+        adManger.activity = this;
 
-        contextAdManager.activity = activity;
+        getLifecycle().addObserver(adManger);
 
-        Lifecycle lifecycle = activity.getLifecycle();
-        lifecycle.addObserver(adManger);
-
-        contextAdManager.adContainer = splashContainer;
-        contextAdManager.skipView = skipView;
-        contextAdManager.finishOnly = showAd;
+        adManger.adContainer = splashContainer;
+        adManger.skipView = skipView;
+        adManger.finishOnly = showAd;
 
         if (splashContainer != null) {
             int adSource = SpConfig.getInstance().getInt("splash", 0);
@@ -199,8 +194,7 @@ public final class SplashActivity extends BaseActivity {
                             throw new NullPointerException();
                         }
                         BaiduSplashAdListener bdListener = new BaiduSplashAdListener(adManger);
-                        SplashActivity activity1 = adManger.activity;
-                        new SplashAd(activity1, container, bdListener, AdConfig.baiduSplashPosId, true);
+                        new SplashAd(adManger.activity, container, bdListener, AdConfig.baiduSplashPosId, true);
                         break;
                     case 10002:
                         adManger.showTencentSplash(splashContainer);

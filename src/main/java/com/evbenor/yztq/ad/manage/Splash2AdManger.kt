@@ -120,9 +120,8 @@ class Splash2AdManger : LifecycleObserver {
             map["source"] = "插屏广告点击$channel"
             MobclickAgent.onEventObject(WeatherApp.getChannel(), event, map)
             WeatherApp.loadBannerConfig().enabled = true
-            val rumed = sha.resumed
             // When paused, marking resumed makes the next onResume leave the splash instead.
-            if (rumed) {
+            if (sha.resumed) {
                 sha.jumpToHome()
             } else {
                 sha.resumed = true

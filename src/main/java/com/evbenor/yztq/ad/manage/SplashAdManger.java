@@ -45,7 +45,6 @@ import shared.app.core.ad.listener.BaiduSplashAdListener;
 import shared.prefs.core.store.SpConfig;
 import support.ui.util.AppUtils;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -311,10 +310,9 @@ public final class SplashAdManger implements LifecycleObserver {
             public void onADTick(long l) {
                 // Milliseconds rounded to whole seconds: 4600 gives 5 and 4400 gives 4, shown as
                 // "跳过 5".
-                String skipText = String.format("跳过 %d", Arrays.copyOf(new Object[]{Math.round(l / 1000.0F)}, 1));
-                TextView textView = skipView;
-                if (textView != null) {
-                    textView.setText(skipText);
+                String skipText = String.format("跳过 %d", Math.round(l / 1000.0F));
+                if (skipView != null) {
+                    skipView.setText(skipText);
                 }
             }
 

@@ -53,15 +53,14 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
   @Override
   public Fragment getItem(int position) {
     T tab = tabs.get(position);
-    Tab tab1 = tab;
-    String id = tab1.id;
+    String id = tab.id;
     if (id == null) {
       throw new IllegalArgumentException("Required value was null.");
     }
     // Fragments are cached by tab id and reused; an entry is never removed here.
     Fragment fragment = this.fragments.get(id);
     if (fragment == null) {
-      AttentionCity item = ((CityTab) tab1).city;
+      AttentionCity item = ((CityTab) tab).city;
       String lat = item.getLatitude();
       String lng = item.getLongitude();
       Integer isLocation = item.isLocation();

@@ -27,16 +27,15 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
 
   @Override
   public void convert(BaseViewHolder holder, AttentionCity item) {
-    AttentionCity t = item;
-    String name = t.getName();
-    String dis = t.getLocationDistinct();
+    String name = item.getName();
+    String dis = item.getLocationDistinct();
 
-    Integer isLocation = t.isLocation();
+    Integer isLocation = item.isLocation();
     // A saved city shows its name only; the located city shows the district in its own view when
     // name and district are both non-empty, and its name alone otherwise.
     if (isLocation == null || isLocation != 1) {
       holder.setGone(R.id.tvLocationDistinct, true);
-      holder.setText(R.id.tvLocation, t.getName());
+      holder.setText(R.id.tvLocation, item.getName());
     } else if (name != null && name.length() != 0
         && dis != null && dis.length() != 0) {
       List parts = Arrays.asList(name.split(java.util.regex.Pattern.quote(dis), -1));
@@ -55,7 +54,7 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
       holder.setText(R.id.tvLocation, name);
     }
 
-    isLocation = t.isLocation();
+    isLocation = item.isLocation();
     // Only non-located cities can be deleted. Their icon is tinted -1, opaque white, and shown
     // only while selected is true.
     if (isLocation == null || isLocation != 1) {
@@ -66,7 +65,7 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
     }
 
     WeatherIconMapper mapper = WeatherIconMapper.INSTANCE;
-    LocationWeather weather = t.getWeather();
+    LocationWeather weather = item.getWeather();
     Integer codeDay;
     if (weather == null || (codeDay = weather.getCode_day()) == null) {
       // A missing weather or day code falls back to code 0 for the icon.
@@ -74,13 +73,13 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
     }
     holder.setImageResource(R.id.ivWeatherIcon, mapper.getIconRes(codeDay));
 
-    LocationWeather highWeather = t.getWeather();
+    LocationWeather highWeather = item.getWeather();
     String low = "0";
     String high;
     if (highWeather == null || (high = highWeather.getHigh()) == null) {
       high = "0";
     }
-    LocationWeather lowWeather = t.getWeather();
+    LocationWeather lowWeather = item.getWeather();
     if (lowWeather != null) {
       String weatherLow = lowWeather.getLow();
       if (weatherLow != null) {
