@@ -105,7 +105,7 @@ public final class SplashActivity extends BaseActivity {
         //隐藏顶部状态栏
         Window _window = getWindow();
         _window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View barView = ((ViewGroup) _window.getDecorView()).findViewWithTag("TAG_STATUS_BAR");
+        View barView = _window.getDecorView().findViewWithTag("TAG_STATUS_BAR");
         if (barView != null) {
             barView.setVisibility(View.GONE);
         }

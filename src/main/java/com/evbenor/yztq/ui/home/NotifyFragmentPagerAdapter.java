@@ -35,7 +35,7 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
     T tab = this.tabs.get(position);
     // A tab without an id falls back to its position, so its id shifts when tabs are inserted or
     // removed.
-    return tab.id != null?(long) IdUtils.getItemId(tab.id, position):(long) position;
+    return tab.id != null?IdUtils.getItemId(tab.id, position):position;
   }
 
   @Override

@@ -24,11 +24,11 @@ public final class SuggestionListAdapter extends
         if (t == null) {
             throw new NullPointerException("item");
         } else {
-            ImageView iconView = (ImageView) holder
+            ImageView iconView = holder
                 .getView(R.id.ivSuggestionIcon);
             // Loaded with the application context, so the request is not tied to the hosting
             // screen's lifecycle.
-            RequestBuilder request = (RequestBuilder) Glide.with(WeatherApp.holder.getChannel()).load(t.getIcon());
+            RequestBuilder request = Glide.with(WeatherApp.holder.getChannel()).load(t.getIcon());
             request.into(iconView);
 
             String des = t.getDes();

@@ -777,7 +777,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                         .setExpressViewAcceptedSize(width.toFloat(), height.toFloat())
                         .setAdCount(1)
                         .build()
-                    val layoutParams = group.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = group.layoutParams
                     // Container height keeps a 6.4:1 ratio to the screen width. For example, a
                     // 1080 px screen gives 168 px after truncation.
                     layoutParams.height = (AppUtils.getScreenWidth() / 6.4f).toInt()
@@ -806,7 +806,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                         SPUtils.getInstance().getString("banner_pos_ids2", "0"),
                         BottomBannerGdtAdListener(group, index, bottomBannerAds, act)
                     )
-                    val layoutParams = group.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = group.layoutParams
                     // Size comes from "banner_width2" and "banner_height2". With both unset the
                     // container is given a width and height of 0.
                     layoutParams.width = SPUtils.getInstance().getInt("banner_width2", 0)
@@ -885,7 +885,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                         SPUtils.getInstance().getString("banner_pos_ids1", "0"),
                         TopBannerGdtAdListener(group, index, topBannerAds, act)
                     )
-                    val layoutParams = group.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = group.layoutParams
                     group.layoutParams = layoutParams
                     group.removeAllViews()
                     group.addView(bannerView)
