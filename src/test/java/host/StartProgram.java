@@ -73,7 +73,7 @@ public class StartProgram {
         String name = System.getProperty("start.activity", "");
         if (!adSource.isEmpty() && !name.isEmpty()) {
             // the earlier run's splash loaded the server's configs
-            AppConfigViewModel config = WeatherApp.loadBannerConfig();
+            AppConfigViewModel config = WeatherApp.getAppConfig();
             config.loadAdConfig();
             config.loadBannerConfig();
             config.loadAppConfig();

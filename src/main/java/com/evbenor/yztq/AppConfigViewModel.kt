@@ -15,7 +15,7 @@ class AppConfigViewModel : ViewModel() {
      * background shows no splash.
      */
     @JvmField
-    var enabled = false
+    var adClicked = false
 
     /** Fetches the ad configuration into the settings (the splash, dialog, banner and feed slots). */
     fun loadAdConfig() {

@@ -98,10 +98,10 @@ public final class SplashActivity extends BaseActivity {
         if (isBroughtToFront) {
             this.finish();
         }
-        WeatherApp.holder.loadBannerConfig().loadAdConfig();
-        WeatherApp.holder.loadBannerConfig().loadAppConfig();
+        WeatherApp.holder.getAppConfig().loadAdConfig();
+        WeatherApp.holder.getAppConfig().loadAppConfig();
         // SplashAdManger loads the banner config only on its network wait (message 1), which nothing sends
-        WeatherApp.holder.loadBannerConfig().loadBannerConfig();
+        WeatherApp.holder.getAppConfig().loadBannerConfig();
         //隐藏顶部状态栏
         Window _window = getWindow();
         _window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

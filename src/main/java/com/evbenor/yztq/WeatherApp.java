@@ -37,8 +37,8 @@ public class WeatherApp extends Application {
         return holder.getChannel();
     }
 
-    public static AppConfigViewModel loadBannerConfig() {
-        return holder.loadBannerConfig();
+    public static AppConfigViewModel getAppConfig() {
+        return holder.getAppConfig();
     }
 
     /**
@@ -53,7 +53,7 @@ public class WeatherApp extends Application {
             return instance;
         }
 
-        public AppConfigViewModel loadBannerConfig() {
+        public AppConfigViewModel getAppConfig() {
             return appConfig;
         }
     }
@@ -111,8 +111,8 @@ public class WeatherApp extends Application {
             startedActivities++;
             if (startedActivities == 1 && inBackground) {
                 inBackground = false;
-                if (appConfig.enabled) {
-                    appConfig.enabled = false;
+                if (appConfig.adClicked) {
+                    appConfig.adClicked = false;
                 } else if (!SPLASH_ACTIVITY.equals(activity.getClass().getName())) {
                     Intent intent = new Intent().setComponent(new ComponentName(activity, SPLASH_ACTIVITY));
                     activity.startActivity(intent.putExtra("isFromBackground", true));

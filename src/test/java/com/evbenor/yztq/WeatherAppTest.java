@@ -29,10 +29,10 @@ public class WeatherAppTest {
         assertTrue(splash.getBooleanExtra("isFromBackground", false));
 
         // an ad tap sends the user away; coming back from it shows no splash, once
-        WeatherApp.loadBannerConfig().enabled = true;
+        WeatherApp.getAppConfig().adClicked = true;
         screen.resume().pause().stop();
         screen.restart();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertFalse(WeatherApp.loadBannerConfig().enabled);
+        assertFalse(WeatherApp.getAppConfig().adClicked);
     }
 }

@@ -124,7 +124,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     /**
-     * All three kinds log the click, set enabled on the loaded banner config and open item.url.
+     * All three kinds log the click, set adClicked on the loaded banner config and open item.url.
      * Kinds outside 0–2 do nothing.
      */
     internal class HomeAdClickListener(private val kind: Int,
@@ -141,8 +141,8 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
                     MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
-                    val bannerConfig = WeatherApp.holder.loadBannerConfig()
-                    bannerConfig.enabled = true
+                    val bannerConfig = WeatherApp.holder.getAppConfig()
+                    bannerConfig.adClicked = true
                     // 处理点击
                     WebActivity.start(item.url, host.context)
                 }
@@ -153,8 +153,8 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
                     MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
-                    val bannerConfig = WeatherApp.holder.loadBannerConfig()
-                    bannerConfig.enabled = true
+                    val bannerConfig = WeatherApp.holder.getAppConfig()
+                    bannerConfig.adClicked = true
                     // 处理点击
                     WebActivity.start(item.url, host.context)
                 }
@@ -165,8 +165,8 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
                     MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
-                    val bannerConfig = WeatherApp.holder.loadBannerConfig()
-                    bannerConfig.enabled = true
+                    val bannerConfig = WeatherApp.holder.getAppConfig()
+                    bannerConfig.adClicked = true
                     // 处理点击
                     WebActivity.start(item.url, host.context)
                 }

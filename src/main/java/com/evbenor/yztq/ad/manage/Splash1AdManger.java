@@ -70,14 +70,14 @@ public final class Splash1AdManger implements LifecycleObserver {
 
     /**
      * Click handshake shared with onResume and dismissal. If the activity is in the foreground it
-     * goes home now. Otherwise resumed is set, so the next onResume goes home. The banner config's
-     * enabled flag is set on every click.
+     * goes home now. Otherwise resumed is set, so the next onResume goes home. The app config's
+     * adClicked flag is set on every click.
      */
     public static final void reportSplashClick(Splash1AdManger instance, String source) {
         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
         AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
         MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
-        WeatherApp.holder.loadBannerConfig().enabled = true;
+        WeatherApp.holder.getAppConfig().adClicked = true;
         if (instance.resumed) {
             instance.jumpToHome();
         } else {

@@ -67,8 +67,8 @@ public final class SplashAdManger implements LifecycleObserver {
                     ToastUtil.show("请连接网络后重试");
                     return;
                 }
-                WeatherApp.holder.loadBannerConfig().loadBannerConfig();
-                WeatherApp.holder.loadBannerConfig().loadAdConfig();
+                WeatherApp.holder.getAppConfig().loadBannerConfig();
+                WeatherApp.holder.getAppConfig().loadAdConfig();
                 //延迟执行广告展示
                 this.sendMessageDelayed(this.obtainMessage(2), 3000);
             } else if (msg.what == 2) {
@@ -76,8 +76,8 @@ public final class SplashAdManger implements LifecycleObserver {
                 // queued again after 3000 ms.
                 if (!"1".equals(SpConfig.getInstance().getString("network", "0"))) {
                     this.sendMessageDelayed(this.obtainMessage(2), 3000);
-                    WeatherApp.holder.loadBannerConfig().loadBannerConfig();
-                    WeatherApp.holder.loadBannerConfig().loadAdConfig();
+                    WeatherApp.holder.getAppConfig().loadBannerConfig();
+                    WeatherApp.holder.getAppConfig().loadAdConfig();
                     return;
                 }
                 // The "splash" preference picks the primary SDK. 0 or any unlisted value goes
@@ -127,13 +127,13 @@ public final class SplashAdManger implements LifecycleObserver {
 
     /**
      * Same handshake as onResume. In the foreground it goes home now; otherwise resumed is set so
-     * the next onResume goes home. The banner config's enabled flag is set on every click.
+     * the next onResume goes home. The app config's adClicked flag is set on every click.
      */
     public static final void reportSplashClick(SplashAdManger instance, String source) {
         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
         AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
         MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
-        WeatherApp.holder.loadBannerConfig().enabled = true;
+        WeatherApp.holder.getAppConfig().adClicked = true;
         if (instance.resumed) {
             instance.jumpToHome();
         } else {

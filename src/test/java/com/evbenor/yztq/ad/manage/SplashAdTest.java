@@ -132,7 +132,7 @@ public class SplashAdTest {
         ActivityController<?> home = Host.stack.get(Host.stack.size() - 1);
         home.pause().stop().restart().resume();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertFalse(WeatherApp.loadBannerConfig().enabled);
+        assertFalse(WeatherApp.getAppConfig().adClicked);
         home.pause().stop().restart().resume();
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
