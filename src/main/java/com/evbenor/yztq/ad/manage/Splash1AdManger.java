@@ -90,57 +90,57 @@ public final class Splash1AdManger implements LifecycleObserver {
         // Hands off to Splash2AdManger, which reads its own type and "splash_pos_id2". Host fields
         // are copied only when both activity and container are set. Otherwise its container stays
         // null and nothing is requested.
-        Splash2AdManger splashType1 = new Splash2AdManger();
+        Splash2AdManger nextManager = new Splash2AdManger();
         SplashActivity activity = hostActivity;
         if (activity != null) {
             ViewGroup hostContainer = adContainer;
             if (hostContainer != null) {
                 TextView skip = skipView;
-                splashType1.hostActivity = activity;
+                nextManager.hostActivity = activity;
                 // The new manager gets its own pause/resume events and resumed flag; this manager
                 // stays registered as well.
-                activity.getLifecycle().addObserver(splashType1);
-                splashType1.adContainer = hostContainer;
-                splashType1.skipView = skip;
+                activity.getLifecycle().addObserver(nextManager);
+                nextManager.adContainer = hostContainer;
+                nextManager.skipView = skip;
             }
         }
         // Copied unconditionally so the next tier either only finishes or opens HomeActivity, as
         // this one would.
-        splashType1.finishOnly = finishOnly;
-        ViewGroup container = splashType1.adContainer;
+        nextManager.finishOnly = finishOnly;
+        ViewGroup container = nextManager.adContainer;
         if (container != null) {
-            switch (splashType1.splashId) {
+            switch (nextManager.splashId) {
                 case 10000: {
                     TTAdManager adManager = TtAdManagerHolder.get();
-                    splashType1.adNative = adManager != null ? adManager.createAdNative(splashType1.hostActivity) : null;
+                    nextManager.adNative = adManager != null ? adManager.createAdNative(nextManager.hostActivity) : null;
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(SpConfig.getInstance().getString("splash_pos_id2", "0"))
                             .setSupportDeepLink(true)
                             .setImageAcceptedSize(1080, 1920)
                             .build();
-                    TTAdNative secondAdNative = splashType1.adNative;
+                    TTAdNative secondAdNative = nextManager.adNative;
                     if (secondAdNative != null) {
                         // 5000 ms load timeout. With no TT manager, adNative is null and no
                         // request or jump happens here.
-                        secondAdNative.loadSplashAd(adSlot, new Splash2TTListener(splashType1, container), 5000);
+                        secondAdNative.loadSplashAd(adSlot, new Splash2TTListener(nextManager, container), 5000);
                     }
                     break;
                 }
                 case 10001: {
-                    Splash2BaiduListener listener = new Splash2BaiduListener(splashType1);
-                    new SplashAd(splashType1.hostActivity, container, listener,
+                    Splash2BaiduListener listener = new Splash2BaiduListener(nextManager);
+                    new SplashAd(nextManager.hostActivity, container, listener,
                             SpConfig.getInstance().getString("splash_pos_id2", "0"), true);
                     break;
                 }
                 case 10002: {
-                    TextView skip = splashType1.skipView;
+                    TextView skip = nextManager.skipView;
                     if (skip != null) {
                         // Shown before SplashAD takes it as its skip view.
                         skip.setVisibility(View.VISIBLE);
                     }
-                    new SplashAD(splashType1.hostActivity, splashType1.skipView, "YOUR_GDT_APP_ID",
+                    new SplashAD(nextManager.hostActivity, nextManager.skipView, "YOUR_GDT_APP_ID",
                             SpConfig.getInstance().getString("splash_pos_id2", "0"),
-                            new Splash2TxListener(splashType1, container), 0).fetchAndShowIn(container);
+                            new Splash2TxListener(nextManager, container), 0).fetchAndShowIn(container);
                     break;
                 }
                 case 10003:
@@ -150,20 +150,20 @@ public final class Splash1AdManger implements LifecycleObserver {
                             .addAdTemplate(218)
                             .debug(true)
                             .create()
-                            .with(splashType1.hostActivity)
+                            .with(nextManager.hostActivity)
                             .getSplashADView(R.id.container_ad)
                             .cancelable(true)
                             .setDefaultTime(3)
-                            .setAdViewListener(new Splash2SogouListener(splashType1)).getAd();
+                            .setAdViewListener(new Splash2SogouListener(nextManager)).getAd();
                     break;
                 default: {
-                    SplashActivity activity2 = splashType1.hostActivity;
-                    if (activity2 != null) {
+                    SplashActivity nextHost = nextManager.hostActivity;
+                    if (nextHost != null) {
                         // Work launched in the lifecycle scope is cancelled when the activity is
                         // destroyed.
-                        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity2);
+                        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(nextHost);
                         if (lifecycleScope != null) {
-                            splashType1.launchSplashAd(lifecycleScope);
+                            nextManager.launchSplashAd(lifecycleScope);
                         }
                     }
                     break;

@@ -114,17 +114,17 @@ class Splash2AdManger : LifecycleObserver {
 
     companion object {
         @JvmStatic
-        fun reportSplashClick(sha: Splash2AdManger, channel: String) {
+        fun reportSplashClick(manager: Splash2AdManger, channel: String) {
             val event = "ad_splash_click"
             val map = hashMapOf<String, Any>("name" to "闪屏广告", "detail" to "闪屏广告点击")
             map["source"] = "插屏广告点击$channel"
             MobclickAgent.onEventObject(WeatherApp.getChannel(), event, map)
             WeatherApp.getAppConfig().adClicked = true
             // When paused, marking resumed makes the next onResume leave the splash instead.
-            if (sha.resumed) {
-                sha.jumpToHome()
+            if (manager.resumed) {
+                manager.jumpToHome()
             } else {
-                sha.resumed = true
+                manager.resumed = true
             }
         }
     }

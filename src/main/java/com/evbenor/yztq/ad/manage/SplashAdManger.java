@@ -95,20 +95,20 @@ public final class SplashAdManger implements LifecycleObserver {
                         break;
                     }
                     case 10001: {
-                        ViewGroup adContainer2 = SplashAdManger.this.adContainer;
-                        if (adContainer2 == null) {
+                        ViewGroup adContainer = SplashAdManger.this.adContainer;
+                        if (adContainer == null) {
                             throw new NullPointerException();
                         }
                         BaiduSplashAdListener listener = new BaiduSplashAdListener(SplashAdManger.this);
-                        new SplashAd(SplashAdManger.this.activity, adContainer2, listener, AdConfig.baiduSplashPosId, true);
+                        new SplashAd(SplashAdManger.this.activity, adContainer, listener, AdConfig.baiduSplashPosId, true);
                         break;
                     }
                     case 10002: {
-                        ViewGroup adContainer3 = SplashAdManger.this.adContainer;
-                        if (adContainer3 == null) {
+                        ViewGroup adContainer = SplashAdManger.this.adContainer;
+                        if (adContainer == null) {
                             throw new NullPointerException();
                         }
-                        SplashAdManger.this.showTencentSplash(adContainer3);
+                        SplashAdManger.this.showTencentSplash(adContainer);
                         break;
                     }
                     case 10003:
@@ -345,50 +345,50 @@ public final class SplashAdManger implements LifecycleObserver {
         // Second tier: Splash1AdManger uses "splash1" and "splash_pos_id1", and its default branch
         // calls loadSplashAd for the third tier. Host fields are copied only when both activity
         // and container exist. Otherwise nothing is requested and nothing jumps.
-        Splash1AdManger splashType = new Splash1AdManger();
+        Splash1AdManger nextManager = new Splash1AdManger();
         SplashActivity host = this.activity;
         if (host != null) {
             ViewGroup hostContainer = adContainer;
             if (hostContainer != null) {
                 TextView skip = this.skipView;
-                splashType.hostActivity = host;
+                nextManager.hostActivity = host;
                 // Both managers stay observers, so each keeps its own resumed flag and either may
                 // call jumpToHome.
-                host.getLifecycle().addObserver(splashType);
-                splashType.adContainer = hostContainer;
-                splashType.skipView = skip;
+                host.getLifecycle().addObserver(nextManager);
+                nextManager.adContainer = hostContainer;
+                nextManager.skipView = skip;
             }
         }
-        splashType.finishOnly = finishOnly;
-        ViewGroup container = splashType.adContainer;
+        nextManager.finishOnly = finishOnly;
+        ViewGroup container = nextManager.adContainer;
         if (container != null) {
-            switch (splashType.splashType) {
+            switch (nextManager.splashType) {
                 case 10000: {
                     TTAdManager adManager = TtAdManagerHolder.get();
-                    splashType.adNative = adManager != null ? adManager.createAdNative(splashType.hostActivity) : null;
+                    nextManager.adNative = adManager != null ? adManager.createAdNative(nextManager.hostActivity) : null;
                     final AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(SpConfig.getInstance().getString("splash_pos_id1", "0"))
                             .setSupportDeepLink(true)
                             .setImageAcceptedSize(1080, 1920)
                             .build();
-                    TTAdNative secondAdNative = splashType.adNative;
+                    TTAdNative secondAdNative = nextManager.adNative;
                     if (secondAdNative != null) {
-                        secondAdNative.loadSplashAd(adSlot, new Splash1TTListener(splashType, container), 5000);
+                        secondAdNative.loadSplashAd(adSlot, new Splash1TTListener(nextManager, container), 5000);
                     }
                     break;
                 }
                 case 10001: {
-                    Splash1BaiduListener listener = new Splash1BaiduListener(splashType);
-                    new SplashAd(splashType.hostActivity, container, listener, SpConfig.getInstance().getString("splash_pos_id1", "0"), true);
+                    Splash1BaiduListener listener = new Splash1BaiduListener(nextManager);
+                    new SplashAd(nextManager.hostActivity, container, listener, SpConfig.getInstance().getString("splash_pos_id1", "0"), true);
                     break;
                 }
                 case 10002: {
-                    TextView skip = splashType.skipView;
+                    TextView skip = nextManager.skipView;
                     if (skip != null) {
                         skip.setVisibility(View.VISIBLE);
                     }
-                    SplashAD splashAd1 = new SplashAD(splashType.hostActivity, splashType.skipView, "YOUR_GDT_APP_ID", SpConfig.getInstance().getString("splash_pos_id1", "0"), new Splash1TxListener(splashType), 0);
-                    splashAd1.fetchAndShowIn(container);
+                    SplashAD splashAd = new SplashAD(nextManager.hostActivity, nextManager.skipView, "YOUR_GDT_APP_ID", SpConfig.getInstance().getString("splash_pos_id1", "0"), new Splash1TxListener(nextManager), 0);
+                    splashAd.fetchAndShowIn(container);
                     break;
                 }
                 case 10003:
@@ -398,15 +398,15 @@ public final class SplashAdManger implements LifecycleObserver {
                             .addAdTemplate(218)
                             .debug(true)
                             .create()
-                            .with(splashType.hostActivity)
+                            .with(nextManager.hostActivity)
                             .getSplashADView(R.id.container_ad)
                             .cancelable(false)
                             .setDefaultTime(3)
-                            .setAdViewListener(new Splash1SogouListener(splashType)).getAd();
+                            .setAdViewListener(new Splash1SogouListener(nextManager)).getAd();
                     break;
                 default:
                     // Unlisted "splash1" types go on to the third tier.
-                    splashType.loadSplashAd();
+                    nextManager.loadSplashAd();
                     break;
             }
         }
