@@ -344,8 +344,8 @@ class HomeActivity : BaseActivity() {
         // This records whether system location is on at all, meaning any mode other than
         // LOCATION_MODE_OFF.
         SpConfig.getInstance().putBoolean("isLat", isLocationEnabled())
-        val observer: (LocationResult?) -> Unit = { llr: LocationResult? ->
-            if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
+        val observer: (LocationResult?) -> Unit = { result: LocationResult? ->
+            if(result?.code == 0 || result?.locationEntry?.poiName == null) {
                 if (!cityViewModel.isLocation()) {
                     val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)
                     if (hasLocationPermission) {
@@ -368,10 +368,10 @@ class HomeActivity : BaseActivity() {
             }else {
                 //定位
                 SpConfig.getInstance().putBoolean("isLat", true)
-                city = llr?.message.toString()
+                city = result?.message.toString()
                 SpConfig.getInstance().putString("city", city)
 
-                llr?.locationEntry?.let {
+                result?.locationEntry?.let {
                     cityViewModel.addLocationCity(it)
                     // After the first located city is added, the location LiveData's enabled flag
                     // is switched off so later fixes from this observer do not add the city again.
@@ -421,8 +421,8 @@ class HomeActivity : BaseActivity() {
         }else{
             home_radio_button_new.visibility = View.GONE
         }
-        val observer: (LocationResult?) -> Unit = { llr: LocationResult? ->
-            if(llr?.code == 0 || llr?.locationEntry?.poiName == null) {
+        val observer: (LocationResult?) -> Unit = { result: LocationResult? ->
+            if(result?.code == 0 || result?.locationEntry?.poiName == null) {
                 if (!cityViewModel.isLocation()) {
                     val hasLocationPermission =  AndPermission.hasPermissions(applicationContext, Permission.Group.LOCATION)
                     if (!hasLocationPermission) {
@@ -433,8 +433,8 @@ class HomeActivity : BaseActivity() {
                 }
             }else {
                 //定位
-                Log.e("ps", "定位信息" + llr!!.message + currentPage + cityAdapter?.tabs?.getOrNull(0)?.name)
-                city = llr.message.toString()
+                Log.e("ps", "定位信息" + result!!.message + currentPage + cityAdapter?.tabs?.getOrNull(0)?.name)
+                city = result.message.toString()
 
                 // locateRetryCount is only ever raised to 1, so the day-detail pager is rebuilt
                 // from city 0 on the first successful fix while page 0 is showing, and never
@@ -542,8 +542,8 @@ class HomeActivity : BaseActivity() {
         cityViewModel.locationTemperature.observe(this, Observer<List<LocationWeather>> { weathers ->
             selectedCityAdapter?.let { adapter ->
                 weathers?.let { weatherList ->
-                    adapter.data.forEachIndexed { _, obj ->
-                        obj.let {
+                    adapter.data.forEachIndexed { _, selectedCity ->
+                        selectedCity.let {
                             val weather = weatherList.find { weather ->
                                 if (it.isLocation == 1) {
                                     // Location cities match on city plus locationDistinct. Other
@@ -559,7 +559,7 @@ class HomeActivity : BaseActivity() {
                                 }
                             }
                             weather?.let {
-                                obj.weather = it
+                                selectedCity.weather = it
                             }
                         }
                     }
@@ -570,12 +570,12 @@ class HomeActivity : BaseActivity() {
             }
         })
 
-        val tabListObserver = Observer<String> { s ->
+        val tabListObserver = Observer<String> { tabName ->
             val adapter = cityAdapter
             val index = adapter?.let {
                 // indexOfFirst yields -1 when no tab has this name, and takeIf turns that into
                 // null. A missing adapter also gives null, so the name is kept in pendingTabName.
-                it.tabs.indexOfFirst { tab -> tab.name == s }.takeIf { found -> found >= 0 }
+                it.tabs.indexOfFirst { tab -> tab.name == tabName }.takeIf { found -> found >= 0 }
             }
             if (index != null) {
                 weatherCityList.setCurrentItem(index, true)
@@ -583,7 +583,7 @@ class HomeActivity : BaseActivity() {
                     cityViewModel.isLocation()
                 }
             } else {
-                pendingTabName = s
+                pendingTabName = tabName
             }
         }
         DateUtils.get("tab_select", String::class.java).observeEvent(this, tabListObserver)

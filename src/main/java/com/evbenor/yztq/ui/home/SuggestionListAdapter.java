@@ -20,20 +20,20 @@ public final class SuggestionListAdapter extends
     @Override
     public void convert(BaseViewHolder holder,
         Object item) {
-        SuggestionData t = (SuggestionData) item;
-        if (t == null) {
+        SuggestionData suggestion = (SuggestionData) item;
+        if (suggestion == null) {
             throw new NullPointerException("item");
         } else {
             ImageView iconView = holder
                 .getView(R.id.ivSuggestionIcon);
             // Loaded with the application context, so the request is not tied to the hosting
             // screen's lifecycle.
-            RequestBuilder request = Glide.with(WeatherApp.holder.getChannel()).load(t.getIcon());
+            RequestBuilder request = Glide.with(WeatherApp.holder.getChannel()).load(suggestion.getIcon());
             request.into(iconView);
 
-            String des = t.getDes();
+            String des = suggestion.getDes();
             // A null or empty description shows "无".
-            des = des != null && des.length() != 0 ? t.getDes() : "无";
+            des = des != null && des.length() != 0 ? suggestion.getDes() : "无";
             holder.setText(R.id.tvSuggestionDes, des);
 
         }
