@@ -181,7 +181,7 @@ public final class SplashAdManger implements LifecycleObserver {
                     }
 
                     @Override
-                    public void onADTick(int i) {
+                    public void onADTick(int seconds) {
 
                     }
 
@@ -218,8 +218,8 @@ public final class SplashAdManger implements LifecycleObserver {
             adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 
                 @Override
-                public void onError(int i, @Nullable String s) {
-                    Log.e("ps/", "开屏广告穿山甲加载失败 code " + i + " " + s);
+                public void onError(int code, @Nullable String message) {
+                    Log.e("ps/", "开屏广告穿山甲加载失败 code " + code + " " + message);
                     startSecondarySplash();
                 }
 
@@ -246,14 +246,14 @@ public final class SplashAdManger implements LifecycleObserver {
                     }
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             // Marks the splash finished so onAdTimeOver does not jump home.
                             SplashActivity.splashFinished = true;
                             messageHandler.sendEmptyMessage(3);
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             Log.e("ps/", "开屏广告穿山甲展示 onAdShow ");
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("name", "闪屏广告");
@@ -307,10 +307,10 @@ public final class SplashAdManger implements LifecycleObserver {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 // Milliseconds rounded to whole seconds: 4600 gives 5 and 4400 gives 4, shown as
                 // "跳过 5".
-                String skipText = String.format("跳过 %d", Math.round(l / 1000.0F));
+                String skipText = String.format("跳过 %d", Math.round(millisUntilFinished / 1000.0F));
                 if (skipView != null) {
                     skipView.setText(skipText);
                 }
@@ -327,7 +327,7 @@ public final class SplashAdManger implements LifecycleObserver {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
             }
 
             @Override
