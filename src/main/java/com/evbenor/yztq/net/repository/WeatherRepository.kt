@@ -20,21 +20,21 @@ import shared.prefs.core.store.SpConfig
 class WeatherRepository : BaseRepository() {
 
     /**
-     * If t is left out, it is passed to the service as null.
+     * If date is left out, it is passed to the service as null.
      */
     suspend fun getWeatherDetail(
         lat: String?,
         lon: String?,
         location: String?,
-        t: String? = null
+        date: String? = null
     ): Result<WeatherDetail> {
-        return safeApiCall(call = { requestWeatherDetail(lat, lon, location, t) })
+        return safeApiCall(call = { requestWeatherDetail(lat, lon, location, date) })
     }
 
     suspend fun requestWeatherDetail(
-        lat: String?, lon: String?, inputLocation: String?, t: String?
+        lat: String?, lon: String?, inputLocation: String?, date: String?
     ): Result<WeatherDetail> {
-        val res = RetrofitClient.service.getWeatherDetail(lat, lon, inputLocation, t)
+        val res = RetrofitClient.service.getWeatherDetail(lat, lon, inputLocation, date)
         return executeResponse(res)
     }
 
@@ -65,19 +65,19 @@ class WeatherRepository : BaseRepository() {
     }
 
     /**
-     * Here t is an Int, unlike the String t used by the detail and hourly requests.
+     * Here start is an Int, unlike the String date used by the detail and hourly requests.
      */
     suspend fun get15DailyByDate(
-        lat: String?, lon: String?, inputLocation: String?, t: Int?
+        lat: String?, lon: String?, inputLocation: String?, start: Int?
     ): Result<List<DailyWeatherData>> {
-        return safeApiCall(call = { request15DailyByDate(lat, lon, inputLocation, t) })
+        return safeApiCall(call = { request15DailyByDate(lat, lon, inputLocation, start) })
     }
 
 
     suspend fun get24HoursData(
-        lat: String?, lon: String?, inputLocation: String?, t: String? = null
+        lat: String?, lon: String?, inputLocation: String?, date: String? = null
     ): Result<List<HoursDataListItem>> {
-        return safeApiCall(call = { requestHoursData(lat, lon, inputLocation, t) })
+        return safeApiCall(call = { requestHoursData(lat, lon, inputLocation, date) })
     }
 
     //获取建议数据
@@ -127,20 +127,20 @@ class WeatherRepository : BaseRepository() {
     }
 
     suspend fun request15DailyByDate(
-        lat: String?, lon: String?, inputLocation: String?, t: Int?
+        lat: String?, lon: String?, inputLocation: String?, start: Int?
     ): Result<List<DailyWeatherData>> {
 
-        val res = RetrofitClient.service.get15DailyByDate(lat, lon, inputLocation, t)
+        val res = RetrofitClient.service.get15DailyByDate(lat, lon, inputLocation, start)
         return executeResponse(res)
     }
 
 
     suspend fun requestHoursData(
-        lat: String?, lon: String?, inputLocation: String?, t: String?
+        lat: String?, lon: String?, inputLocation: String?, date: String?
     ): Result<List<HoursDataListItem>> {
 
         // the fourth and fifth service parameters keep their defaults
-        val res = RetrofitClient.service.get24HourlyList(lat, lon, inputLocation, date = t)
+        val res = RetrofitClient.service.get24HourlyList(lat, lon, inputLocation, date = date)
         return executeResponse(res)
     }
 }
