@@ -10,7 +10,6 @@ import com.evbenor.yztq.net.entry.HoursDataListItem
 import com.evbenor.yztq.net.entry.LocationWeather
 import com.evbenor.yztq.net.entry.SuggestionData
 import com.evbenor.yztq.net.entry.WeatherDetail
-import com.google.gson.Gson
 import shared.prefs.core.store.SpConfig
 
 /**
@@ -120,8 +119,6 @@ class WeatherRepository : BaseRepository() {
     suspend fun request15DailyList(
         lat: String?, lon: String?, inputLocation: String?
     ): Result<List<DailyWeatherData>> {
-        val op = Gson()
-
         val res = RetrofitClient.service.get15DailyList(lat, lon, inputLocation)
         return executeResponse(res)
     }
