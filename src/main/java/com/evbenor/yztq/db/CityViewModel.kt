@@ -138,14 +138,14 @@ class CityViewModel (
                     cityLoadRepository.attentionCityDao.insertAttentionCity(attentionCity)
                 } else {
 
-                    val d: AttentionCity = data[0]
+                    val storedCity: AttentionCity = data[0]
                     // Only write when the city, district or name has changed. An identical fix
                     // leaves the row as it is.
-                    if ((d.city != attentionCity.city) || (d.locationDistinct != attentionCity.locationDistinct)
-                    || (d.name != attentionCity.name)) {
-                        Log.d("ps",  "更新定位成功 当前location $d 更新location $attentionCity")
+                    if ((storedCity.city != attentionCity.city) || (storedCity.locationDistinct != attentionCity.locationDistinct)
+                    || (storedCity.name != attentionCity.name)) {
+                        Log.d("ps",  "更新定位成功 当前location $storedCity 更新location $attentionCity")
                         val crashHandler = CrashHandler.getInstance()
-                        val s =  "当前location $d 更新location $attentionCity"
+                        val change =  "当前location $storedCity 更新location $attentionCity"
                         // Write the location change to a file on external storage
                         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
                             Log.w("CrashHandler", "没有找到SD卡，跳过导出异常信息")
@@ -166,7 +166,7 @@ class CityViewModel (
                                 writer.println(time)
                                 crashHandler.dumpPhoneInfo(writer)
                                 writer.println()
-                                writer.println(s)
+                                writer.println(change)
                                 writer.close()
                             } catch (e: Exception) {
                                 Log.e("CrashHandler", "dump crash info failed " + e.message)
@@ -174,7 +174,7 @@ class CityViewModel (
                         }
                         // Reusing the stored id makes this replace the single location row instead
                         // of adding a second one.
-                        attentionCity.id = d.id
+                        attentionCity.id = storedCity.id
                         cityLoadRepository.attentionCityDao.updateAttentionCity(attentionCity)
                     } else {
                         Log.e("ps",  "  更新定位 失败 两次定位相同")

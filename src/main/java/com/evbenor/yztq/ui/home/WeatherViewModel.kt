@@ -82,10 +82,10 @@ class WeatherViewModel(
             val detailResult = repository.getWeatherDetail(lat, lng, location)
             if (detailResult is Result.Success) {
                 val detail = detailResult.data
-                val d = WeatherIconMapper.getIconRes(detail.now?.code)
-                val n = arrayOf<Int?>(d, R.drawable.qs_other)
-                icons = n
-                iconsData.setValue(n)
+                val iconRes = WeatherIconMapper.getIconRes(detail.now?.code)
+                val newIcons = arrayOf<Int?>(iconRes, R.drawable.qs_other)
+                icons = newIcons
+                iconsData.setValue(newIcons)
                 detailData.setValue(detail)
                 // viewModelScope runs on the main thread, so setValue notifies observers at once:
                 // a Success observer reads the detail and icons set above.
@@ -105,10 +105,10 @@ class WeatherViewModel(
             val detailResult = repository.getWeatherDetail(lat, lng, location)
             if (detailResult is Result.Success) {
                 val detail = detailResult.data
-                val d = WeatherIconMapper.getIconRes(detail.now?.code)
-                val n = arrayOf<Int?>(d, R.drawable.qs_other)
-                iconsData.setValue(n)
-                icons = n
+                val iconRes = WeatherIconMapper.getIconRes(detail.now?.code)
+                val newIcons = arrayOf<Int?>(iconRes, R.drawable.qs_other)
+                iconsData.setValue(newIcons)
+                icons = newIcons
                 detailData.setValue(detail)
                 requestState.setValue(StateWrapper(RequestState.Success))
             } else {
