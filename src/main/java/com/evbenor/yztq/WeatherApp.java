@@ -33,8 +33,8 @@ public class WeatherApp extends Application {
         return instance;
     }
 
-    public static Context getChannel() {
-        return holder.getChannel();
+    public static Context getAppContext() {
+        return holder.getAppContext();
     }
 
     public static AppConfigViewModel getAppConfig() {
@@ -42,10 +42,10 @@ public class WeatherApp extends Application {
     }
 
     /**
-     * The app's statics as one object (WeatherApp.holder.getChannel() ...).
+     * The app's statics as one object (WeatherApp.holder.getAppContext() ...).
      */
     public static final class Holder {
-        public Context getChannel() {
+        public Context getAppContext() {
             return instance;
         }
 

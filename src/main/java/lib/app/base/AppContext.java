@@ -11,7 +11,7 @@ import com.evbenor.yztq.WeatherApp;
 public class AppContext {
 
     public static Context getContext() {
-        return WeatherApp.getChannel();
+        return WeatherApp.getAppContext();
     }
 
     /** True for a debuggable build. */

@@ -29,7 +29,7 @@ public final class AppUtils {
     }
 
     public static Context getAppContext() {
-        return WeatherApp.getChannel();
+        return WeatherApp.getAppContext();
     }
 
     public static int getStatusBarHeight() {

@@ -19,7 +19,7 @@ class LocationLiveData : LiveData<LocationResult> (){
     private val listener: LocationCallback
 
     init {
-        val application = WeatherApp.getChannel()
+        val application = WeatherApp.getAppContext()
         locationService = (application as WeatherApp).locationService
         serviceBound = true
         listener = LocationCallback { result ->

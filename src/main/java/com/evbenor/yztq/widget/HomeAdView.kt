@@ -36,7 +36,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
             // The show event is logged on every call, even when the view then ends up GONE.
-            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_show", eventMap)
+            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_show", eventMap)
 
             // With attachToRoot true, inflate returns this view, so lookups below search the
             // inflated children.
@@ -79,7 +79,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             eventMap["name"] = "互动广告"
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
-            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_show", eventMap)
+            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_show", eventMap)
             val adView = LayoutInflater.from(context).inflate(R.layout.view_layout_home_ad_item, this, true)
             this.visibility = if (data.title.isNullOrEmpty()) View.GONE else View.VISIBLE
             val ivAdImg = adView.findViewById<ImageView>(R.id.iv_ad_img)
@@ -103,7 +103,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             eventMap["name"] = "互动广告"
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
-            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_show", eventMap)
+            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_show", eventMap)
             val adView = LayoutInflater.from(context).inflate(R.layout.view_layout_home_ad_image, this, true)
             this.visibility = if (data.thumbnail_pic.isNullOrEmpty()) View.GONE else View.VISIBLE
             val ivAdImg = adView.findViewById<ImageView>(R.id.iv_ad_img)
@@ -140,7 +140,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
-                    MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
+                    MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_click", eventMap)
                     val bannerConfig = WeatherApp.holder.getAppConfig()
                     bannerConfig.adClicked = true
                     // 处理点击
@@ -152,7 +152,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
-                    MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
+                    MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_click", eventMap)
                     val bannerConfig = WeatherApp.holder.getAppConfig()
                     bannerConfig.adClicked = true
                     // 处理点击
@@ -164,7 +164,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
-                    MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
+                    MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_click", eventMap)
                     val bannerConfig = WeatherApp.holder.getAppConfig()
                     bannerConfig.adClicked = true
                     // 处理点击

@@ -76,7 +76,7 @@ public final class Splash1AdManger implements LifecycleObserver {
     public static final void reportSplashClick(Splash1AdManger instance, String source) {
         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
         AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
-        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
+        MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_click", params);
         WeatherApp.holder.getAppConfig().adClicked = true;
         if (instance.resumed) {
             instance.jumpToHome();
@@ -144,7 +144,7 @@ public final class Splash1AdManger implements LifecycleObserver {
                     break;
                 }
                 case 10003:
-                    AdClient.newClient(WeatherApp.holder.getChannel())
+                    AdClient.newClient(WeatherApp.holder.getAppContext())
                             .pid("YOUR_SOGOU_PID")
                             .mid(SpConfig.getInstance().getString("splash_pos_id2", "0"))
                             .addAdTemplate(218)

@@ -118,7 +118,7 @@ class Splash2AdManger : LifecycleObserver {
             val event = "ad_splash_click"
             val map = hashMapOf<String, Any>("name" to "闪屏广告", "detail" to "闪屏广告点击")
             map["source"] = "插屏广告点击$channel"
-            MobclickAgent.onEventObject(WeatherApp.getChannel(), event, map)
+            MobclickAgent.onEventObject(WeatherApp.getAppContext(), event, map)
             WeatherApp.getAppConfig().adClicked = true
             // When paused, marking resumed makes the next onResume leave the splash instead.
             if (manager.resumed) {

@@ -132,7 +132,7 @@ public final class SplashAdManger implements LifecycleObserver {
     public static final void reportSplashClick(SplashAdManger instance, String source) {
         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
         AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
-        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
+        MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_click", params);
         WeatherApp.holder.getAppConfig().adClicked = true;
         if (instance.resumed) {
             instance.jumpToHome();
@@ -150,7 +150,7 @@ public final class SplashAdManger implements LifecycleObserver {
     public final void showSogouSplash() {
         // Fills R.id.container_ad, cannot be cancelled and runs a 3 s default. next goes home; a
         // failure falls back to the secondary chain.
-        AdClient.newClient(WeatherApp.holder.getChannel())
+        AdClient.newClient(WeatherApp.holder.getAppContext())
                 .pid("YOUR_SOGOU_PID")
                 .mid(SogouAdConfig.splashId)
                 .addAdTemplate(218)
@@ -177,7 +177,7 @@ public final class SplashAdManger implements LifecycleObserver {
                     public void onSuccess() {
                         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告展示");
                         AdRequestBuilder.putJoined("插屏广告点击", "sogou", params, "source");
-                        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+                        MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
                     }
 
                     @Override
@@ -259,7 +259,7 @@ public final class SplashAdManger implements LifecycleObserver {
                             params.put("name", "闪屏广告");
                             params.put("detail", "闪屏广告展示");
                             params.put("source", "插屏广告点击toutiao");
-                            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+                            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
                         }
 
                         @Override
@@ -323,7 +323,7 @@ public final class SplashAdManger implements LifecycleObserver {
                 params.put("name", "闪屏广告");
                 params.put("detail", "闪屏广告展示");
                 AdRequestBuilder.putJoined("插屏广告点击", "tx", params, "source");
-                MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+                MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
             }
 
             @Override
@@ -392,7 +392,7 @@ public final class SplashAdManger implements LifecycleObserver {
                     break;
                 }
                 case 10003:
-                    AdClient.newClient(WeatherApp.holder.getChannel())
+                    AdClient.newClient(WeatherApp.holder.getAppContext())
                             .pid("YOUR_SOGOU_PID")
                             .mid(SpConfig.getInstance().getString("splash_pos_id1", "0"))
                             .addAdTemplate(218)

@@ -48,7 +48,7 @@ object RetrofitClient : BaseRetrofitClient() {
     }
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {
-        val cacheFile = File(WeatherApp.getChannel().cacheDir, "responses")
+        val cacheFile = File(WeatherApp.getAppContext().cacheDir, "responses")
         val cache = Cache(cacheFile, (1024 * 1024 * 10).toLong())
         val cacheInterceptor = object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): okhttp3.Response {

@@ -144,7 +144,7 @@ class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : Bas
                 map["source"] = "baidu"
                 // This event fires only when the ad view is attached, not on a rebind that
                 // returned early.
-                MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_feed_show", map)
+                MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_feed_show", map)
                 adContainer.tag = data
             }
             -1 -> {

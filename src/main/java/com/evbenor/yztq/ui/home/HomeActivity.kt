@@ -191,7 +191,7 @@ class HomeActivity : BaseActivity() {
             feedbackLayout.setOnClickListener { openFeedback(this@HomeActivity) }
 
             selectedCityList.layoutManager = LinearLayoutManager(this)
-            val builder = DividerLinearItemDecoration.Builder(WeatherApp.getChannel(), 1)
+            val builder = DividerLinearItemDecoration.Builder(WeatherApp.getAppContext(), 1)
             builder.divider = ContextCompat.getDrawable(builder.context.applicationContext, 2131230908)
             builder.hideFirstDivider = true
             builder.hideLastDivider = true

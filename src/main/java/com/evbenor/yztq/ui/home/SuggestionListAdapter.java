@@ -28,7 +28,7 @@ public final class SuggestionListAdapter extends
                 .getView(R.id.ivSuggestionIcon);
             // Loaded with the application context, so the request is not tied to the hosting
             // screen's lifecycle.
-            RequestBuilder request = Glide.with(WeatherApp.holder.getChannel()).load(suggestion.getIcon());
+            RequestBuilder request = Glide.with(WeatherApp.holder.getAppContext()).load(suggestion.getIcon());
             request.into(iconView);
 
             String des = suggestion.getDes();

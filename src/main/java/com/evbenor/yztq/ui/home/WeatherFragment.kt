@@ -556,13 +556,13 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
             // ones fill as many slots as they have items.
             if (resultsBean.h5.size > 3) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[3].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[3].img)
                     .into(findViewById<ImageView>(R.id.ad3_4_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -570,20 +570,20 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<TextView>(R.id.ad3_4_text)!!.text = resultsBean.h5[3].text
             } else if (resultsBean.h5.size > 2) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
                 findViewById<TextView>(R.id.ad3_3_text)!!.text = resultsBean.h5[2].text
             } else if (resultsBean.h5.size > 1) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -591,7 +591,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
             }
@@ -829,7 +829,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 bottomBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), 2131100040))
                     bannerADView.setAdViewListener(
                         BottomBannerSogouAdListener(group, bannerADView, index, bottomBannerAds, client, act)
                     ).getAd()
@@ -903,7 +903,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 topBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), 2131100040))
                     bannerADView.setAdViewListener(
                         TopBannerSogouAdListener(group, bannerADView, index, topBannerAds, client, act)
                     ).getAd()
@@ -1149,7 +1149,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     fun selectMore(index: Int) {
         val map = hashMapOf<String, Any>("name" to "首页15日天气", "detail" to "首页15日天气点击")
         map["info"] = "位置：$index"
-        MobclickAgent.onEventObject(WeatherApp.getChannel(), "home_15days_item_click", map)
+        MobclickAgent.onEventObject(WeatherApp.getAppContext(), "home_15days_item_click", map)
         Resources.getSystem()
         val intent = Intent(
             requireActivity(),

@@ -37,7 +37,7 @@ public final class Splash2SogouListener implements SplashADView.SplashAdListener
     public void onSuccess() {
         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告展示");
         AdRequestBuilder.putJoined("插屏广告点击", "sogou", params, "source");
-        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+        MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
     }
 
     @Override

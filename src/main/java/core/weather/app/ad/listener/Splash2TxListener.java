@@ -44,7 +44,7 @@ public final class Splash2TxListener implements SplashADListener {
     public void onADPresent() {
         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告展示");
         AdRequestBuilder.putJoined("插屏广告点击", "tx", params, "source");
-        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+        MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
     }
 
     @Override
