@@ -606,36 +606,36 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         }
         activity?.let { fragmentActivity ->
             if (SPUtils.getInstance().getInt("banner2", 0) == 10002) {
-                val containers3 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
+                val bannerNativeContainers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
                 bannerNativeAds.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
                 // Containers are cleared before adding so repeated loads do not pile up duplicate
                 // target views.
                 bannerNativeAds.containers.clear()
-                bannerNativeAds.containers.addAll(containers3.toList())
+                bannerNativeAds.containers.addAll(bannerNativeContainers.toList())
                 loadBannerNativeAds()
             } else {
-                val containers2 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
+                val bottomBannerContainers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
                 bottomBannerAds.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
                 bottomBannerAds.page = "home"
                 bottomBannerAds.containers.clear()
-                bottomBannerAds.containers.addAll(containers2.toList())
+                bottomBannerAds.containers.addAll(bottomBannerContainers.toList())
                 loadBottomBannerAds()
             }
-            val containers1 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner1)!!)
+            val topBannerContainers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner1)!!)
             topBannerAds.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
             topBannerAds.page = "home"
             topBannerAds.containers.clear()
-            topBannerAds.containers.addAll(containers1.toList())
+            topBannerAds.containers.addAll(topBannerContainers.toList())
             loadTopBannerAds()
             // ad1 and ad2 containers are set before their loadAd calls below, which use them.
-            val containers4 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad1)!!)
+            val ad1Containers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad1)!!)
             ad1Ads.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
             ad1Ads.containers.clear()
-            ad1Ads.containers.addAll(containers4.toList())
-            val containers5 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad2)!!)
+            ad1Ads.containers.addAll(ad1Containers.toList())
+            val ad2Containers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad2)!!)
             ad2Ads.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
             ad2Ads.containers.clear()
-            ad2Ads.containers.addAll(containers5.toList())
+            ad2Ads.containers.addAll(ad2Containers.toList())
             ad1Ads.loadAd()
             ad2Ads.loadAd()
         }
