@@ -39,7 +39,7 @@ class LocationLiveData : LiveData<LocationResult> (){
         // Сохраняем location listener
         if (listener != null) {
             val manager = LocationService.locationManager
-            val message = manager!!.handler.obtainMessage(1300)
+            val message = manager!!.handler.obtainMessage(LocationService.MSG_ADD_CALLBACK)
             message.obj = listener
             message.sendToTarget()
         }
@@ -61,7 +61,7 @@ class LocationLiveData : LiveData<LocationResult> (){
         // Снимаем location listener
         if (listener != null) {
             val manager = LocationService.locationManager
-            val message = manager!!.handler.obtainMessage(1400)
+            val message = manager!!.handler.obtainMessage(LocationService.MSG_REMOVE_CALLBACK)
             message.obj = listener
             message.sendToTarget()
         }
