@@ -3,7 +3,7 @@ package ad.feed
 import android.app.Activity
 import android.util.Log
 import app.weather.core.ad.manager.FeedAdManager
-import base.weather.app.util.DateUtils
+import base.weather.app.util.LiveDataBus
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evbenor.yztq.net.entry.ADEntry
 import com.qq.e.ads.nativ.NativeExpressAD
@@ -45,7 +45,7 @@ class GdtFeedListener(
     }
 
     override fun onADClosed(view: NativeExpressADView?) {
-        view?.let { DateUtils.get("ad_view_remove", Any::class.java).postValue(it) }
+        view?.let { LiveDataBus.get("ad_view_remove", Any::class.java).postValue(it) }
         view?.destroy()
     }
 }

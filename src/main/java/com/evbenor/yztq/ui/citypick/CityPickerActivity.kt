@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.weather.app.util.DateUtils
+import base.weather.app.util.LiveDataBus
 import base.weather.app.util.InjectorUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
@@ -95,7 +95,7 @@ class CityPickerActivity : BaseActivity() {
     /** A grid entry: "定位" goes back to the located city, a place is chosen. */
     internal fun choose(item: CityModel, state: Int) {
         if (item.name == "定位") {
-            DateUtils.get("select_location_city", Int::class.java).postValue(0)
+            LiveDataBus.get("select_location_city", Int::class.java).postValue(0)
             finish()
             return
         }
@@ -105,14 +105,14 @@ class CityPickerActivity : BaseActivity() {
     private fun choose(province: String?, city: String?, district: String?, followed: Boolean, follow: () -> Unit) {
         val name = district ?: city ?: ""
         if (followed) {
-            DateUtils.get("tab_select", String::class.java).postValue(name)
+            LiveDataBus.get("tab_select", String::class.java).postValue(name)
         } else {
             if (cityViewModel.isMaxSize()) {
                 ToastUtils.showShort("最多只能添加10个城市")
                 return
             }
             follow()
-            DateUtils.get("add_city", String::class.java).postValue(name)
+            LiveDataBus.get("add_city", String::class.java).postValue(name)
         }
         val row = cityViewModel.cityLoadRepository.cityDao.queryCity(province, city, district).firstOrNull()
         EventHub.getDefault().post(AreaInfo().apply {

@@ -56,7 +56,7 @@ import base.weather.app.ui.home.RefreshClickListener
 import base.weather.app.ui.home.SelectedCityObserver
 import base.weather.app.ui.home.SelectedListObserver
 import base.weather.app.ui.home.TabListObserver
-import base.weather.app.util.DateUtils
+import base.weather.app.util.LiveDataBus
 import base.weather.app.util.DensityUtil
 import base.weather.app.util.InjectorUtils
 import base.weather.app.util.SettingActions
@@ -586,12 +586,12 @@ class HomeActivity : BaseActivity() {
                 pendingTabName = tabName
             }
         }
-        DateUtils.get("tab_select", String::class.java).observeEvent(this, tabListObserver)
-        DateUtils.get("select_location_city", Int::class.java).observeEvent(this, Observer<Int> {
+        LiveDataBus.get("tab_select", String::class.java).observeEvent(this, tabListObserver)
+        LiveDataBus.get("select_location_city", Int::class.java).observeEvent(this, Observer<Int> {
             weatherCityList.setCurrentItem(0, true)
         })
 
-        DateUtils.get("add_city", String::class.java).observeEvent(this, Observer<String> {
+        LiveDataBus.get("add_city", String::class.java).observeEvent(this, Observer<String> {
             addCityPending = true
         })
     }

@@ -73,7 +73,7 @@ import app.weather.core.ui.listener.WarningAlarmCallback
 import app.weather.core.ui.listener.WarningPopupCloseClickListener
 import app.weather.core.ui.listener.WeatherDataObserver
 import app.weather.core.ui.listener.WeatherMessageObserver
-import base.weather.app.util.DateUtils
+import base.weather.app.util.LiveDataBus
 import base.weather.app.util.DensityUtil
 import com.baidu.mobad.feeds.BaiduNativeManager
 import com.baidu.mobad.feeds.RequestParameters
@@ -281,7 +281,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         feed1ViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, Feed1ListObserver(this))
         feed2ViewModelLazy.value.entryLiveData.observe(viewLifecycleOwner, Feed2ListObserver(this))
         homeAdViewModelLazy.value.homeAdLiveData.observe(viewLifecycleOwner, HomeAdObserver(this))
-        DateUtils.get("ad_view_remove", Any::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
+        LiveDataBus.get("ad_view_remove", Any::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
         lifecycleScope.launchWhenResumed {
         }
         // Ad managers hold the activity only weakly. onDestroy clears these references.

@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * Event bus over LiveData: one channel per key, shared by whoever posts and observes that key.
  */
-public final class DateUtils {
+public final class LiveDataBus {
     private static final Map<String, Channel<?>> CHANNELS = new HashMap<>();
 
-    private DateUtils() {
+    private LiveDataBus() {
     }
 
     @SuppressWarnings("unchecked")
