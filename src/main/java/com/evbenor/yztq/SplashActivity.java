@@ -103,14 +103,14 @@ public final class SplashActivity extends BaseActivity {
         // SplashAdManger loads the banner config only on its network wait (message 1), which nothing sends
         WeatherApp.holder.getAppConfig().loadBannerConfig();
         //隐藏顶部状态栏
-        Window _window = getWindow();
-        _window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View barView = _window.getDecorView().findViewWithTag("TAG_STATUS_BAR");
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        View barView = window.getDecorView().findViewWithTag("TAG_STATUS_BAR");
         if (barView != null) {
             barView.setVisibility(View.GONE);
         }
         //还原状态栏高度的偏移
-        View offsetView = _window.getDecorView().findViewWithTag("TAG_OFFSET");
+        View offsetView = window.getDecorView().findViewWithTag("TAG_OFFSET");
         if (offsetView != null) {
             // Tag key -123 holds a Boolean marking that the status-bar offset was applied. It is
             // reset to false after the subtraction so a second pass cannot shrink the margin
