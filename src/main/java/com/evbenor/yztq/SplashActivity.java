@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
-import androidx.lifecycle.Lifecycle;
 
 import com.baidu.mobads.SplashAd;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -99,19 +98,19 @@ public final class SplashActivity extends BaseActivity {
         if (isBroughtToFront) {
             this.finish();
         }
-        WeatherApp.holder.loadBannerConfig().loadAdConfig();
-        WeatherApp.holder.loadBannerConfig().loadAppConfig();
+        WeatherApp.holder.getAppConfig().loadAdConfig();
+        WeatherApp.holder.getAppConfig().loadAppConfig();
         // SplashAdManger loads the banner config only on its network wait (message 1), which nothing sends
-        WeatherApp.holder.loadBannerConfig().loadBannerConfig();
+        WeatherApp.holder.getAppConfig().loadBannerConfig();
         //隐藏顶部状态栏
-        Window _window = getWindow();
-        _window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View barView = ((ViewGroup) _window.getDecorView()).findViewWithTag("TAG_STATUS_BAR");
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        View barView = window.getDecorView().findViewWithTag("TAG_STATUS_BAR");
         if (barView != null) {
             barView.setVisibility(View.GONE);
         }
         //还原状态栏高度的偏移
-        View offsetView = _window.getDecorView().findViewWithTag("TAG_OFFSET");
+        View offsetView = window.getDecorView().findViewWithTag("TAG_OFFSET");
         if (offsetView != null) {
             // Tag key -123 holds a Boolean marking that the status-bar offset was applied. It is
             // reset to false after the subtraction so a second pass cannot shrink the margin
@@ -168,17 +167,13 @@ public final class SplashActivity extends BaseActivity {
 
         TextView skipView = (TextView) this.findCachedView(R.id.skip_view);
 
-        SplashAdManger contextAdManager = adManger;
-        SplashActivity activity = this;
+        adManger.activity = this;
 
-        contextAdManager.activity = activity;
+        getLifecycle().addObserver(adManger);
 
-        Lifecycle lifecycle = activity.getLifecycle();
-        lifecycle.addObserver(adManger);
-
-        contextAdManager.adContainer = splashContainer;
-        contextAdManager.skipView = skipView;
-        contextAdManager.finishOnly = showAd;
+        adManger.adContainer = splashContainer;
+        adManger.skipView = skipView;
+        adManger.finishOnly = showAd;
 
         if (splashContainer != null) {
             int adSource = SpConfig.getInstance().getInt("splash", 0);
@@ -199,8 +194,7 @@ public final class SplashActivity extends BaseActivity {
                             throw new NullPointerException();
                         }
                         BaiduSplashAdListener bdListener = new BaiduSplashAdListener(adManger);
-                        SplashActivity activity1 = adManger.activity;
-                        new SplashAd(activity1, container, bdListener, AdConfig.baiduSplashPosId, true);
+                        new SplashAd(adManger.activity, container, bdListener, AdConfig.baiduSplashPosId, true);
                         break;
                     case 10002:
                         adManger.showTencentSplash(splashContainer);
@@ -274,7 +268,7 @@ public final class SplashActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key codes 4 (BACK) and 3 (HOME) are consumed and return true, so back does not close the
         // splash. All other keys go to the default handling.
-        if (!(keyCode == 4 || keyCode == 3)) {
+        if (!(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME)) {
             return super.onKeyDown(keyCode, event);
         } else {
             return true;

@@ -36,7 +36,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
             // The show event is logged on every call, even when the view then ends up GONE.
-            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_show", eventMap)
+            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_show", eventMap)
 
             // With attachToRoot true, inflate returns this view, so lookups below search the
             // inflated children.
@@ -79,7 +79,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             eventMap["name"] = "互动广告"
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
-            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_show", eventMap)
+            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_show", eventMap)
             val adView = LayoutInflater.from(context).inflate(R.layout.view_layout_home_ad_item, this, true)
             this.visibility = if (data.title.isNullOrEmpty()) View.GONE else View.VISIBLE
             val ivAdImg = adView.findViewById<ImageView>(R.id.iv_ad_img)
@@ -103,7 +103,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             eventMap["name"] = "互动广告"
             eventMap["detail"] = "互动广告展示"
             eventMap["info"] = "位置：$pos"
-            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_show", eventMap)
+            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_show", eventMap)
             val adView = LayoutInflater.from(context).inflate(R.layout.view_layout_home_ad_image, this, true)
             this.visibility = if (data.thumbnail_pic.isNullOrEmpty()) View.GONE else View.VISIBLE
             val ivAdImg = adView.findViewById<ImageView>(R.id.iv_ad_img)
@@ -124,7 +124,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     }
 
     /**
-     * All three kinds log the click, set enabled on the loaded banner config and open item.url.
+     * All three kinds log the click, set adClicked on the loaded banner config and open item.url.
      * Kinds outside 0–2 do nothing.
      */
     internal class HomeAdClickListener(private val kind: Int,
@@ -140,9 +140,9 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
-                    MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
-                    val bannerConfig = WeatherApp.holder.loadBannerConfig()
-                    bannerConfig.enabled = true
+                    MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_click", eventMap)
+                    val bannerConfig = WeatherApp.holder.getAppConfig()
+                    bannerConfig.adClicked = true
                     // 处理点击
                     WebActivity.start(item.url, host.context)
                 }
@@ -152,9 +152,9 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
-                    MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
-                    val bannerConfig = WeatherApp.holder.loadBannerConfig()
-                    bannerConfig.enabled = true
+                    MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_click", eventMap)
+                    val bannerConfig = WeatherApp.holder.getAppConfig()
+                    bannerConfig.adClicked = true
                     // 处理点击
                     WebActivity.start(item.url, host.context)
                 }
@@ -164,9 +164,9 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                     eventMap["name"] = "互动广告"
                     eventMap["detail"] = "互动广告点击"
                     eventMap["info"] = "位置：$pos"
-                    MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "home_ad_click", eventMap)
-                    val bannerConfig = WeatherApp.holder.loadBannerConfig()
-                    bannerConfig.enabled = true
+                    MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "home_ad_click", eventMap)
+                    val bannerConfig = WeatherApp.holder.getAppConfig()
+                    bannerConfig.adClicked = true
                     // 处理点击
                     WebActivity.start(item.url, host.context)
                 }

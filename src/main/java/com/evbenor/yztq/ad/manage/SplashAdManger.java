@@ -45,7 +45,6 @@ import shared.app.core.ad.listener.BaiduSplashAdListener;
 import shared.prefs.core.store.SpConfig;
 import support.ui.util.AppUtils;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -68,8 +67,8 @@ public final class SplashAdManger implements LifecycleObserver {
                     ToastUtil.show("请连接网络后重试");
                     return;
                 }
-                WeatherApp.holder.loadBannerConfig().loadBannerConfig();
-                WeatherApp.holder.loadBannerConfig().loadAdConfig();
+                WeatherApp.holder.getAppConfig().loadBannerConfig();
+                WeatherApp.holder.getAppConfig().loadAdConfig();
                 //延迟执行广告展示
                 this.sendMessageDelayed(this.obtainMessage(2), 3000);
             } else if (msg.what == 2) {
@@ -77,8 +76,8 @@ public final class SplashAdManger implements LifecycleObserver {
                 // queued again after 3000 ms.
                 if (!"1".equals(SpConfig.getInstance().getString("network", "0"))) {
                     this.sendMessageDelayed(this.obtainMessage(2), 3000);
-                    WeatherApp.holder.loadBannerConfig().loadBannerConfig();
-                    WeatherApp.holder.loadBannerConfig().loadAdConfig();
+                    WeatherApp.holder.getAppConfig().loadBannerConfig();
+                    WeatherApp.holder.getAppConfig().loadAdConfig();
                     return;
                 }
                 // The "splash" preference picks the primary SDK. 0 or any unlisted value goes
@@ -96,20 +95,20 @@ public final class SplashAdManger implements LifecycleObserver {
                         break;
                     }
                     case 10001: {
-                        ViewGroup adContainer2 = SplashAdManger.this.adContainer;
-                        if (adContainer2 == null) {
+                        ViewGroup adContainer = SplashAdManger.this.adContainer;
+                        if (adContainer == null) {
                             throw new NullPointerException();
                         }
                         BaiduSplashAdListener listener = new BaiduSplashAdListener(SplashAdManger.this);
-                        new SplashAd(SplashAdManger.this.activity, adContainer2, listener, AdConfig.baiduSplashPosId, true);
+                        new SplashAd(SplashAdManger.this.activity, adContainer, listener, AdConfig.baiduSplashPosId, true);
                         break;
                     }
                     case 10002: {
-                        ViewGroup adContainer3 = SplashAdManger.this.adContainer;
-                        if (adContainer3 == null) {
+                        ViewGroup adContainer = SplashAdManger.this.adContainer;
+                        if (adContainer == null) {
                             throw new NullPointerException();
                         }
-                        SplashAdManger.this.showTencentSplash(adContainer3);
+                        SplashAdManger.this.showTencentSplash(adContainer);
                         break;
                     }
                     case 10003:
@@ -128,13 +127,13 @@ public final class SplashAdManger implements LifecycleObserver {
 
     /**
      * Same handshake as onResume. In the foreground it goes home now; otherwise resumed is set so
-     * the next onResume goes home. The banner config's enabled flag is set on every click.
+     * the next onResume goes home. The app config's adClicked flag is set on every click.
      */
     public static final void reportSplashClick(SplashAdManger instance, String source) {
         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告点击");
         AdRequestBuilder.putJoined("插屏广告点击", source, params, "source");
-        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_click", params);
-        WeatherApp.holder.loadBannerConfig().enabled = true;
+        MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_click", params);
+        WeatherApp.holder.getAppConfig().adClicked = true;
         if (instance.resumed) {
             instance.jumpToHome();
         } else {
@@ -151,7 +150,7 @@ public final class SplashAdManger implements LifecycleObserver {
     public final void showSogouSplash() {
         // Fills R.id.container_ad, cannot be cancelled and runs a 3 s default. next goes home; a
         // failure falls back to the secondary chain.
-        AdClient.newClient(WeatherApp.holder.getChannel())
+        AdClient.newClient(WeatherApp.holder.getAppContext())
                 .pid("YOUR_SOGOU_PID")
                 .mid(SogouAdConfig.splashId)
                 .addAdTemplate(218)
@@ -178,11 +177,11 @@ public final class SplashAdManger implements LifecycleObserver {
                     public void onSuccess() {
                         HashMap<String, Object> params = AdRequestBuilder.eventParams("name", "闪屏广告", "detail", "闪屏广告展示");
                         AdRequestBuilder.putJoined("插屏广告点击", "sogou", params, "source");
-                        MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+                        MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
                     }
 
                     @Override
-                    public void onADTick(int i) {
+                    public void onADTick(int seconds) {
 
                     }
 
@@ -219,8 +218,8 @@ public final class SplashAdManger implements LifecycleObserver {
             adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 
                 @Override
-                public void onError(int i, @Nullable String s) {
-                    Log.e("ps/", "开屏广告穿山甲加载失败 code " + i + " " + s);
+                public void onError(int code, @Nullable String message) {
+                    Log.e("ps/", "开屏广告穿山甲加载失败 code " + code + " " + message);
                     startSecondarySplash();
                 }
 
@@ -247,20 +246,20 @@ public final class SplashAdManger implements LifecycleObserver {
                     }
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             // Marks the splash finished so onAdTimeOver does not jump home.
                             SplashActivity.splashFinished = true;
                             messageHandler.sendEmptyMessage(3);
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             Log.e("ps/", "开屏广告穿山甲展示 onAdShow ");
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("name", "闪屏广告");
                             params.put("detail", "闪屏广告展示");
                             params.put("source", "插屏广告点击toutiao");
-                            MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+                            MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
                         }
 
                         @Override
@@ -308,13 +307,12 @@ public final class SplashAdManger implements LifecycleObserver {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 // Milliseconds rounded to whole seconds: 4600 gives 5 and 4400 gives 4, shown as
                 // "跳过 5".
-                String skipText = String.format("跳过 %d", Arrays.copyOf(new Object[]{Math.round(l / 1000.0F)}, 1));
-                TextView textView = skipView;
-                if (textView != null) {
-                    textView.setText(skipText);
+                String skipText = String.format("跳过 %d", Math.round(millisUntilFinished / 1000.0F));
+                if (skipView != null) {
+                    skipView.setText(skipText);
                 }
             }
 
@@ -325,11 +323,11 @@ public final class SplashAdManger implements LifecycleObserver {
                 params.put("name", "闪屏广告");
                 params.put("detail", "闪屏广告展示");
                 AdRequestBuilder.putJoined("插屏广告点击", "tx", params, "source");
-                MobclickAgent.onEventObject(WeatherApp.holder.getChannel(), "ad_splash_show", params);
+                MobclickAgent.onEventObject(WeatherApp.holder.getAppContext(), "ad_splash_show", params);
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
             }
 
             @Override
@@ -347,68 +345,68 @@ public final class SplashAdManger implements LifecycleObserver {
         // Second tier: Splash1AdManger uses "splash1" and "splash_pos_id1", and its default branch
         // calls loadSplashAd for the third tier. Host fields are copied only when both activity
         // and container exist. Otherwise nothing is requested and nothing jumps.
-        Splash1AdManger splashType = new Splash1AdManger();
+        Splash1AdManger nextManager = new Splash1AdManger();
         SplashActivity host = this.activity;
         if (host != null) {
             ViewGroup hostContainer = adContainer;
             if (hostContainer != null) {
                 TextView skip = this.skipView;
-                splashType.hostActivity = host;
+                nextManager.hostActivity = host;
                 // Both managers stay observers, so each keeps its own resumed flag and either may
                 // call jumpToHome.
-                host.getLifecycle().addObserver(splashType);
-                splashType.adContainer = hostContainer;
-                splashType.skipView = skip;
+                host.getLifecycle().addObserver(nextManager);
+                nextManager.adContainer = hostContainer;
+                nextManager.skipView = skip;
             }
         }
-        splashType.finishOnly = finishOnly;
-        ViewGroup container = splashType.adContainer;
+        nextManager.finishOnly = finishOnly;
+        ViewGroup container = nextManager.adContainer;
         if (container != null) {
-            switch (splashType.splashType) {
+            switch (nextManager.splashType) {
                 case 10000: {
                     TTAdManager adManager = TtAdManagerHolder.get();
-                    splashType.adNative = adManager != null ? adManager.createAdNative(splashType.hostActivity) : null;
+                    nextManager.adNative = adManager != null ? adManager.createAdNative(nextManager.hostActivity) : null;
                     final AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(SpConfig.getInstance().getString("splash_pos_id1", "0"))
                             .setSupportDeepLink(true)
                             .setImageAcceptedSize(1080, 1920)
                             .build();
-                    TTAdNative secondAdNative = splashType.adNative;
+                    TTAdNative secondAdNative = nextManager.adNative;
                     if (secondAdNative != null) {
-                        secondAdNative.loadSplashAd(adSlot, new Splash1TTListener(splashType, container), 5000);
+                        secondAdNative.loadSplashAd(adSlot, new Splash1TTListener(nextManager, container), 5000);
                     }
                     break;
                 }
                 case 10001: {
-                    Splash1BaiduListener listener = new Splash1BaiduListener(splashType);
-                    new SplashAd(splashType.hostActivity, container, listener, SpConfig.getInstance().getString("splash_pos_id1", "0"), true);
+                    Splash1BaiduListener listener = new Splash1BaiduListener(nextManager);
+                    new SplashAd(nextManager.hostActivity, container, listener, SpConfig.getInstance().getString("splash_pos_id1", "0"), true);
                     break;
                 }
                 case 10002: {
-                    TextView skip = splashType.skipView;
+                    TextView skip = nextManager.skipView;
                     if (skip != null) {
                         skip.setVisibility(View.VISIBLE);
                     }
-                    SplashAD splashAd1 = new SplashAD(splashType.hostActivity, splashType.skipView, "YOUR_GDT_APP_ID", SpConfig.getInstance().getString("splash_pos_id1", "0"), new Splash1TxListener(splashType), 0);
-                    splashAd1.fetchAndShowIn(container);
+                    SplashAD splashAd = new SplashAD(nextManager.hostActivity, nextManager.skipView, "YOUR_GDT_APP_ID", SpConfig.getInstance().getString("splash_pos_id1", "0"), new Splash1TxListener(nextManager), 0);
+                    splashAd.fetchAndShowIn(container);
                     break;
                 }
                 case 10003:
-                    AdClient.newClient(WeatherApp.holder.getChannel())
+                    AdClient.newClient(WeatherApp.holder.getAppContext())
                             .pid("YOUR_SOGOU_PID")
                             .mid(SpConfig.getInstance().getString("splash_pos_id1", "0"))
                             .addAdTemplate(218)
                             .debug(true)
                             .create()
-                            .with(splashType.hostActivity)
+                            .with(nextManager.hostActivity)
                             .getSplashADView(R.id.container_ad)
                             .cancelable(false)
                             .setDefaultTime(3)
-                            .setAdViewListener(new Splash1SogouListener(splashType)).getAd();
+                            .setAdViewListener(new Splash1SogouListener(nextManager)).getAd();
                     break;
                 default:
                     // Unlisted "splash1" types go on to the third tier.
-                    splashType.loadSplashAd();
+                    nextManager.loadSplashAd();
                     break;
             }
         }

@@ -35,14 +35,14 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
     T tab = this.tabs.get(position);
     // A tab without an id falls back to its position, so its id shifts when tabs are inserted or
     // removed.
-    return tab.id != null?(long) IdUtils.getItemId(tab.id, position):(long) position;
+    return tab.id != null?IdUtils.getItemId(tab.id, position):position;
   }
 
   @Override
   public int getItemPosition(Object object) {
     // POSITION_NONE: after notifyDataSetChanged every page is treated as gone and resolved
     // again, so reordered tabs show up.
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override
@@ -53,15 +53,14 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
   @Override
   public Fragment getItem(int position) {
     T tab = tabs.get(position);
-    Tab tab1 = tab;
-    String id = tab1.id;
+    String id = tab.id;
     if (id == null) {
       throw new IllegalArgumentException("Required value was null.");
     }
     // Fragments are cached by tab id and reused; an entry is never removed here.
     Fragment fragment = this.fragments.get(id);
     if (fragment == null) {
-      AttentionCity item = ((CityTab) tab1).city;
+      AttentionCity item = ((CityTab) tab).city;
       String lat = item.getLatitude();
       String lng = item.getLongitude();
       Integer isLocation = item.isLocation();
@@ -93,6 +92,6 @@ public abstract class NotifyFragmentPagerAdapter<T extends Tab> extends Fragment
 
   public NotifyFragmentPagerAdapter(FragmentManager fm) {
     // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible page reaches onResume.
-    super(fm, 1);
+    super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
   }
 }

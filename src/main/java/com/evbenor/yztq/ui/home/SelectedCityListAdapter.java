@@ -1,5 +1,6 @@
 package com.evbenor.yztq.ui.home;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,16 +27,15 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
 
   @Override
   public void convert(BaseViewHolder holder, AttentionCity item) {
-    AttentionCity t = item;
-    String name = t.getName();
-    String dis = t.getLocationDistinct();
+    String name = item.getName();
+    String dis = item.getLocationDistinct();
 
-    Integer isLocation = t.isLocation();
+    Integer isLocation = item.isLocation();
     // A saved city shows its name only; the located city shows the district in its own view when
     // name and district are both non-empty, and its name alone otherwise.
     if (isLocation == null || isLocation != 1) {
       holder.setGone(R.id.tvLocationDistinct, true);
-      holder.setText(R.id.tvLocation, t.getName());
+      holder.setText(R.id.tvLocation, item.getName());
     } else if (name != null && name.length() != 0
         && dis != null && dis.length() != 0) {
       List parts = Arrays.asList(name.split(java.util.regex.Pattern.quote(dis), -1));
@@ -54,18 +54,18 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
       holder.setText(R.id.tvLocation, name);
     }
 
-    isLocation = t.isLocation();
+    isLocation = item.isLocation();
     // Only non-located cities can be deleted. Their icon is tinted -1, opaque white, and shown
     // only while selected is true.
     if (isLocation == null || isLocation != 1) {
-      ((ImageView) holder.getView(R.id.ivDelete)).getDrawable().setTint(-1);
+      ((ImageView) holder.getView(R.id.ivDelete)).getDrawable().setTint(Color.WHITE);
       holder.setGone(R.id.ivDelete, !this.selected);
     } else {
       holder.setGone(R.id.ivDelete, true);
     }
 
     WeatherIconMapper mapper = WeatherIconMapper.INSTANCE;
-    LocationWeather weather = t.getWeather();
+    LocationWeather weather = item.getWeather();
     Integer codeDay;
     if (weather == null || (codeDay = weather.getCode_day()) == null) {
       // A missing weather or day code falls back to code 0 for the icon.
@@ -73,13 +73,13 @@ public final class SelectedCityListAdapter extends BaseQuickAdapter<AttentionCit
     }
     holder.setImageResource(R.id.ivWeatherIcon, mapper.getIconRes(codeDay));
 
-    LocationWeather highWeather = t.getWeather();
+    LocationWeather highWeather = item.getWeather();
     String low = "0";
     String high;
     if (highWeather == null || (high = highWeather.getHigh()) == null) {
       high = "0";
     }
-    LocationWeather lowWeather = t.getWeather();
+    LocationWeather lowWeather = item.getWeather();
     if (lowWeather != null) {
       String weatherLow = lowWeather.getLow();
       if (weatherLow != null) {

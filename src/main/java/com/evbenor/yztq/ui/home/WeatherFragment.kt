@@ -73,7 +73,7 @@ import app.weather.core.ui.listener.WarningAlarmCallback
 import app.weather.core.ui.listener.WarningPopupCloseClickListener
 import app.weather.core.ui.listener.WeatherDataObserver
 import app.weather.core.ui.listener.WeatherMessageObserver
-import base.weather.app.util.DateUtils
+import base.weather.app.util.LiveDataBus
 import base.weather.app.util.DensityUtil
 import com.baidu.mobad.feeds.BaiduNativeManager
 import com.baidu.mobad.feeds.RequestParameters
@@ -281,7 +281,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         feed1ViewModelLazy.value.feedLiveData.observe(viewLifecycleOwner, Feed1ListObserver(this))
         feed2ViewModelLazy.value.entryLiveData.observe(viewLifecycleOwner, Feed2ListObserver(this))
         homeAdViewModelLazy.value.homeAdLiveData.observe(viewLifecycleOwner, HomeAdObserver(this))
-        DateUtils.get("ad_view_remove", Any::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
+        LiveDataBus.get("ad_view_remove", Any::class.java).observeEvent(viewLifecycleOwner, AdViewRemoveObserver(this))
         lifecycleScope.launchWhenResumed {
         }
         // Ad managers hold the activity only weakly. onDestroy clears these references.
@@ -556,13 +556,13 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
             // ones fill as many slots as they have items.
             if (resultsBean.h5.size > 3) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[3].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[3].img)
                     .into(findViewById<ImageView>(R.id.ad3_4_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -570,20 +570,20 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<TextView>(R.id.ad3_4_text)!!.text = resultsBean.h5[3].text
             } else if (resultsBean.h5.size > 2) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[2].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[2].img)
                     .into(findViewById<ImageView>(R.id.ad3_3_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
                 findViewById<TextView>(R.id.ad3_3_text)!!.text = resultsBean.h5[2].text
             } else if (resultsBean.h5.size > 1) {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[1].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[1].img)
                     .into(findViewById<ImageView>(R.id.ad3_2_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
                 findViewById<TextView>(R.id.ad3_2_text)!!.text = resultsBean.h5[1].text
@@ -591,7 +591,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.ad3)!!.visibility = View.VISIBLE
-                Glide.with(WeatherApp.getChannel()).load(resultsBean.h5[0].img)
+                Glide.with(WeatherApp.getAppContext()).load(resultsBean.h5[0].img)
                     .into(findViewById<ImageView>(R.id.ad3_1_img)!!)
                 findViewById<TextView>(R.id.ad3_1_text)!!.text = resultsBean.h5[0].text
             }
@@ -606,36 +606,36 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
         }
         activity?.let { fragmentActivity ->
             if (SPUtils.getInstance().getInt("banner2", 0) == 10002) {
-                val containers3 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
+                val bannerNativeContainers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
                 bannerNativeAds.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
                 // Containers are cleared before adding so repeated loads do not pile up duplicate
                 // target views.
                 bannerNativeAds.containers.clear()
-                bannerNativeAds.containers.addAll(containers3.toList())
+                bannerNativeAds.containers.addAll(bannerNativeContainers.toList())
                 loadBannerNativeAds()
             } else {
-                val containers2 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
+                val bottomBannerContainers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner2)!!)
                 bottomBannerAds.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
                 bottomBannerAds.page = "home"
                 bottomBannerAds.containers.clear()
-                bottomBannerAds.containers.addAll(containers2.toList())
+                bottomBannerAds.containers.addAll(bottomBannerContainers.toList())
                 loadBottomBannerAds()
             }
-            val containers1 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner1)!!)
+            val topBannerContainers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.banner1)!!)
             topBannerAds.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
             topBannerAds.page = "home"
             topBannerAds.containers.clear()
-            topBannerAds.containers.addAll(containers1.toList())
+            topBannerAds.containers.addAll(topBannerContainers.toList())
             loadTopBannerAds()
             // ad1 and ad2 containers are set before their loadAd calls below, which use them.
-            val containers4 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad1)!!)
+            val ad1Containers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad1)!!)
             ad1Ads.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
             ad1Ads.containers.clear()
-            ad1Ads.containers.addAll(containers4.toList())
-            val containers5 = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad2)!!)
+            ad1Ads.containers.addAll(ad1Containers.toList())
+            val ad2Containers = arrayOf<ViewGroup>(findViewById<FrameLayout>(R.id.ad2)!!)
             ad2Ads.activityRef = WeakReference<FragmentActivity>(fragmentActivity)
             ad2Ads.containers.clear()
-            ad2Ads.containers.addAll(containers5.toList())
+            ad2Ads.containers.addAll(ad2Containers.toList())
             ad1Ads.loadAd()
             ad2Ads.loadAd()
         }
@@ -777,7 +777,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                         .setExpressViewAcceptedSize(width.toFloat(), height.toFloat())
                         .setAdCount(1)
                         .build()
-                    val layoutParams = group.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = group.layoutParams
                     // Container height keeps a 6.4:1 ratio to the screen width. For example, a
                     // 1080 px screen gives 168 px after truncation.
                     layoutParams.height = (AppUtils.getScreenWidth() / 6.4f).toInt()
@@ -806,7 +806,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                         SPUtils.getInstance().getString("banner_pos_ids2", "0"),
                         BottomBannerGdtAdListener(group, index, bottomBannerAds, act)
                     )
-                    val layoutParams = group.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = group.layoutParams
                     // Size comes from "banner_width2" and "banner_height2". With both unset the
                     // container is given a width and height of 0.
                     layoutParams.width = SPUtils.getInstance().getInt("banner_width2", 0)
@@ -829,7 +829,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 bottomBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), 2131100040))
                     bannerADView.setAdViewListener(
                         BottomBannerSogouAdListener(group, bannerADView, index, bottomBannerAds, client, act)
                     ).getAd()
@@ -885,7 +885,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                         SPUtils.getInstance().getString("banner_pos_ids1", "0"),
                         TopBannerGdtAdListener(group, index, topBannerAds, act)
                     )
-                    val layoutParams = group.layoutParams as ViewGroup.LayoutParams
+                    val layoutParams = group.layoutParams
                     group.layoutParams = layoutParams
                     group.removeAllViews()
                     group.addView(bannerView)
@@ -903,7 +903,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 topBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getChannel(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), 2131100040))
                     bannerADView.setAdViewListener(
                         TopBannerSogouAdListener(group, bannerADView, index, topBannerAds, client, act)
                     ).getAd()
@@ -1149,7 +1149,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     fun selectMore(index: Int) {
         val map = hashMapOf<String, Any>("name" to "首页15日天气", "detail" to "首页15日天气点击")
         map["info"] = "位置：$index"
-        MobclickAgent.onEventObject(WeatherApp.getChannel(), "home_15days_item_click", map)
+        MobclickAgent.onEventObject(WeatherApp.getAppContext(), "home_15days_item_click", map)
         Resources.getSystem()
         val intent = Intent(
             requireActivity(),
