@@ -51,11 +51,11 @@ public final class DashedDividerView extends View {
         this.path = new Path();
         //DashedDividerView内有自定义的属性。
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DashedDividerView, 0, R.style.CommonLineStyle);
-        this.dashLength = typedArray.getDimension(1, this.dashLength);
-        this.gapLength = typedArray.getDimension(2, this.gapLength);
-        this.lineColor = typedArray.getColor(0, this.lineColor);
+        this.dashLength = typedArray.getDimension(R.styleable.DashedDividerView_dashedLineDash, this.dashLength);
+        this.gapLength = typedArray.getDimension(R.styleable.DashedDividerView_dashedLineGap, this.gapLength);
+        this.lineColor = typedArray.getColor(R.styleable.DashedDividerView_dashedLineColor, this.lineColor);
         // The XML orientation replaces the default, and 1 is used when it is absent.
-        this.orientation = typedArray.getInt(3, 1);
+        this.orientation = typedArray.getInt(R.styleable.DashedDividerView_dashedLineOrientation, 1);
         this.paint.setColor(this.lineColor);
         this.paint.setStyle(Paint.Style.STROKE);
         // The intervals alternate on/off: dashLength is the length of each drawn segment and
