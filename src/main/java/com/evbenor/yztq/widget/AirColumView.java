@@ -86,9 +86,9 @@ public final class AirColumView extends View {
 
     public AirColumView(Context context,AttributeSet attributeSet){
         super(context, attributeSet,0);
-        this.textColor = -1;//white
+        this.textColor = Color.WHITE;
         this.textSize = DensityUtil.sp2px(13.0f);
-        this.lineColor = -1;
+        this.lineColor = Color.WHITE;
         this.strokeWidth = (float)DensityUtil.dp2px(6.0F);
         this.labelMargin = DensityUtil.dp2pxInt(5);
         // Used only for measuring and set to a sixth of the screen width. Drawing uses a third of
@@ -103,11 +103,11 @@ public final class AirColumView extends View {
         colorStops.put(200f,Color.parseColor("#FFFF9600"));
         colorStops.put(300f,Color.parseColor("#FFFF4B00"));
         colorStops.put(500f,Color.parseColor("#FFDA0022"));
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
         this.textPaint = textPaint;
-        Paint lp = new Paint(1);//画笔
+        Paint lp = new Paint(Paint.ANTI_ALIAS_FLAG);//画笔
         lp.setStrokeCap(Paint.Cap.BUTT);
         lp.setStyle(Paint.Style.FILL);
         lp.setStrokeWidth(this.strokeWidth);
@@ -148,19 +148,18 @@ public final class AirColumView extends View {
     }
 
     /**
-     * 1073741824 is MeasureSpec.EXACTLY, and Integer.MIN_VALUE is AT_MOST. When the spec is not
-     * exact, the desired size is padding plus columnWidth (width) or half of it (height). AT_MOST
-     * caps that at the given size, and UNSPECIFIED takes it as is.
+     * When the spec is not exact, the desired size is padding plus columnWidth (width) or half of
+     * it (height). AT_MOST caps that at the given size, and UNSPECIFIED takes it as is.
      */
     public final int measureDimension(int size, int mode, int axis) {
-        if (mode != 1073741824) {
+        if (mode != MeasureSpec.EXACTLY) {
             int desired;
             if (axis == 0) {
                 desired = this.getPaddingLeft() + this.columnWidth + this.getPaddingRight();
             } else {
                 desired = this.getPaddingBottom() + this.halfColumnWidth + this.getPaddingTop();
             }
-            if (mode == Integer.MIN_VALUE) {
+            if (mode == MeasureSpec.AT_MOST) {
                 size = Math.min(size, desired);
             } else {
                 size = desired;
