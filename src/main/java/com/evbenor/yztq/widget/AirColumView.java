@@ -89,7 +89,7 @@ public final class AirColumView extends View {
         this.textColor = Color.WHITE;
         this.textSize = DensityUtil.sp2px(13.0f);
         this.lineColor = Color.WHITE;
-        this.strokeWidth = (float)DensityUtil.dp2px(6.0F);
+        this.strokeWidth = DensityUtil.dp2px(6.0F);
         this.labelMargin = DensityUtil.dp2pxInt(5);
         // Used only for measuring and set to a sixth of the screen width. Drawing uses a third of
         // the actual view width instead.
@@ -134,7 +134,7 @@ public final class AirColumView extends View {
 
             found = iterator.next();
             float diff = ((Number) found).floatValue() - this.value;
-            isMatch = diff >= (float) 0;
+            isMatch = diff >= 0;
         } while (!isMatch);
 
         Float stop = (Float) found;

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ import java.util.ArrayList;
 public final class CityPickerViewPagerIndicator extends LinearLayout implements ViewPager.OnPageChangeListener{
     public CityPickerViewPagerIndicator(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        this.titleView = (TextView)(new AppCompatTextView(context));
+        this.titleView = new AppCompatTextView(context);
         this.selectedColor = -1;
         // -1 is opaque white as an ARGB int.
         this.unselectedColor = Color.parseColor("#99ffffff");
@@ -52,12 +51,12 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         // -2 is WRAP_CONTENT for both dimensions.
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         titleLayoutParams.topMargin = DensityUtil.dp2pxInt(8);
-        this.addView((View)(this.titleView), (ViewGroup.LayoutParams)titleLayoutParams);
+        this.addView(this.titleView, titleLayoutParams);
         this.dotContainer = new LinearLayout(context);
         this.dotContainer.setGravity(Gravity.CENTER_VERTICAL);
         // 0 is horizontal, so the dots form a row.
         this.dotContainer.setOrientation(0);
-        this.addView((View)this.dotContainer, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-2, -2)));
+        this.addView(this.dotContainer, new LinearLayout.LayoutParams(-2, -2));
         this.dataList = new ArrayList<>();
     }
     public final int selectedColor;
@@ -168,7 +167,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         // Only isLocation == 1 shows the icon. null or any other value removes the compound
         // drawables.
         if (isLocation == null || isLocation.intValue() != 1) {
-            this.titleView.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+            this.titleView.setCompoundDrawables(null, null, null, null);
         } else {
             this.setLocationIcon(this.getContext());
         }
@@ -197,7 +196,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
             userLocationIcon.setBounds(0, 0, DensityUtil.dp2pxInt(10), DensityUtil.dp2pxInt(12));
         }
 
-        this.titleView.setCompoundDrawables((Drawable)null, (Drawable)null, userLocationIcon, (Drawable)null);
+        this.titleView.setCompoundDrawables(null, null, userLocationIcon, null);
     }
 
 
