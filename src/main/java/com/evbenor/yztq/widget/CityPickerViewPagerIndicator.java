@@ -39,24 +39,21 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
     public CityPickerViewPagerIndicator(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.titleView = new AppCompatTextView(context);
-        this.selectedColor = -1;
-        // -1 is opaque white as an ARGB int.
+        this.selectedColor = Color.WHITE;
         this.unselectedColor = Color.parseColor("#99ffffff");
         this.cornerRadius = DensityUtil.dp2pxInt(4);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setTextSize(13.0f);
         this.titleView.setCompoundDrawablePadding(DensityUtil.dp2pxInt(4));
-        // -2 is WRAP_CONTENT for both dimensions.
-        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleLayoutParams.topMargin = DensityUtil.dp2pxInt(8);
         this.addView(this.titleView, titleLayoutParams);
         this.dotContainer = new LinearLayout(context);
         this.dotContainer.setGravity(Gravity.CENTER_VERTICAL);
-        // 0 is horizontal, so the dots form a row.
-        this.dotContainer.setOrientation(0);
-        this.addView(this.dotContainer, new LinearLayout.LayoutParams(-2, -2));
+        this.dotContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.addView(this.dotContainer, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.dataList = new ArrayList<>();
     }
     public final int selectedColor;
@@ -180,7 +177,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         int locationMode = 0;
 
         try {
-            locationMode = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
+            locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return false;
