@@ -100,27 +100,27 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         //初始化列表颜色
         int childCount = this.dotContainer.getChildCount();
         // The selected page's dot gets selectedColor and all the others get unselectedColor.
-        for (int it = 0; it < childCount; it++) {
+        for (int index = 0; index < childCount; index++) {
             int dotColor;
-            if (position == it) {
+            if (position == index) {
                 dotColor = this.selectedColor;
             } else {
                 dotColor = this.unselectedColor;
             }
-            Integer dotLocation = this.dataList.get(it).isLocation();
+            Integer dotLocation = this.dataList.get(index).isLocation();
             // A non-location city's dot background is replaced by a rounded PaintDrawable. A
             // location city gets the tinted icon, but only if its child is an ImageView; otherwise
             // the dot is left as is.
             if (dotLocation == null || dotLocation.intValue() != 1) {
                 PaintDrawable dotDrawable = new PaintDrawable(dotColor);
                 dotDrawable.setCornerRadius(this.cornerRadius);
-                ViewGroupKt.get(this.dotContainer, it).setBackground(dotDrawable);
+                ViewGroupKt.get(this.dotContainer, index).setBackground(dotDrawable);
             } else {
                 Drawable locationDot = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_location_dot);
                 if (locationDot != null) {
                     locationDot.setTint(dotColor);
                 }
-                View dot = ViewGroupKt.get(this.dotContainer, it);
+                View dot = ViewGroupKt.get(this.dotContainer, index);
                 if (!(dot instanceof ImageView)) {
                     dot = null;
                 }
@@ -200,18 +200,18 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // A null title becomes "" here.
         ViewPager pager = this.viewPager;
         PagerAdapter adapter;
         CharSequence city;
-        if (pager == null || (adapter = pager.getAdapter()) == null || (city = adapter.getPageTitle(i)) == null) {
+        if (pager == null || (adapter = pager.getAdapter()) == null || (city = adapter.getPageTitle(position)) == null) {
             city = "";
         }
 
@@ -224,7 +224,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
             PagerAdapter adapter1;
             CharSequence title;
             if (pager1 != null && (adapter1 = pager1.getAdapter()) != null) {
-                title = adapter1.getPageTitle(i);
+                title = adapter1.getPageTitle(position);
             } else {
                 title = null;
             }
@@ -233,13 +233,13 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         }
 
         // This call rewrites the title the same way, so the final text comes from it.
-        this.updateTitleAndDots(i);
+        this.updateTitleAndDots(position);
 
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
