@@ -47,21 +47,21 @@ public final class CommDayView extends ConstraintLayout {
             if (lowTemperatureStr == null) {
                 lowTemperatureStr = "0";
             }
-            TextView var7 = (TextView) this.findCachedView(R.id.weather_today);
-            Intrinsics.checkNotNullExpressionValue(var7, "weather_today");
-            var7.setText(day);
-            var7 = (TextView) this.findCachedView(R.id.weather_day);
-            Intrinsics.checkNotNullExpressionValue(var7, "weather_day");
-            var7.setText(week);
-            var7 = (TextView) this.findCachedView(R.id.weather_weather_today_desc);
-            Intrinsics.checkNotNullExpressionValue(var7, "weather_weather_today_desc");
-            var7.setText(text_day);
-            var7 = (TextView) this.findCachedView(R.id.weather_weather_today_temperature);
-            Intrinsics.checkNotNullExpressionValue(var7, "weather_weather_today_temperature");
+            TextView textView = (TextView) this.findCachedView(R.id.weather_today);
+            Intrinsics.checkNotNullExpressionValue(textView, "weather_today");
+            textView.setText(day);
+            textView = (TextView) this.findCachedView(R.id.weather_day);
+            Intrinsics.checkNotNullExpressionValue(textView, "weather_day");
+            textView.setText(week);
+            textView = (TextView) this.findCachedView(R.id.weather_weather_today_desc);
+            Intrinsics.checkNotNullExpressionValue(textView, "weather_weather_today_desc");
+            textView.setText(text_day);
+            textView = (TextView) this.findCachedView(R.id.weather_weather_today_temperature);
+            Intrinsics.checkNotNullExpressionValue(textView, "weather_weather_today_temperature");
             // Low "3" and high "12" give "3~12°". Because this is used as a format string, a '%'
             // in either value would be read as a format specifier.
             String str = lowTemperatureStr + "~" + highTemperatureStr + "°";
-            var7.setText(String.format(str, Arrays.copyOf(new Object[0], 0)));
+            textView.setText(String.format(str, Arrays.copyOf(new Object[0], 0)));
 
             // A null code is passed as 0.
             @DrawableRes int drawable = WeatherIconMapper.INSTANCE.getIconRes(code == null?0:code);
@@ -77,17 +77,17 @@ public final class CommDayView extends ConstraintLayout {
     /**
      * Caches lookups by id. A miss is stored as null, so the next call looks that id up again.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View it = (View) this.viewCache.get(i);
-        if (it == null) {
-            it = findViewById(i);
-            this.viewCache.put(i, it);
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
-        return it;
+        return view;
     }
 
 }
