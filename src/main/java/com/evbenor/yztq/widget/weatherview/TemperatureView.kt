@@ -117,29 +117,29 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
         // views meet at the same height. For example, y 100 and a neighbour at 140 meet at 120.
         if (this.position > 0 && this.position < data.size - 1) {
             // 如果是中位温度
-            val top = getLeftPoint(position, data[this.position - 1])
+            val leftPoint = getLeftPoint(position, data[this.position - 1])
             val rightPoint = getRightPoint(position, data[this.position + 1])
             pointList.clear()
-            pointList.add(top)
+            pointList.add(leftPoint)
             pointList.add(position)
             pointList.add(rightPoint)
             catmullDrawMethod.draw(canvas, linePaint, pointList)
         } else {
             // 判断是显示左侧坐标还是显示右侧坐标
-            val conditionPointPoint = if (this.position == 0) {
+            val startPoint = if (this.position == 0) {
                 position
             } else {
                 getLeftPoint(position, data[this.position - 1])
             }
             // a single item has no neighbour and ends at its own point
-            val nextPointPoint = if (this.position < data.size - 1) {
+            val endPoint = if (this.position < data.size - 1) {
                 getRightPoint(position, data[this.position + 1])
             } else {
                 position
             }
             pointList.clear()
-            pointList.add(conditionPointPoint)
-            pointList.add(nextPointPoint)
+            pointList.add(startPoint)
+            pointList.add(endPoint)
             catmullDrawMethod.draw(canvas, linePaint, pointList)
         }
     }
@@ -159,16 +159,16 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
     /**
      * 获取左侧对应位置的数据点
      */
-    private fun getLeftPoint(point: PointF, it: T): PointF {
-        val nextPoint = getTPoint(it)
+    private fun getLeftPoint(point: PointF, neighbour: T): PointF {
+        val nextPoint = getTPoint(neighbour)
         return PointF(0f, (point.y + nextPoint.y) / 2)
     }
 
     /**
      * 获取右侧对应位置的点
      */
-    private fun getRightPoint(point: PointF, it: T): PointF {
-        val nextPoint = getTPoint(it)
+    private fun getRightPoint(point: PointF, neighbour: T): PointF {
+        val nextPoint = getTPoint(neighbour)
         return PointF(width.toFloat(), (point.y + nextPoint.y) / 2)
     }
 
@@ -255,14 +255,13 @@ class TemperatureView<T : IBaseTemperatureData> @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // These hold the spec modes, not sizes.
-        val rawWidth: Int = MeasureSpec.getMode(widthMeasureSpec)
-        val rawHeight: Int = MeasureSpec.getMode(heightMeasureSpec)
+        val widthMode: Int = MeasureSpec.getMode(widthMeasureSpec)
+        val heightMode: Int = MeasureSpec.getMode(heightMeasureSpec)
         val widthRawSize = MeasureSpec.getSize(widthMeasureSpec)
         val heightRawSize = MeasureSpec.getSize(heightMeasureSpec)
         setMeasuredDimension(
-            getSize(widthRawSize, rawWidth, 0),
-            getSize(heightRawSize, rawHeight, 1)
+            getSize(widthRawSize, widthMode, 0),
+            getSize(heightRawSize, heightMode, 1)
         )
     }
 }
