@@ -95,7 +95,6 @@ open class SunRiseSetView(
 
     fun layoutArc() {
         textPaint.textSize = textSize
-        var textBottom = this.textPaint.fontMetrics.bottom
         val fontMetrics = textPaint.fontMetrics
         textHeight = fontMetrics.bottom - fontMetrics.top
         setLayerType(LAYER_TYPE_SOFTWARE, null)
