@@ -174,23 +174,23 @@ open class SunRiseSetView(
         val middle = width / 2f
         var left = middle - arcRadius
         textPaint.textAlign = Paint.Align.CENTER
-        val text = "$sunriseTime 日出"
-        val textHeight = baseline + textSize + bitmapSize
-        val sunriseMeasureWidth = textPaint.measureText(text)
+        val sunriseText = "$sunriseTime 日出"
+        val labelBaseline = baseline + textSize + bitmapSize
+        val sunriseMeasureWidth = textPaint.measureText(sunriseText)
         // Labels are centred on x, so the left label is pushed right until it fits inside the
         // view.
         if (left - sunriseMeasureWidth / 2 < 0) {
             left = sunriseMeasureWidth / 2
         }
-        canvas?.drawText(text, left, textHeight, textPaint)
+        canvas?.drawText(sunriseText, left, labelBaseline, textPaint)
         // 绘制日落时间
         var right = width - left
-        val text2 = "$sunsetTime 日落"
-        val nightMeasureWidth = textPaint.measureText(text2)
+        val sunsetText = "$sunsetTime 日落"
+        val nightMeasureWidth = textPaint.measureText(sunsetText)
         if (right + nightMeasureWidth / 2 > width) {
             right = width - nightMeasureWidth / 2
         }
-        canvas?.drawText(text2, right, textHeight, textPaint)
+        canvas?.drawText(sunsetText, right, labelBaseline, textPaint)
 
         canvas?.save()
         // The arc is open, so the clip is the region between the arc and its chord; the rect then
