@@ -227,11 +227,11 @@ open class SunRiseSetView(
         }
     }
 
-    fun measureSize(defaultSize: Int, measureSpec: Int, type: Int, width: Int = this.width): Int {
+    fun measureSize(size: Int, mode: Int, type: Int, width: Int = this.width): Int {
         var result: Int
-        when (measureSpec) {
+        when (mode) {
             View.MeasureSpec.EXACTLY -> {
-                result = defaultSize
+                result = size
             }
             else -> {
                 // The height is half the width that onMeasure has just measured, plus padding;
@@ -239,8 +239,8 @@ open class SunRiseSetView(
                 val halfHeight: Int = if (type == 0) width / 2 + paddingLeft + paddingRight else width / 2 + paddingBottom + paddingTop
 
                 // AT_MOST caps the half-width size at the parent's limit.
-                result = if (measureSpec == View.MeasureSpec.AT_MOST) {
-                    Math.min(defaultSize, halfHeight)
+                result = if (mode == View.MeasureSpec.AT_MOST) {
+                    Math.min(size, halfHeight)
                 } else halfHeight
             }
         }
