@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent
 
 import app.weather.base.listener.AdCloseListener
 import base.weather.app.util.DensityUtil
-import com.evbenor.yztq.utils.DateUtils
+import com.evbenor.yztq.utils.ImageLoader
 
 /**
  * Shows one home ad whose layout depends on pos: 0/3 use the top layout with an added close
@@ -64,7 +64,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 ivAdImg.visibility = View.GONE
             } else {
                 ivAdImg.visibility = View.VISIBLE
-                DateUtils.loadImage(ivAdImg, data.thumbnail_pic)
+                ImageLoader.loadImage(ivAdImg, data.thumbnail_pic)
             }
             val tvContent = adView.findViewById<TextView>(R.id.text)
             if (data.title.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             val ivAdImg = adView.findViewById<ImageView>(R.id.iv_ad_img)
             if (!data.thumbnail_pic.isNullOrEmpty()) {
                 ivAdImg.visibility = View.VISIBLE
-                DateUtils.loadImage(ivAdImg, data.thumbnail_pic)
+                ImageLoader.loadImage(ivAdImg, data.thumbnail_pic)
             } else {
                 ivAdImg.visibility = View.GONE
             }
@@ -113,7 +113,7 @@ class HomeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             params.width = DensityUtil.dp2px(data.width ?: 60f).toInt()
             params.height = DensityUtil.dp2px(data.height ?: 60f).toInt()
             ivAdImg.layoutParams = params
-            DateUtils.loadImage(ivAdImg, data.thumbnail_pic)
+            ImageLoader.loadImage(ivAdImg, data.thumbnail_pic)
             val ivClose = adView.findViewById<ImageView>(R.id.tv_ad_img)
             ivClose.setOnClickListener {
                 // Only hides the view. Children stay until the next setHomeAdData call.

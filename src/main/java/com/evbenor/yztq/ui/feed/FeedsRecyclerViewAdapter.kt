@@ -18,7 +18,7 @@ import com.evbenor.yztq.R
 import com.evbenor.yztq.WeatherApp
 import com.evbenor.yztq.net.entry.ADEntry
 import com.evbenor.yztq.net.entry.FeedEntry
-import com.evbenor.yztq.utils.DateUtils
+import com.evbenor.yztq.utils.ImageLoader
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.evrovan.feedads.api.FeedItemData
 import com.umeng.analytics.MobclickAgent
@@ -153,7 +153,7 @@ class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : Bas
                 helper.setText(2131297621, item.authorName)
                 val imageView = helper.getView<ImageView>(2131296574)
                 // An article without a thumbnail (null or empty list) shows no image.
-                DateUtils.loadImage(imageView, item.thumbnailList?.getOrNull(0)?.src)
+                ImageLoader.loadImage(imageView, item.thumbnailList?.getOrNull(0)?.src)
             }
             -2 -> {
                 item as FeedEntry
@@ -162,11 +162,11 @@ class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : Bas
                 val firstImage = helper.getView<ImageView>(2131296574)
                 // This layout needs at least three thumbnails, because get(1) and get(2) throw on
                 // a shorter list.
-                DateUtils.loadImage(firstImage, item.thumbnailList?.get(0)?.src)
+                ImageLoader.loadImage(firstImage, item.thumbnailList?.get(0)?.src)
                 val secondImage = helper.getView<ImageView>(2131296576)
-                DateUtils.loadImage(secondImage, item.thumbnailList?.get(1)?.src)
+                ImageLoader.loadImage(secondImage, item.thumbnailList?.get(1)?.src)
                 val thirdImage = helper.getView<ImageView>(2131296575)
-                DateUtils.loadImage(thirdImage, item.thumbnailList?.get(2)?.src)
+                ImageLoader.loadImage(thirdImage, item.thumbnailList?.get(2)?.src)
             }
         }
     }

@@ -7,9 +7,9 @@ import com.bumptech.glide.Glide;
 /**
  * Loads images into views.
  */
-public final class DateUtils {
+public final class ImageLoader {
 
-    private DateUtils() {
+    private ImageLoader() {
     }
 
     public static void loadImage(ImageView imageView, String url) {
