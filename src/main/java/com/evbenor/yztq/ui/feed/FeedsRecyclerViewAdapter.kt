@@ -34,14 +34,14 @@ class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : Bas
     val expressAdPositions = HashMap<NativeExpressADView, Int>()
 
     init {
-        addItemType(-1, 2131492961)
-        addItemType(-2, 2131492962)
+        addItemType(-1, R.layout.item_feed_one_image)
+        addItemType(-2, R.layout.item_feed_three_images)
         // All four ad types share one layout, so each branch below expects it to contain
         // R.id.ad_container.
-        addItemType(5, 2131492960)
-        addItemType(6, 2131492960)
-        addItemType(7, 2131492960)
-        addItemType(8, 2131492960)
+        addItemType(5, R.layout.item_feed_ad)
+        addItemType(6, R.layout.item_feed_ad)
+        addItemType(7, R.layout.item_feed_ad)
+        addItemType(8, R.layout.item_feed_ad)
     }
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
@@ -149,23 +149,23 @@ class FeedsRecyclerViewAdapter constructor(val activity: FragmentActivity) : Bas
             }
             -1 -> {
                 item as FeedEntry
-                helper.setText(2131297631, item.title)
-                helper.setText(2131297621, item.authorName)
-                val imageView = helper.getView<ImageView>(2131296574)
+                helper.setText(R.id.tvFeedTitle, item.title)
+                helper.setText(R.id.tvFeedAuthor, item.authorName)
+                val imageView = helper.getView<ImageView>(R.id.feedImage1)
                 // An article without a thumbnail (null or empty list) shows no image.
                 ImageLoader.loadImage(imageView, item.thumbnailList?.getOrNull(0)?.src)
             }
             -2 -> {
                 item as FeedEntry
-                helper.setText(2131297631, item.title)
-                helper.setText(2131297621, item.authorName)
-                val firstImage = helper.getView<ImageView>(2131296574)
+                helper.setText(R.id.tvFeedTitle, item.title)
+                helper.setText(R.id.tvFeedAuthor, item.authorName)
+                val firstImage = helper.getView<ImageView>(R.id.feedImage1)
                 // This layout needs at least three thumbnails, because get(1) and get(2) throw on
                 // a shorter list.
                 ImageLoader.loadImage(firstImage, item.thumbnailList?.get(0)?.src)
-                val secondImage = helper.getView<ImageView>(2131296576)
+                val secondImage = helper.getView<ImageView>(R.id.feedImage2)
                 ImageLoader.loadImage(secondImage, item.thumbnailList?.get(1)?.src)
-                val thirdImage = helper.getView<ImageView>(2131296575)
+                val thirdImage = helper.getView<ImageView>(R.id.feedImage3)
                 ImageLoader.loadImage(thirdImage, item.thumbnailList?.get(2)?.src)
             }
         }

@@ -38,7 +38,7 @@ public final class SettingActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492904);
+        this.setContentView(R.layout.activity_setting);
         ((FrameLayout)this.findCachedView(R.id.leftButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

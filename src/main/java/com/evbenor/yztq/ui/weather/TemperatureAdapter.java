@@ -17,19 +17,19 @@ public final class TemperatureAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object item) {
         HoursDataListItem hourItem = (HoursDataListItem) item;
 
-        ((TemperatureView) helper.getView(2131297689)).setData(getData(), helper.getAdapterPosition());
+        ((TemperatureView) helper.getView(R.id.weatherCurve)).setData(getData(), helper.getAdapterPosition());
         helper.setText(R.id.time, hourItem.getTime());
-        helper.setText(2131297688, hourItem.getText());
-        helper.setImageResource(2131297685, WeatherIconMapper.INSTANCE.getIconRes(hourItem.getCode()));
+        helper.setText(R.id.tvHourlyText, hourItem.getText());
+        helper.setImageResource(R.id.ivHourlyIcon, WeatherIconMapper.INSTANCE.getIconRes(hourItem.getCode()));
         Double degree = hourItem.getDegree();
 
         // A missing degree shows as 0°; the cast truncates toward zero, so 21.9 shows 21° and -3.7
         // shows -3°.
-        helper.setText(2131297381, (int) (degree != null ? degree.doubleValue() : 0.0) + "°");
+        helper.setText(R.id.tvDegree, (int) (degree != null ? degree.doubleValue() : 0.0) + "°");
     }
 
     public TemperatureAdapter() {
-        super(2131493200);
+        super(R.layout.item_hourly_weather);
     }
 
 

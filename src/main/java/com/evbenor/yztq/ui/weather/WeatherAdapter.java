@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evbenor.yztq.net.entry.DailyWeatherData;
 import com.evbenor.yztq.widget.weatherview.WeatherView;
+import com.evbenor.yztq.R;
 
 import base.weather.app.util.DensityUtil;
 import com.blankj.utilcode.util.TimeUtils;
@@ -21,7 +22,7 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object _item) {
         DailyWeatherData item = (DailyWeatherData) _item;
-        helper.setText(2131296460, item.getDate_week());
+        helper.setText(R.id.dailyWeek, item.getDate_week());
 
 
 
@@ -29,15 +30,15 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
         // A missing date is passed on as null instead of being parsed.
         strDate = strDate != null ? TimeUtils
                 .millis2String(TimeUtils.string2Millis(strDate,"yyyy-MM-dd"),"MM/dd") : null;
-        helper.setText(2131296459, strDate);
+        helper.setText(R.id.dailyDate, strDate);
         int dayIcon = WeatherIconMapper.INSTANCE.getIconRes(item.getCode_day());
         int nightIcon = WeatherIconMapper.INSTANCE.getIconRes(item.getCode_night());
-        helper.setImageResource(2131296572, dayIcon);
-        helper.setImageResource(2131296573, nightIcon);
-        helper.setText(2131297387, item.getText_day());
-        helper.setText(2131297389, item.getText_night());
-        helper.setText(2131297700, item.getWind_scale() + "级");
-        helper.setText(2131297701, item.getWind_direction() + "风");
+        helper.setImageResource(R.id.ivDayIcon, dayIcon);
+        helper.setImageResource(R.id.ivNightIcon, nightIcon);
+        helper.setText(R.id.tvDayText, item.getText_day());
+        helper.setText(R.id.tvNightText, item.getText_night());
+        helper.setText(R.id.tvWindScale, item.getWind_scale() + "级");
+        helper.setText(R.id.tvWindDirection, item.getWind_direction() + "风");
         WeatherIconMapper mapper = WeatherIconMapper.INSTANCE;
         String airQuality = item.getAir_quality();
         int color;
@@ -57,26 +58,26 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
         }
 
 
-        helper.setText(2131296362, WeatherIconMapper.INSTANCE.getAirQualityText(item.getAir_quality()));
-        WeatherView weatherView = (WeatherView) helper.getView(2131297689);
+        helper.setText(R.id.aqText, WeatherIconMapper.INSTANCE.getAirQualityText(item.getAir_quality()));
+        WeatherView weatherView = (WeatherView) helper.getView(R.id.weatherCurve);
         // Like the hourly chart, each row gets the full list and its own position.
         weatherView.setData(getData(), helper.getAdapterPosition());
 
         // Visibility is set both ways because holders are recycled; only the last row hides this
         // view.
         if (helper.getAdapterPosition() == this.getItemCount() - 1) {
-            helper.getView(2131296457).setVisibility(View.GONE);
+            helper.getView(R.id.dailyDivider).setVisibility(View.GONE);
         } else {
-            helper.getView(2131296457).setVisibility(View.VISIBLE);
+            helper.getView(R.id.dailyDivider).setVisibility(View.VISIBLE);
         }
 
-        View background = helper.getView(2131296355);
+        View background = helper.getView(R.id.aqBackground);
         background.setBackground(AppUtils.createShapeDrawable(DensityUtil.dp2px(1.0F), color));
 
     }
 
     public WeatherAdapter() {
-        super(2131493284);
+        super(R.layout.item_daily_weather);
     }
 
 
