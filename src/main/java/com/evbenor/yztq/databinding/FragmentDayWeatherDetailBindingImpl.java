@@ -38,20 +38,20 @@ public class FragmentDayWeatherDetailBindingImpl extends FragmentDayWeatherDetai
         // Views that carry no binding expression take slots 10 to 23. Slots 1 to 9 are the bound
         // views and slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297380, 10);
-        sViewsWithIds.put(2131297103, 11);
-        sViewsWithIds.put(2131297611, 12);
-        sViewsWithIds.put(2131297102, 13);
-        sViewsWithIds.put(2131297610, 14);
-        sViewsWithIds.put(2131297098, 15);
-        sViewsWithIds.put(2131297609, 16);
-        sViewsWithIds.put(2131297671, 17);
-        sViewsWithIds.put(2131297091, 18);
-        sViewsWithIds.put(2131297608, 19);
-        sViewsWithIds.put(2131297683, 20);
-        sViewsWithIds.put(2131297168, 21);
-        sViewsWithIds.put(2131296363, 22);
-        sViewsWithIds.put(2131297169, 23);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.layoutHours, 10);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.layoutRainfall, 11);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvRainfallLabel, 12);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.layoutHumidity, 13);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvHumidityLabel, 14);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.layoutWind, 15);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvWindLabel, 16);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.viewDivider, 17);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.layoutAirQuality, 18);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvAirQualityLabel, 19);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.weatherDayBanner, 20);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.new_feed1, 21);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.airQualityView, 22);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.new_feed2, 23);
     }
     // views
     @NonNull

@@ -49,13 +49,13 @@ public class FragmentFeedsListBindingImpl extends FragmentFeedsListBinding  {
             new int[] {4},
             new int[] {com.evbenor.yztq.R.layout.layout_second_top_view});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297337, 5);
-        sViewsWithIds.put(2131296498, 6);
-        sViewsWithIds.put(2131296502, 7);
-        sViewsWithIds.put(2131296544, 8);
-        sViewsWithIds.put(2131296545, 9);
-        sViewsWithIds.put(2131296390, 10);
-        sViewsWithIds.put(2131296389, 11);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.smartRefresh, 5);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.feedList, 6);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.feedWebView, 7);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.homeAd5, 8);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.homeAd6, 9);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.banner_bottom_linear, 10);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.banner_bottom_img, 11);
     }
     // views
     @NonNull

@@ -37,19 +37,19 @@ public class LayoutHomeFirstViewBindingImpl extends LayoutHomeFirstViewBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296387, 11);
-        sViewsWithIds.put(2131296542, 12);
-        sViewsWithIds.put(2131297259, 13);
-        sViewsWithIds.put(2131296388, 14);
-        sViewsWithIds.put(2131296524, 15);
-        sViewsWithIds.put(2131296541, 16);
-        sViewsWithIds.put(2131296359, 17);
-        sViewsWithIds.put(2131297680, 18);
-        sViewsWithIds.put(2131297679, 19);
-        sViewsWithIds.put(2131297681, 20);
-        sViewsWithIds.put(2131296540, 21);
-        sViewsWithIds.put(2131296543, 22);
-        sViewsWithIds.put(2131296396, 23);
+        sparseIntArray.put(com.evbenor.yztq.R.id.banner1, 11);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.homeAd3, 12);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.relativeLayout1, 13);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.banner2, 14);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.groupTopWeather, 15);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.homeAd2, 16);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.airQualityDetailButton, 17);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.warningLayout, 18);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.warningIcon, 19);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.warningTitle, 20);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.homeAd1, 21);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.homeAd4, 22);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.bottomComDayView, 23);
     }
 
     public LayoutHomeFirstViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -219,7 +219,7 @@ public class LayoutHomeFirstViewBindingImpl extends LayoutHomeFirstViewBinding {
             }
             Integer iconRes = WeatherIconMapper.weatherIconMap.get(iconType);
             // When the map has no entry for the type, a fixed drawable resource is shown instead.
-            this.conditionIcon.setImageResource(iconRes != null ? iconRes.intValue() : 2131624032);
+            this.conditionIcon.setImageResource(iconRes != null ? iconRes.intValue() : com.evbenor.yztq.R.mipmap.ic_weather_default);
             TextViewBindingAdapter.setText(this.windText, windInfo);
         }
     }

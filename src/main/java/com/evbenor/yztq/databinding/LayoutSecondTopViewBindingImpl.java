@@ -34,24 +34,24 @@ public class LayoutSecondTopViewBindingImpl extends LayoutSecondTopViewBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296580, 4);
-        sViewsWithIds.put(2131296330, 5);
-        sViewsWithIds.put(2131296499, 6);
-        sViewsWithIds.put(2131296331, 7);
-        sViewsWithIds.put(2131296500, 8);
-        sViewsWithIds.put(2131296332, 9);
-        sViewsWithIds.put(2131296334, 10);
-        sViewsWithIds.put(2131296333, 11);
-        sViewsWithIds.put(2131296335, 12);
-        sViewsWithIds.put(2131296337, 13);
-        sViewsWithIds.put(2131296336, 14);
-        sViewsWithIds.put(2131296338, 15);
-        sViewsWithIds.put(2131296340, 16);
-        sViewsWithIds.put(2131296339, 17);
-        sViewsWithIds.put(2131296341, 18);
-        sViewsWithIds.put(2131296343, 19);
-        sViewsWithIds.put(2131296342, 20);
-        sViewsWithIds.put(2131296344, 21);
+        sparseIntArray.put(com.evbenor.yztq.R.id.lineView, 4);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad1, 5);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.feedList1, 6);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad2, 7);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.feedList2, 8);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3, 9);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_1_linear, 10);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_1_img, 11);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_1_text, 12);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_2_linear, 13);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_2_img, 14);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_2_text, 15);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_3_linear, 16);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_3_img, 17);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_3_text, 18);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_4_linear, 19);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_4_img, 20);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.ad3_4_text, 21);
     }
 
     public LayoutSecondTopViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -36,18 +36,18 @@ public class LayoutWeatherDetailBindingImpl extends LayoutWeatherDetailBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131297284, 9);
-        sViewsWithIds.put(2131297634, 10);
-        sViewsWithIds.put(2131297273, 11);
-        sViewsWithIds.put(2131297578, 12);
-        sViewsWithIds.put(2131297283, 13);
-        sViewsWithIds.put(2131297619, 14);
-        sViewsWithIds.put(2131297287, 15);
-        sViewsWithIds.put(2131297642, 16);
-        sViewsWithIds.put(2131297286, 17);
-        sViewsWithIds.put(2131297636, 18);
-        sViewsWithIds.put(2131297274, 19);
-        sViewsWithIds.put(2131297580, 20);
+        sparseIntArray.put(com.evbenor.yztq.R.id.rlWind, 9);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvWindSpeed, 10);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.rlHumidity, 11);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvHumidityTitle, 12);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.rlVisibility, 13);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvVisibilityTitle, 14);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.rlUv, 15);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvUvTitle, 16);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.rlFeelsLike, 17);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvFeelsLikeTitle, 18);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.rlPressure, 19);
+        sViewsWithIds.put(com.evbenor.yztq.R.id.tvPressureTitle, 20);
     }
 
     public LayoutWeatherDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
