@@ -1,5 +1,6 @@
 package com.evbenor.yztq.ui.weatherdetail
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -81,8 +82,8 @@ class DayWeatherDetailFragment : Fragment() {
         // arguments.
         position = arguments?.getInt("position",0)
         binding.lifecycleOwner = this
-        // Colour 0 is fully transparent, so the parent background shows through this view.
-        binding.twentyHoursView.setBackgroundColor(0)
+        // The parent background shows through this view.
+        binding.twentyHoursView.setBackgroundColor(Color.TRANSPARENT)
         return binding.root
     }
 

@@ -1,6 +1,7 @@
 package com.evbenor.yztq.ui.weatherdetail;
 
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 
@@ -54,11 +55,11 @@ public final class DayWeatherListViewModel extends ViewModel {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.clear();
             builder.append(line);
-            // 16sp for the label; flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
+            // 16sp for the label; the span is exclusive at both ends, so text inserted at
             // either edge is not enlarged.
             Object sizeSpan = new AbsoluteSizeSpan(DensityUtil.sp2pxInt(16));
             // enlarge the first line (the day label)
-            builder.setSpan(sizeSpan, 0, line.indexOf("\n"), 33);
+            builder.setSpan(sizeSpan, 0, line.indexOf("\n"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spans.add(builder);
         }
 

@@ -39,9 +39,9 @@ import app.weather.core.ui.web.AgentWebClientMiddleware;
             }
             WebActivity activity = (WebActivity) this;
             LinearLayout rootView = (LinearLayout) activity.findCachedView(R.id.rootView);
-            // -1 is MATCH_PARENT, so the web view fills rootView.
+            // The web view fills rootView.
             AgentWeb.PreAgentWeb preAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(rootView, new ViewGroup.LayoutParams(-1, -1))
+                    .setAgentWebParent(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(-1, -1)
                     .setWebChromeClient(null)
                     .setWebViewClient(null)
