@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,7 +37,7 @@ public final class SettingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_setting);
-        ((FrameLayout)this.findCachedView(R.id.leftButton)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.leftButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingActivity.this.finish();
@@ -47,13 +45,13 @@ public final class SettingActivity extends AppCompatActivity {
         });
         TextView textView = (TextView)this.findCachedView(R.id.titleName);
         textView.setText("设置");
-        ((LinearLayout)this.findCachedView(R.id.pushSet)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.pushSet).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingActivity.openPushSettings(SettingActivity.this);
             }
         });
-        ((LinearLayout)this.findCachedView(R.id.privacySet)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.privacySet).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingActivity activity = SettingActivity.this;
@@ -67,7 +65,7 @@ public final class SettingActivity extends AppCompatActivity {
         textView = (TextView)this.findCachedView(R.id.versionText);
         // The version label is fixed here, not read from the installed package.
         textView.setText("版本 " + "1.2.0");
-        ((LinearLayout)this.findCachedView(R.id.version)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.version).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingActions.checkVersion(SettingActivity.this);

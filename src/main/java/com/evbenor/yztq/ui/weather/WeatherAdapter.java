@@ -45,11 +45,11 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
         // No quality uses the "优" color, which must exist in the map or unboxing throws
         // NullPointerException; an unknown quality falls back to #FFA4E839.
         if (airQuality == null) {
-            Object defaultColor = WeatherIconMapper.airQualityColors.get("优");
+            Integer defaultColor = WeatherIconMapper.airQualityColors.get("优");
 
-            color = ((Number)defaultColor).intValue();
+            color = defaultColor.intValue();
         } else {
-            Integer qualityColor = (Integer)WeatherIconMapper.airQualityColors.get(airQuality);
+            Integer qualityColor = WeatherIconMapper.airQualityColors.get(airQuality);
             if (qualityColor != null) {
                 color = qualityColor.intValue();
             } else {
