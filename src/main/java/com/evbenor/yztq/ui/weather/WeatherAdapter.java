@@ -39,7 +39,6 @@ public final class        WeatherAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tvNightText, item.getText_night());
         helper.setText(R.id.tvWindScale, item.getWind_scale() + "级");
         helper.setText(R.id.tvWindDirection, item.getWind_direction() + "风");
-        WeatherIconMapper mapper = WeatherIconMapper.INSTANCE;
         String airQuality = item.getAir_quality();
         int color;
         // No quality uses the "优" color, which must exist in the map or unboxing throws
