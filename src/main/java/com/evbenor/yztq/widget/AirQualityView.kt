@@ -366,7 +366,7 @@ class AirQualityView(context: Context, attrs: AttributeSet?)
             // Each call restarts the sweep from 0.
             startAnimation()
 
-        } catch (th: Exception) {
+        } catch (e: Exception) {
         }
     }
 

@@ -156,9 +156,9 @@ public class NewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // Logs the error code and message; items stay unchanged.
-                        Log.e("ps/", "广告数据请求失败" + i + s);
+                        Log.e("ps/", "广告数据请求失败" + code + message);
                     }
                 });
     }
