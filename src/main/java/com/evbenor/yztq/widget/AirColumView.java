@@ -76,11 +76,11 @@ public final class AirColumView extends View {
             canvas.restore();
         }
         // Truncates toward zero, so 87.9 shows as "87".
-        String q = String.valueOf((int)value);
-        float width2= this.textPaint.measureText(q);
+        String label = String.valueOf((int)value);
+        float labelWidth= this.textPaint.measureText(label);
         if(canvas != null) {
             // The text baseline sits labelMargin above the bar top.
-            canvas.drawText(q, left_x - width2/2f, top-this.labelMargin, this.textPaint);
+            canvas.drawText(label, left_x - labelWidth/2f, top-this.labelMargin, this.textPaint);
         }
     }
 
