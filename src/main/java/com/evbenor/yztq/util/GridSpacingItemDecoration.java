@@ -33,7 +33,6 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         } else {
             // The base call clears outRect first, and all four sides are then overwritten.
             super.getItemOffsets(outRect, view, parent, state);
-            int spacing = this.spacing;
             outRect.bottom = spacing;
             outRect.left = spacing;
             outRect.top = spacing;
