@@ -120,21 +120,21 @@ public class NewFragment extends BaseFragment {
                         // A null or empty result adds nothing, and the feed stays as it was.
                         if (ksDrawAds != null && !ksDrawAds.isEmpty()) {
                             List<DrawItem.VideoInfo> videos = new ArrayList<>();
-                            DrawItem.VideoInfo v = new DrawItem.VideoInfo();
-                            v.videoUrl = "http://txmov2.a.yximgs.com/upic/2019/07/19"
+                            DrawItem.VideoInfo sampleVideo = new DrawItem.VideoInfo();
+                            sampleVideo.videoUrl = "http://txmov2.a.yximgs.com/upic/2019/07/19"
                                     + "/12/BMjAxOTA3MTkxMjU3MjlfNTY3OTU0NTk3XzE1MzYyNzM5OD"
                                     + "Q2XzBfMw==_b_B"
                                     + "d2fc488a8ab090d1c3465148377170d3"
                                     + ".mp4?tag=1-1575252564-unknown-0-aaf0c6fdzc-b504707e26db6a3b";
-                            v.coverUrl = "https://ali2.a.yximgs.com/bs2/multicover/"
+                            sampleVideo.coverUrl = "https://ali2.a.yximgs.com/bs2/multicover/"
                                     + "253195749553086557.jpg";
-                            v.thumbUrl = "http://static.yximgs.com/"
+                            sampleVideo.thumbUrl = "http://static.yximgs.com/"
                                     + "udata/pkg/156617a461be4bb18967e87978c3341b.jpg";
                             // The same VideoInfo object is added three times, so all three items
                             // share one instance.
-                            videos.add(v);
-                            videos.add(v);
-                            videos.add(v);
+                            videos.add(sampleVideo);
+                            videos.add(sampleVideo);
+                            videos.add(sampleVideo);
                             for (DrawItem.VideoInfo video : videos) {
                                 items.add(new DrawItem(video, null));
                             }
