@@ -23,14 +23,14 @@ public final class WeatherDetailActivity extends BaseActivity {
     String lng = getIntent().getStringExtra("lng");
     String location = getIntent().getStringExtra("location");
 
-    WeatherDetailFragment week = new WeatherDetailFragment();
+    WeatherDetailFragment fragment = new WeatherDetailFragment();
     Bundle bundle= new Bundle();
     bundle.putString("lat", lat);
     bundle.putString("lng", lng);
     bundle.putString("location", location);
-    week.setArguments(bundle);
+    fragment.setArguments(bundle);
 
-    AppUtils.replaceFragment(getSupportFragmentManager(), week, R.id.fragment_container);
+    AppUtils.replaceFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
 
   }
 

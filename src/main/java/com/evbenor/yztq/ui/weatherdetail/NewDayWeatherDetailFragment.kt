@@ -203,11 +203,11 @@ class NewDayWeatherDetailFragment : Fragment() {
                     soGouActivity?.let {
                         // A fresh flag starting at false is handed to the listener on every
                         // request, so no state carries over from an earlier load.
-                        val sogouAdCount = Ref.BooleanRef()
-                        sogouAdCount.element = false
+                        val isGetSuccess = Ref.BooleanRef()
+                        isGetSuccess.element = false
 
                         feedAdHelper.sogouClient?.with(it)?.feedView
-                            ?.setFeedAdViewListener(SogouFeedListener(feedAdHelper,sogouAdCount,it))
+                            ?.setFeedAdViewListener(SogouFeedListener(feedAdHelper,isGetSuccess,it))
                             ?.getAd(feedAdHelper.adCount)
                     }
                 }
