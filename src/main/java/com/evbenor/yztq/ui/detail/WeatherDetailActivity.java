@@ -42,7 +42,6 @@ public final class WeatherDetailActivity extends BaseActivity {
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Returns the inherited factory as is; nothing custom builds ViewModels here.
-    ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-    return defaultViewModelProviderFactory;
+    return super.getDefaultViewModelProviderFactory();
   }
 }
