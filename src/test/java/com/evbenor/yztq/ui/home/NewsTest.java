@@ -82,7 +82,7 @@ public class NewsTest {
         idleUntil(() -> feed.getData().size() == 10);
         RecyclerView list = page.requireView().findViewById(R.id.feedList);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("天气资讯 第1条", ((TextView) row.findViewById(2131297631)).getText().toString());
+        assertEquals("天气资讯 第1条", ((TextView) row.findViewById(R.id.tvFeedTitle)).getText().toString());
         // scrolled to its bottom, the list asks for the next page until the server has no more
         while (feed.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.End) {
             int before = feed.getData().size();
@@ -244,7 +244,7 @@ public class NewsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        assertNull(((ImageView) list.getChildAt(0).findViewById(2131296574)).getDrawable());
+        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.feedImage1)).getDrawable());
     }
 
     // ---- helpers ----
