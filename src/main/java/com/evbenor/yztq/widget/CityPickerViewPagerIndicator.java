@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,25 +38,22 @@ import java.util.ArrayList;
 public final class CityPickerViewPagerIndicator extends LinearLayout implements ViewPager.OnPageChangeListener{
     public CityPickerViewPagerIndicator(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        this.titleView = (TextView)(new AppCompatTextView(context));
-        this.selectedColor = -1;
-        // -1 is opaque white as an ARGB int.
+        this.titleView = new AppCompatTextView(context);
+        this.selectedColor = Color.WHITE;
         this.unselectedColor = Color.parseColor("#99ffffff");
         this.cornerRadius = DensityUtil.dp2pxInt(4);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setTextSize(13.0f);
         this.titleView.setCompoundDrawablePadding(DensityUtil.dp2pxInt(4));
-        // -2 is WRAP_CONTENT for both dimensions.
-        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleLayoutParams.topMargin = DensityUtil.dp2pxInt(8);
-        this.addView((View)(this.titleView), (ViewGroup.LayoutParams)titleLayoutParams);
+        this.addView(this.titleView, titleLayoutParams);
         this.dotContainer = new LinearLayout(context);
         this.dotContainer.setGravity(Gravity.CENTER_VERTICAL);
-        // 0 is horizontal, so the dots form a row.
-        this.dotContainer.setOrientation(0);
-        this.addView((View)this.dotContainer, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-2, -2)));
+        this.dotContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.addView(this.dotContainer, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.dataList = new ArrayList<>();
     }
     public final int selectedColor;
@@ -104,27 +100,27 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         //初始化列表颜色
         int childCount = this.dotContainer.getChildCount();
         // The selected page's dot gets selectedColor and all the others get unselectedColor.
-        for (int it = 0; it < childCount; it++) {
+        for (int index = 0; index < childCount; index++) {
             int dotColor;
-            if (position == it) {
+            if (position == index) {
                 dotColor = this.selectedColor;
             } else {
                 dotColor = this.unselectedColor;
             }
-            Integer dotLocation = this.dataList.get(it).isLocation();
+            Integer dotLocation = this.dataList.get(index).isLocation();
             // A non-location city's dot background is replaced by a rounded PaintDrawable. A
             // location city gets the tinted icon, but only if its child is an ImageView; otherwise
             // the dot is left as is.
             if (dotLocation == null || dotLocation.intValue() != 1) {
                 PaintDrawable dotDrawable = new PaintDrawable(dotColor);
                 dotDrawable.setCornerRadius(this.cornerRadius);
-                ViewGroupKt.get(this.dotContainer, it).setBackground(dotDrawable);
+                ViewGroupKt.get(this.dotContainer, index).setBackground(dotDrawable);
             } else {
                 Drawable locationDot = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_location_dot);
                 if (locationDot != null) {
                     locationDot.setTint(dotColor);
                 }
-                View dot = ViewGroupKt.get(this.dotContainer, it);
+                View dot = ViewGroupKt.get(this.dotContainer, index);
                 if (!(dot instanceof ImageView)) {
                     dot = null;
                 }
@@ -168,7 +164,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         // Only isLocation == 1 shows the icon. null or any other value removes the compound
         // drawables.
         if (isLocation == null || isLocation.intValue() != 1) {
-            this.titleView.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+            this.titleView.setCompoundDrawables(null, null, null, null);
         } else {
             this.setLocationIcon(this.getContext());
         }
@@ -181,7 +177,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         int locationMode = 0;
 
         try {
-            locationMode = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
+            locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -197,25 +193,25 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
             userLocationIcon.setBounds(0, 0, DensityUtil.dp2pxInt(10), DensityUtil.dp2pxInt(12));
         }
 
-        this.titleView.setCompoundDrawables((Drawable)null, (Drawable)null, userLocationIcon, (Drawable)null);
+        this.titleView.setCompoundDrawables(null, null, userLocationIcon, null);
     }
 
 
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // A null title becomes "" here.
         ViewPager pager = this.viewPager;
         PagerAdapter adapter;
         CharSequence city;
-        if (pager == null || (adapter = pager.getAdapter()) == null || (city = adapter.getPageTitle(i)) == null) {
+        if (pager == null || (adapter = pager.getAdapter()) == null || (city = adapter.getPageTitle(position)) == null) {
             city = "";
         }
 
@@ -228,7 +224,7 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
             PagerAdapter adapter1;
             CharSequence title;
             if (pager1 != null && (adapter1 = pager1.getAdapter()) != null) {
-                title = adapter1.getPageTitle(i);
+                title = adapter1.getPageTitle(position);
             } else {
                 title = null;
             }
@@ -237,13 +233,13 @@ public final class CityPickerViewPagerIndicator extends LinearLayout implements 
         }
 
         // This call rewrites the title the same way, so the final text comes from it.
-        this.updateTitleAndDots(i);
+        this.updateTitleAndDots(position);
 
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

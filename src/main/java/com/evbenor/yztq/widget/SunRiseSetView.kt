@@ -95,7 +95,6 @@ open class SunRiseSetView(
 
     fun layoutArc() {
         textPaint.textSize = textSize
-        var textBottom = this.textPaint.fontMetrics.bottom
         val fontMetrics = textPaint.fontMetrics
         textHeight = fontMetrics.bottom - fontMetrics.top
         setLayerType(LAYER_TYPE_SOFTWARE, null)
@@ -175,23 +174,23 @@ open class SunRiseSetView(
         val middle = width / 2f
         var left = middle - arcRadius
         textPaint.textAlign = Paint.Align.CENTER
-        val text = "$sunriseTime 日出"
-        val textHeight = baseline + textSize + bitmapSize
-        val sunriseMeasureWidth = textPaint.measureText(text)
+        val sunriseText = "$sunriseTime 日出"
+        val labelBaseline = baseline + textSize + bitmapSize
+        val sunriseMeasureWidth = textPaint.measureText(sunriseText)
         // Labels are centred on x, so the left label is pushed right until it fits inside the
         // view.
         if (left - sunriseMeasureWidth / 2 < 0) {
             left = sunriseMeasureWidth / 2
         }
-        canvas?.drawText(text, left, textHeight, textPaint)
+        canvas?.drawText(sunriseText, left, labelBaseline, textPaint)
         // 绘制日落时间
         var right = width - left
-        val text2 = "$sunsetTime 日落"
-        val nightMeasureWidth = textPaint.measureText(text2)
+        val sunsetText = "$sunsetTime 日落"
+        val nightMeasureWidth = textPaint.measureText(sunsetText)
         if (right + nightMeasureWidth / 2 > width) {
             right = width - nightMeasureWidth / 2
         }
-        canvas?.drawText(text2, right, textHeight, textPaint)
+        canvas?.drawText(sunsetText, right, labelBaseline, textPaint)
 
         canvas?.save()
         // The arc is open, so the clip is the region between the arc and its chord; the rect then
@@ -228,11 +227,11 @@ open class SunRiseSetView(
         }
     }
 
-    fun measureSize(defaultSize: Int, measureSpec: Int, type: Int, width: Int = this.width): Int {
+    fun measureSize(size: Int, mode: Int, type: Int, width: Int = this.width): Int {
         var result: Int
-        when (measureSpec) {
+        when (mode) {
             View.MeasureSpec.EXACTLY -> {
-                result = defaultSize
+                result = size
             }
             else -> {
                 // The height is half the width that onMeasure has just measured, plus padding;
@@ -240,8 +239,8 @@ open class SunRiseSetView(
                 val halfHeight: Int = if (type == 0) width / 2 + paddingLeft + paddingRight else width / 2 + paddingBottom + paddingTop
 
                 // AT_MOST caps the half-width size at the parent's limit.
-                result = if (measureSpec == View.MeasureSpec.AT_MOST) {
-                    Math.min(defaultSize, halfHeight)
+                result = if (mode == View.MeasureSpec.AT_MOST) {
+                    Math.min(size, halfHeight)
                 } else halfHeight
             }
         }
