@@ -192,7 +192,7 @@ class HomeActivity : BaseActivity() {
 
             selectedCityList.layoutManager = LinearLayoutManager(this)
             val builder = DividerLinearItemDecoration.Builder(WeatherApp.getAppContext(), 1)
-            builder.divider = ContextCompat.getDrawable(builder.context.applicationContext, 2131230908)
+            builder.divider = ContextCompat.getDrawable(builder.context.applicationContext, R.drawable.divider_city_list)
             builder.hideFirstDivider = true
             builder.hideLastDivider = true
             selectedCityList.addItemDecoration(builder.build())

@@ -829,7 +829,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 bottomBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), R.color.sogou_banner_bg))
                     bannerADView.setAdViewListener(
                         BottomBannerSogouAdListener(group, bannerADView, index, bottomBannerAds, client, act)
                     ).getAd()
@@ -903,7 +903,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                     .debug(true).create()
                 topBannerAds.containers.forEachIndexed { index, group ->
                     val bannerADView = client.with().getBannerADView(act)
-                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), 2131100040))
+                    group.setBackgroundColor(ContextCompat.getColor(WeatherApp.getAppContext(), R.color.sogou_banner_bg))
                     bannerADView.setAdViewListener(
                         TopBannerSogouAdListener(group, bannerADView, index, topBannerAds, client, act)
                     ).getAd()
@@ -1170,7 +1170,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
     fun getPageColorRes(page: Int? = null): Int {
         // Default resource, used when the slide view is missing, when the pages have fewer than
         // two backgrounds, or when the page is neither 1 nor 2.
-        var pageColorRes = 2131623967
+        var pageColorRes = R.mipmap.bg_page_second
         if (findViewById<VerticalSlide>(R.id.verticalSlide) != null) {
             val currentPage = findViewById<VerticalSlide>(R.id.verticalSlide)!!.currentPage
             val pageBackgrounds = getWeatherViewModel().icons
@@ -1186,7 +1186,7 @@ class WeatherFragment : Fragment(), VerticalSlide.OnShowNextPageListener {
                 return pageBackgrounds[1]!!
             }
             if (currentPage == 1) {
-                pageColorRes = 2131623959
+                pageColorRes = R.mipmap.bg_page_first
             }
         }
         return pageColorRes
