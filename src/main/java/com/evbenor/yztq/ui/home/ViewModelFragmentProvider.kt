@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns the same fragment it was built with on every call.
  */
-class ViewModelFragmentProvider1(private val thisViewModels: Fragment) : Lambda<Fragment>(0), () -> Fragment {
+class ViewModelFragmentProvider(private val thisViewModels: Fragment) : Lambda<Fragment>(0), () -> Fragment {
     override fun invoke(): Fragment {
         return thisViewModels
     }

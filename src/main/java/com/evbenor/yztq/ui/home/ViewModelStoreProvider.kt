@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Asks the producer again on each call; a non-ViewModelStoreOwner result throws
  * ClassCastException.
  */
-class ViewModelStoreProvider2(private val ownerProducer: () -> Any) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
+class ViewModelStoreProvider(private val ownerProducer: () -> Any) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return (ownerProducer.invoke() as ViewModelStoreOwner).viewModelStore
     }
